@@ -1,0 +1,5 @@
+package com.talrenix.survey.nativeModule;
+
+public interface ErrorListener {
+    void onError(String msg);
+}

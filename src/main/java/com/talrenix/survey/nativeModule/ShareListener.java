@@ -1,0 +1,5 @@
+package com.talrenix.survey.nativeModule;
+
+public interface ShareListener {
+    void onShare(String json);
+}

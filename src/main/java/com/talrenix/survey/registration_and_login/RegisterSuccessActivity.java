@@ -1,0 +1,30 @@
+package com.talrenix.survey.registration_and_login;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.talrenix.survey.R;
+
+public final class RegisterSuccessActivity extends AppCompatActivity {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_register_success);
+    }
+
+    /**
+     * Opens LoginActivity and finishes this screen, so going back from login does not return here.
+     */
+    public final void onLogin(View view) {
+        Intent intent = new Intent(this, LoginActivity.class);
+        startActivity(intent);
+        this.finishAfterTransition();
+    }
+
+
+
+}

@@ -1,0 +1,187 @@
+package com.talrenix.survey.settings_options;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.databinding.DataBindingUtil;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.talrenix.survey.R;
+import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
+
+import core.survey.app.databinding.ActivityLanguageSelectionBinding;
+import core.survey.app.prefs.AppPreferences;
+import core.survey.app.settings.language.LanguageAdapter;
+import core.survey.app.settings.language.LanguageClickListener;
+import core.survey.app.settings.language.LanguageItem;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Lists the five languages in the languages array. A tap stores the matching code under the
+ * "language" preference, applies its locale and restarts MainAppActivity.
+ */
+public class LanguageSelectionActivity extends AppCompatActivity {
+
+    public String[] languages = {"English", "Portuguese", "Spanish", "Korean", "Russian"};
+    public String currentLanguage = "";
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        final ActivityLanguageSelectionBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_language_selection);
+        LinearLayoutManager llm = new LinearLayoutManager(this);
+        binding.languageList.setLayoutManager(llm);
+
+        String lang = AppPreferences.getInstance().getString("language");
+
+
+        // Maps the stored code to a display name. Any code outside these five is shown as English.
+        switch(lang) {
+            case "en":
+                currentLanguage = "English";
+                break;
+            case "pt":
+                currentLanguage = "Portuguese";
+                break;
+
+            case "es":
+                currentLanguage = "Spanish";
+                break;
+
+            case "ko":
+                currentLanguage = "Korean";
+                break;
+
+            case "ru":
+                currentLanguage = "Russian";
+                break;
+
+            default:
+                currentLanguage = "English";
+        }
+
+        final LanguageAdapter adapter = new LanguageAdapter();
+        adapter.clickListener = new LanguageClickListener() {
+            @Override
+            public void onItemClick(View view, int position, LanguageItem countryObj) {
+
+                // Clears the mark in both lists so only the tapped item remains selected
+                // afterwards.
+                for (LanguageItem country : adapter.allItems) {
+                    country.selected = false;
+                }
+                for (LanguageItem country : adapter.filteredItems) {
+                    country.selected = false;
+                }
+                adapter.notifyDataSetChanged();
+                countryObj.selected = true;
+                adapter.filter("");
+                adapter.notifyDataSetChanged();
+
+                // Only a name present in languages triggers a change; any other name leaves the
+                // preference and locale untouched.
+                for (String country : languages) {
+                    if (country.equals(countryObj.name)) {
+                        LanguageSelectionActivity ct = LanguageSelectionActivity.this;
+                        if (ct == null) {
+                            throw null;
+                        } else {
+                            // The name is mapped to an index, then the index to a code, so both
+                            // switches must stay paired. For example, "Portuguese" gives 4, then
+                            // "pt". The numbering does not follow the order of the languages
+                            // array. The -1 case and its empty code cannot be reached here,
+                            // because only names from that array get this far.
+                            byte languageIndex;
+                            switch(country) {
+                                case "Korean":
+                                    languageIndex = 1;
+                                    break;
+                                case "Portuguese":
+                                    languageIndex = 4;
+                                    break;
+                                case "Russian":
+                                    languageIndex = 2;
+                                    break;
+                                case "Spanish":
+                                    languageIndex = 3;
+                                    break;
+                                case "English":
+                                    languageIndex = 0;
+                                    break;
+                                default:
+                                    languageIndex = -1;
+                            }
+
+                            String procLang;
+                            switch(languageIndex) {
+                                case 0:
+                                    procLang = "en";
+                                    break;
+                                case 1:
+                                    procLang = "ko";
+                                    break;
+                                case 2:
+                                    procLang = "ru";
+                                    break;
+                                case 3:
+                                    procLang = "es";
+                                    break;
+                                case 4:
+                                    procLang = "pt";
+                                    break;
+                                default:
+                                    procLang = "";
+                            }
+
+                            // The code is saved before the restart so that later launches read the
+                            // new language.
+                            AppPreferences.getInstance().putString("language", procLang);
+                            Locale locale = new Locale(procLang);
+                            // Works on a copy so the live configuration is not edited in place
+                            // before updateConfiguration applies it.
+                            Configuration config = new Configuration(ct.getResources().getConfiguration());
+                            Locale.setDefault(locale);
+                            config.setLocale(locale);
+                            ct.getResources().updateConfiguration(config, ct.getResources().getDisplayMetrics());
+                            // Restarting the main screen rebuilds its views with the updated
+                            // resources.
+                            Intent intent = new Intent(ct, MainAppActivity.class);
+                            ct.startActivity(intent);
+                            ct.finishAfterTransition();
+                        }
+
+                    }
+                }
+
+                adapter.notifyDataSetChanged();
+            }
+        };
+        List<String> list = Arrays.asList(languages);
+        // Rebuilds both lists from languages with every item unselected. filteredItems starts as
+        // the full list.
+        adapter.filteredItems.clear();
+        adapter.allItems.clear();
+        for (String lang2 : list) {
+            adapter.allItems.add(new LanguageItem(lang2, Boolean.FALSE));
+        }
+        adapter.filteredItems.addAll(adapter.allItems);
+        adapter.notifyDataSetChanged();
+        String currentLang = currentLanguage;
+        // Only the item matching the current language is marked.
+        for (LanguageItem country : adapter.allItems) {
+            country.selected = false;
+            if (country.name.equals(currentLang)) {
+                country.selected = true;
+            }
+        }
+        adapter.itemLayoutType = 4;
+        binding.languageList.setAdapter(adapter);
+    }
+}

@@ -1,0 +1,110 @@
+package com.talrenix.survey.wallet_staking_survey.ui.kyc_profile;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.recyclerview.widget.LinearLayoutManager;
+
+import com.talrenix.survey.R;
+import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvanceLevelItem;
+import com.talrenix.survey.utils.CryptoUtil;
+import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
+
+import shared.app.core.ui.main.kycprofile.KycInfoLevelsCallback;
+import shared.app.core.ui.main.kycprofile.KycInfoPendingCallback;
+import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
+import shared.app.core.prefs.SessionPrefs;
+import shared.app.core.databinding.KycProfileFragmentBinding;
+import shared.app.core.adapter.kyc.KycLevelAdapter;
+import shared.app.core.network.ApiClient;
+import shared.app.core.network.ApiService;
+import shared.app.core.util.LoadingDialogHelper;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Locale;
+
+/**
+ * Shows the user's KYC profile state and the list of KYC levels; level clicks come back through
+ * OnLevelClickListener.
+ */
+public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevelClickListener {
+    public KycProfileFragmentBinding binding;
+    public View rootView;
+    public MainAppActivity activity;
+    public ArrayList<KYCAdvanceLevelItem> levels;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        KycProfileViewModel kycProfileViewModel =
+                ViewModelProviders.of(this).get(KycProfileViewModel.class);
+        binding = DataBindingUtil.inflate(
+                inflater, R.layout.fragment_kycprofile, container, false
+        );
+
+        rootView = binding.getRoot();
+
+        return rootView;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // activity is null until onAttach, so no request or dialog is started while the fragment
+        // is detached.
+        if (null != activity) {
+            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            String userId = SessionPrefs.getInstance().getString("loginuser");
+            String language = Locale.getDefault().getLanguage();
+
+            LoadingDialogHelper.getInstance().show(activity);
+
+            HashMap map = new HashMap();
+            map.put("userid", userId);
+            map.put("language", language);
+
+            // Two independent requests are sent under one loading dialog; they can finish in
+            // either order, and each has its own callback.
+            apiService.getKycProfile(CryptoUtil.encrypt(map)).enqueue(new KycInfoPendingCallback(this));
+
+            ApiService apiService1 = ApiClient.getClient().create(ApiService.class);
+
+            String userId1 = SessionPrefs.getInstance().getString("loginuser");
+            HashMap map1 = new HashMap();
+            map1.put("userid", userId1);
+
+            apiService1.getKycLevels(CryptoUtil.encrypt(map1)).enqueue(new KycInfoLevelsCallback(this));
+        }
+    }
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        activity = (MainAppActivity) context;
+
+    }
+
+    /**
+     * Reverses levels in place, so calling this twice on the same list restores the original
+     * order. levels must be non-null.
+     */
+    public final void setupLevelList() {
+        Collections.reverse(levels);
+
+        // The reversal happens even when detached; only the adapter setup needs the activity.
+        if (activity != null) {
+            KycLevelAdapter levelAdapter = new KycLevelAdapter(levels, this);
+            binding.rvLevels.setLayoutManager(new LinearLayoutManager(activity));
+            binding.rvLevels.setAdapter(levelAdapter);
+        }
+    }
+}

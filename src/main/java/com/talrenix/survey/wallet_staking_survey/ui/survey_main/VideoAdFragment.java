@@ -1,0 +1,250 @@
+package com.talrenix.survey.wallet_staking_survey.ui.survey_main;
+
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDestination;
+import androidx.navigation.Navigation;
+
+import com.talrenix.survey.R;
+import com.talrenix.survey.wallet_staking_survey.model.VideoAdds.AddItem;
+
+import app.survey.base.databinding.VideoAdBinding;
+import app.survey.base.network.ApiClient;
+import app.survey.base.network.ApiService;
+import app.survey.base.staking.ui.surveymain.BackClickListener;
+import app.survey.base.staking.ui.surveymain.InfoClickListener;
+import app.survey.base.staking.ui.surveymain.ShareClickListener;
+import app.survey.base.staking.ui.surveymain.VideoAdsCallback;
+import app.survey.base.staking.ui.surveymain.model.SurveyViewModel2;
+import app.survey.base.util.LoadingDialogHelper;
+import e.h.a.c.d0;
+import e.h.a.c.j0.e_2;
+import e.h.a.c.n0.f0.d_2;
+import e.h.a.c.n0.f0.h_2;
+import e.h.a.c.n0.f0.l_2;
+import e.h.a.c.n0.f0.r.a;
+import e.h.a.c.n0.f0.r.c_2;
+import e.h.a.c.n0.f0.r.i;
+import e.h.a.c.n0.t;
+import e.h.a.c.q0.o.g_2;
+import e.h.a.c.r0.o;
+import e.h.a.c.r0.q;
+import e.h.a.c.r0.r;
+import e.h.a.c.s0.c0;
+
+import java.util.Locale;
+
+/**
+ * Shows the survey's banner video before the survey-complete screen. The activity toolbar is
+ * hidden while this fragment is shown, and every way out forces portrait and re-applies the
+ * supported locale before navigating.
+ */
+public class VideoAdFragment extends Fragment {
+    //key parameters
+    public SurveyViewModel2 viewModel;
+    public VideoAdBinding binding;
+    public d0 player;
+    public QuestionsActivity questionsActivity;
+    /**
+     * Written in onPause and sought back to in onResume, so playback continues where it stopped.
+     */
+    public long playbackPosition = 0;
+    public boolean shouldPlay = true;
+    public AddItem adItem=null;
+
+    /**
+     * Read by SurveyObserver only when it builds the player, so changes made after the player
+     * exists have no effect.
+     */
+    public int minBufferMs = 2000;
+    public int maxBufferMs = 5000;
+    public int bufferForPlaybackMs = 1000;
+    public int bufferForRebufferMs = 2000;
+
+    public VideoAdFragment() {
+    }
+
+    //create and load video source
+    public static t createMediaSource(VideoAdFragment videoPlaylistFragment, Uri uri) {
+        // The DataSource.Factory is used to produce DataSource instances that will be used to fetch data
+        String userAgent = c0.H(videoPlaylistFragment.getContext(), videoPlaylistFragment.getString(R.string.app_name));
+        String extension = uri.getLastPathSegment();
+        if(extension==null){
+            o dataSourceFactory = new o(videoPlaylistFragment.getContext(), userAgent);
+            r loadErrorHandlingPolicy = new r();
+            e_2 extractorsFactory = new e_2();
+            return new e.h.a.c.n0.r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null,1048576, null, null);
+        }else if (!extension.contains("mp3") && !extension.contains("mp4")) {
+            // Only m3u8 segments get the playlist-based source; every other unrecognised segment
+            // falls back to the same progressive source as the null case.
+            if(extension.contains("m3u8")){
+                q factory = new q(userAgent);
+                r loadErrorHan = new r();
+                d_2 dataSourceFactory = new d_2(factory);
+                i.a hlsPlaylistTracker = c_2.t;
+                e.h.a.c.n0.f0.r.b_2 hlsPlaylistParserFactory = new e.h.a.c.n0.f0.r.b_2();
+                return new l_2(uri, dataSourceFactory, h_2.a, new e.h.a.c.n0.o(),loadErrorHan, ((a) hlsPlaylistTracker).a(dataSourceFactory, loadErrorHan, hlsPlaylistParserFactory), false, null, null);
+            }else{
+                o mediaDataSourceFactory = new o(videoPlaylistFragment.getContext(), userAgent);
+                r loadErrorHandlingPolicy = new r();
+                return new e.h.a.c.n0.r(uri, mediaDataSourceFactory, new e_2(), loadErrorHandlingPolicy, null, 1048576,null,null);
+            }
+        }else{
+            q factory = new q(userAgent);
+            r loadErrorHandlingPolicy = new r();
+            return new e.h.a.c.n0.r(uri, factory, new e_2(), loadErrorHandlingPolicy, null, 1048576,null,null);
+        }
+    }
+
+
+    //language code
+    public static void applySupportedLocale(VideoAdFragment videoPlaylistFragment) {
+        String currentLanguage = Locale.getDefault().getLanguage();
+        if (!currentLanguage.equals("en") && !currentLanguage.equals("ko") && !currentLanguage.equals("ru") && !currentLanguage.equals("es") && !currentLanguage.equals("pt")) {
+            currentLanguage = "en";
+        }
+        Locale locale = new Locale(currentLanguage);
+        Configuration config = new Configuration(videoPlaylistFragment.getResources().getConfiguration());
+        Locale.setDefault(locale);
+        config.setLocale(locale);
+        videoPlaylistFragment.getResources().updateConfiguration(config, videoPlaylistFragment.getResources().getDisplayMetrics());
+    }
+    //end language code
+
+     //create view
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+        // questionsActivity is set in onAttach, which runs before onCreateView. The view model is
+        // scoped to the activity, so its survey, loading and selectedIndex are shared with the
+        // other question fragments.
+        QuestionsActivity questionsActivity1=questionsActivity;
+        if (questionsActivity1!=null) {
+            viewModel = ViewModelProviders.of(questionsActivity1).get(SurveyViewModel2.class);
+        }
+        viewModel.loading.postValue(true);
+        binding = (VideoAdBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);
+        View rootView = binding.getRoot();
+
+        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        LoadingDialogHelper.getInstance().show(questionsActivity);
+        // The result is handled asynchronously by VideoAdsCallback, so the loading dialog shown
+        // above stays up until that callback acts.
+        apiService.getVideoAds(1, 1000).enqueue(new VideoAdsCallback(this));
+        //hidden top level
+        questionsActivity.toolbar.setVisibility(View.GONE);
+        // LiveData bindings follow the view lifecycle, so they stop when the view is destroyed
+        // even though the fragment may live on.
+        binding.setLifecycleOwner(getViewLifecycleOwner());
+        binding.muteButton.setVisibility(View.GONE);
+        binding.continueButton.setEnabled(false);
+        binding.backButton.setOnClickListener(new BackClickListener(this));
+        binding.infoButton.setOnClickListener(new InfoClickListener(this));
+        binding.shareButton.setOnClickListener(new ShareClickListener(this));
+        viewModel.selectedIndex.postValue(-1);//selected -1
+        // Tied to the view lifecycle. The observer either starts the video or navigates straight
+        // to the complete screen.
+        viewModel.survey.observe(getViewLifecycleOwner(), new SurveyObserver(this, viewModel));
+        binding.continueButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                NavController controller = Navigation.findNavController(questionsActivity, R.id.questions_host);
+                NavDestination currentDestination = controller.getCurrentDestination();
+                // Navigates only while this fragment is still the current destination. A second
+                // tap after navigation has started would otherwise ask for an action the new
+                // destination does not have, and Navigation throws IllegalArgumentException.
+                if (currentDestination.getId() == R.id.videoAdFragment) {
+                    getActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);//portrait view
+                    applySupportedLocale(VideoAdFragment.this);
+                    Navigation.findNavController(questionsActivity, R.id.questions_host).navigate(R.id.action_videoAdFragment_to_surveyCompleteFragment);
+                }
+            }
+        });
+        return rootView;
+    }
+
+
+    //show the top level bar again when leaving this page
+    @Override
+    public void onDetach() {
+        super.onDetach();
+        // Undoes the toolbar hiding done in onCreateView, using the activity reference kept from
+        // onAttach.
+        questionsActivity.toolbar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (player != null) {
+            // Stores the player's D() value as the resume point before pausing, then pauses the
+            // player view if it is a g_2.
+            playbackPosition = player.D();
+            player.e(false);
+            View playerView1 = binding.playerView.g;
+            if (playerView1 instanceof g_2) {
+                ((g_2) playerView1).onPause();
+            }
+        }
+    }
+
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Skips the restore when the saved value equals -9223372036854775807 (Long.MIN_VALUE + 1).
+        if (player != null && playbackPosition != -9223372036854775807L) {
+            View playerView1 = binding.playerView.g;
+            if (playerView1 instanceof g_2) {
+                ((g_2) playerView1).onResume();
+            }
+            // The order is: resume the view, start playback, then seek to the saved position in
+            // the current window.
+            player.e(true);
+            player.j(player.A(), playbackPosition);
+        }
+    }
+
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        questionsActivity = (QuestionsActivity) context;
+    }
+//unused
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            String mParam1 = getArguments().getString("param1");
+            String mParam2 = getArguments().getString("param2");
+        }
+    }
+    //player stop
+    @Override
+    public void onDestroy() {
+        // The player is detached from the view before it is released. Setting it to null makes
+        // onPause and onResume skip it and lets SurveyObserver build a new one.
+        if (player != null) {
+            player.k();
+            binding.playerView.setPlayer(null);
+            player.G();
+            player = null;
+        }
+        super.onDestroy();
+    }
+
+
+}

@@ -1,0 +1,342 @@
+package com.talrenix.survey.wallet_staking_survey.ui.tnc_wallet;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import c.a.a.b.g.h_2;
+
+import com.journeyapps.barcodescanner.CaptureActivity;
+import com.talrenix.survey.R;
+
+import app.survey.base.prefs.SessionPrefs;
+import app.survey.base.staking.state.UpdateState;
+import app.survey.base.staking.ui.LoadingDialog;
+import app.survey.base.staking.ui.wallet.TransferCallback;
+import app.survey.base.staking.ui.wallet.TransferConfirmDialog;
+import app.survey.base.staking.ui.wallet.WalletBalanceLoader;
+import app.survey.base.util.DeviceInfo;
+import app.survey.base.util.LoadingDialogHelper;
+import app.wallet.data.store.UserEmailStore;
+import e.h.f.z.a.b_2;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Map;
+
+/**
+ * Send screen: collects address, amount and memo, validates them against the loaded balance, and
+ * posts the transfer after a password result.
+ */
+public class SendTNCActivity extends AppCompatActivity implements View.OnClickListener {
+
+    public TextView balanceView, errorView;
+    public EditText addressInput, amountInput, memoInput;
+    public Button sendButton;
+    public UserEmailStore requestSender = new UserEmailStore();
+    public String userEmail, balance;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        // Camera permission is requested on every create, with code 1011. A denial only shows a
+        // toast, and the scan button still opens the scanner.
+        requestPermissions(new String[]{Manifest.permission.CAMERA}, 1011);
+
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_tnc_send);
+
+        setTitle(R.string.send);
+
+        DeviceInfo.collect(this);
+        ImageView ivBanner = findViewById(R.id.ivBanner);
+        ivBanner.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DeviceInfo.openUrl(SendTNCActivity.this, "https://partner.example/");
+            }
+        });
+        h_2.p(this,
+                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        e.b.a.b_2.b(this).j.c(this).l(
+                "https://media.example/banner/" +
+                        "partner_banner.jpg")
+                .t(ivBanner);
+
+        userEmail = UserEmailStore.getValue(this, "USER_EMAIL");
+
+        balanceView = (TextView) findViewById(R.id.txt_balance);
+
+        findViewById(R.id.scanaddress).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ScanBarcode();
+            }
+        });
+
+        errorView = (TextView) findViewById(R.id.tvError);
+        sendButton = (Button) findViewById(R.id.btnSend);
+        addressInput = (EditText) findViewById(R.id.scannedAddress);
+        amountInput = (EditText) findViewById(R.id.sendingAmount);
+        amountInput.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                validateAmount(SendTNCActivity.this, s.toString());
+            }
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
+
+        memoInput = (EditText) findViewById(R.id.edit_memo);
+
+        findViewById(R.id.ibBack).setOnClickListener(this);
+        findViewById(R.id.ibClearWalletAddress).setOnClickListener(this);
+        findViewById(R.id.ibClearAmount).setOnClickListener(this);
+        findViewById(R.id.ibClearMemo).setOnClickListener(this);
+        findViewById(R.id.tvTen).setOnClickListener(this);
+        findViewById(R.id.tvQuarter).setOnClickListener(this);
+        findViewById(R.id.tvHalf).setOnClickListener(this);
+        findViewById(R.id.tvFull).setOnClickListener(this);
+
+        balanceView.setText("-");
+        LoadingDialogHelper.getInstance().show(this);
+        // The balance arrives asynchronously through WalletBalanceLoader. Until then the text
+        // shows "-" and the balance field stays null.
+        requestSender.getBalance(userEmail, new WalletBalanceLoader(this));
+    }
+
+    /**
+     * Formats with four decimals in the default locale. For example, a balance of "250" at 10
+     * percent gives 25.0 and then "25.0000".
+     */
+    public final String percentOfBalance(int percent) {
+        double db = DeviceInfo.toDouble(balance) / 100 * percent;
+        return String.format("%.4f", db);
+    }
+
+    /**
+     * Runs on every text change. The error is shown and send disabled first, and they are cleared
+     * only when the amount is above 10 and no more than the balance. Exactly 10 is rejected. If
+     * anything throws, the button stays disabled and the error keeps its previous text.
+     */
+    public static void validateAmount(SendTNCActivity sendTNCActivity,String amount) {
+        try {
+            sendTNCActivity.errorView.setVisibility(View.VISIBLE);
+            sendTNCActivity.sendButton.setEnabled(false);
+            double dbAmount = DeviceInfo.toDouble(amount);
+            if(dbAmount <= 10) {
+                sendTNCActivity.errorView.setText(sendTNCActivity.getString(R.string.minimum_amount_is_10_tnc));
+            } else if(dbAmount > DeviceInfo.toDouble(sendTNCActivity.balance)) {
+                sendTNCActivity.errorView.setText(sendTNCActivity.getString(R.string.amount_exceeds_current_balance));
+            } else {
+                sendTNCActivity.errorView.setVisibility(View.INVISIBLE);
+                sendTNCActivity.sendButton.setEnabled(true);
+            }
+        } catch (Exception e) {
+            Log.d("TAG_VAL_ER", e.toString());
+        }
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        finish();
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // Request 100 carries a PASSWORD extra. On RESULT_OK, the address, amount and memo are
+        // read from the fields as they are now, not as they were confirmed.
+        if (requestCode == 100) {
+          if (resultCode == RESULT_OK) {
+            String password = data.getStringExtra("PASSWORD");
+            String to = addressInput.getText().toString();
+            String amount = amountInput.getText().toString();
+            String memo = memoInput.getText().toString();
+
+            LoadingDialog.Holder loadingDialog = new LoadingDialog.Holder();
+            LayoutInflater inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            loadingDialog.dialog = new LoadingDialog(this, R.style.Theme_AppCompat_Dialog);
+            loadingDialog.dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+            loadingDialog.dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+            View view = inflater.inflate(R.layout.dialog_loading, null);
+            loadingDialog.dialog.setContentView(view);
+            loadingDialog.dialog.setCancelable(false);
+            loadingDialog.dialog.setCanceledOnTouchOutside(false);
+            // Two loading indicators are shown. The holder for this dialog is handed to
+            // TransferCallback.
+            loadingDialog.dialog.show();
+
+            LoadingDialogHelper.getInstance().show(SendTNCActivity.this);
+            TransferCallback callback = new TransferCallback(this, loadingDialog);
+            ArrayList<UserEmailStore.Param> params = new ArrayList<>();
+            params.add(requestSender.new Param("email", userEmail));
+            params.add(requestSender.new Param("password", password));
+            params.add(requestSender.new Param("to", to));
+            params.add(requestSender.new Param("amount", amount));
+            params.add(requestSender.new Param("memo", memo));
+            params.add(requestSender.new Param("userid", SessionPrefs.getInstance().getString("loginuser")));
+            // The request is posted only while UpdateState.blocked is false.
+            if (!UpdateState.blocked) {
+                requestSender.post("https://backend.example/tnc/tnc_transfer", params, callback);
+            }
+          }
+        } else {
+            // Any other request code is offered to the scan result parser. 49374 is the code
+            // ScanBarcode starts with.
+            b_2 scanResult = e.h.f.z.a.a.a(requestCode, resultCode, data);
+            if (scanResult != null) {
+                //we have a result
+                String scanContent = scanResult.a;
+                if (requestCode == 49374) {
+                    if (scanContent == null) {
+                        Toast.makeText(this, R.string.cancelllled, Toast.LENGTH_LONG).show();
+                    } else {
+                        Toast.makeText(this, getString(R.string.scannned)+scanContent, Toast.LENGTH_LONG).show();
+                        // Keeps only the piece after the first colon. For example, "scheme:ADDR"
+                        // gives "ADDR", and "a:b:c" gives "b". Text without a colon is used as is.
+                        String[] splitString = scanContent.split(":");
+                        if (splitString.length > 1) {
+                            addressInput.setText(scanContent.split(":")[1]);
+                        } else {
+                            addressInput.setText(scanContent);
+                        }
+                    }
+                }
+            } else {
+                // Results the scan parser does not recognise go to the default handling.
+                super.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    // opens the barcode scanner with an unlocked orientation
+    private void ScanBarcode() {
+        e.h.f.z.a.a integrator = new e.h.f.z.a.a(this);
+        integrator.b.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
+        Activity activity = integrator.a;
+        // Falls back to CaptureActivity when no capture class has been set.
+        if (integrator.c == null) {
+            integrator.c = CaptureActivity.class;
+        }
+        Intent intent = new Intent(activity, integrator.c);
+        intent.setAction("com.google.zxing.client.android.SCAN");
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
+        // Extras are copied by type. Numbers, booleans and Bundles keep their type, and anything
+        // else is passed as its toString().
+        for (Map.Entry<String, Object> entry : integrator.b.entrySet()) {
+            String key = entry.getKey();
+            Object value = entry.getValue();
+            if (value instanceof Integer || value instanceof Long || value instanceof Boolean
+                    || value instanceof Double || value instanceof Float) {
+                intent.putExtra(key, (Serializable) value);
+            } else if (value instanceof Bundle) {
+                intent.putExtra(key, (Bundle) value);
+            } else {
+                intent.putExtra(key, value.toString());
+            }
+        }
+        integrator.a.startActivityForResult(intent, 49374);
+    }
+
+    @Override
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ibBack:
+                onBackPressed();
+                break;
+            case R.id.ibClearWalletAddress:
+                addressInput.setText("");
+                break;
+            case R.id.ibClearAmount:
+                amountInput.setText("");
+                break;
+            case R.id.ibClearMemo:
+                memoInput.setText("");
+                break;
+            case R.id.tvTen:
+                // Quick-fill buttons set a percentage of the balance. setText fires the watcher,
+                // so validateAmount runs on the filled value.
+                amountInput.setText(percentOfBalance(10));
+                break;
+            case R.id.tvQuarter:
+                amountInput.setText(percentOfBalance(25));
+                break;
+            case R.id.tvHalf:
+                amountInput.setText(percentOfBalance(50));
+                break;
+            case R.id.tvFull:
+                amountInput.setText(percentOfBalance(100));
+                break;
+        }
+    }
+
+    /**
+     * Checks run in order. An empty address shows a toast, an empty amount returns silently, and
+     * an amount of 0 or less shows a toast. A non-numeric amount makes Double.valueOf throw
+     * NumberFormatException.
+     */
+    public void onSendFromSendActivity(View view) {
+        String address = addressInput.getText().toString();
+        String amount = amountInput.getText().toString();
+        if (address.isEmpty()) {
+            Toast.makeText(SendTNCActivity.this, R.string.invalid_adddress, Toast.LENGTH_SHORT).show();
+            return;
+        } else if (amount.isEmpty()) return;
+        else if (Double.valueOf(amount) <= 0) {
+            Toast.makeText(SendTNCActivity.this, R.string.greter_zero, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // The listener is static on TransferConfirmDialog and is replaced on every send attempt.
+        TransferConfirmDialog.listener = new TransferConfirmDialog.Listener() {
+        };
+        TransferConfirmDialog dialog = new TransferConfirmDialog();
+
+        Bundle args = new Bundle();
+        args.putString("address", address);
+        args.putString("amount", amount);
+        args.putString("memo", memoInput.getText().toString());
+        dialog.setArguments(args);
+        // Not cancelable, so back presses and outside taps do not close it.
+        dialog.setCancelable(false);
+        dialog.show(getSupportFragmentManager(), "");
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        switch (requestCode) {
+            case 1011:
+                // A grant needs no action. Only a denial is reported.
+                if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                } else {
+                    Toast.makeText(this, R.string.permission_camera_denied, Toast.LENGTH_SHORT).show();
+                }
+                break;
+        }
+    }
+
+}
