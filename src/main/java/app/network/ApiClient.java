@@ -11,7 +11,7 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
@@ -76,7 +76,7 @@ public class ApiClient {
 
             if (retrofit == null)
                 retrofit = new Retrofit.Builder()
-                        .baseUrl("https://backend.surveyapp.example/")
+                        .baseUrl(System.getProperty("backend.url", "https://backend.surveyapp.example/"))
                         .client(okHttpClient)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();

@@ -1,6 +1,6 @@
 package app.network;
 
-import alert.AlertResponse;
+import model.AlertResponse;
 
 import auth.CertificateResponse;
 import auth.LoginResponse;
