@@ -4,7 +4,7 @@
 set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
-mkdir -p $T/classes $T/test-classes $T/aar $T/generated-sources/r $T/native
+mkdir -p $T/aar-classes $T/classes $T/test-classes $T/aar $T/generated-sources/r $T/native
 
 # AARs: runtime ones into target/classes, test-only ones into target/test-classes.
 unpack() { # list-file dest-classes collect-res
@@ -19,7 +19,8 @@ unpack() { # list-file dest-classes collect-res
         if [ "$3" = res ]; then echo "$name"; fi
     done
 }
-RUNTIME=$(unpack $T/aars.txt $T/classes res)
+RUNTIME=$(unpack $T/aars.txt $T/aar-classes res)
+cp -r $T/aar-classes/. $T/classes/
 tr ':' '\n' < $T/test-aars.txt | grep -vxF -f <(tr ':' '\n' < $T/aars.txt) | paste -sd: > $T/test-only-aars.txt || true
 unpack $T/test-only-aars.txt $T/test-classes nores
 
