@@ -1,0 +1,29 @@
+package backend;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import java.util.function.BooleanSupplier;
+
+/** One backend stand-in for the whole test run (ApiClient keeps its first Retrofit), and waiting on it. */
+public class TestBackend {
+    private static BackendServer server;
+
+    public static synchronized BackendServer get() throws Exception {
+        if (server == null) {
+            server = BackendServer.start();
+        }
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds (Retrofit answers on the main thread), 10 s at most. */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+    }
+}
