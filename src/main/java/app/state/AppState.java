@@ -8,6 +8,7 @@ import java.util.ArrayList;
  * a write from one thread is only guaranteed visible to another through outside synchronization.
  */
 public class AppState {
+    public static AppState instance;
     
     /**
      * Fields without an initializer start at Java defaults: 0.0, 0, false or null.

@@ -30,13 +30,13 @@ import app.client.core.DynamicLinkListener;
 import app.client.core.MaintenanceExitListener;
 import app.client.core.NonceCallback;
 import app.client.core.RemoteConfigListener;
-import app.client.core.api.ApiClient;
-import app.client.core.api.ApiService;
-import app.client.core.databinding.ActivitySplashBinding;
-import app.client.core.model.response.ResMaintenance;
-import app.client.core.prefs.SessionPrefs;
-import app.client.core.util.AppState;
-import app.client.core.util.DeviceInfo;
+import app.network.ApiClient;
+import app.network.ApiService;
+import com.talrenix.survey.databinding.ActivitySplashBinding;
+import model.MaintenanceStatus;
+import prefs.AppPreferences;
+import app.state.AppState;
+import survey.util.SurveyUtils;
 
 import c.a.a.b.g.h_2;
 
@@ -84,7 +84,7 @@ public class SplashActivity extends AppCompatActivity {
         if (!language.equals("en") && !language.equals("ko") && !language.equals("ru") && !language.equals("es") && !language.equals("pt")) {
             language = "en";
         }
-        SessionPrefs.getInstance().putString("language", language);
+        AppPreferences.getInstance().putString("language", language);
 
         Locale locale = new Locale(language);
         Configuration config = new Configuration(getResources().getConfiguration());
@@ -99,7 +99,7 @@ public class SplashActivity extends AppCompatActivity {
         new e.j.a.j_2(this, authenticationCallback);
 
         //dynamic link
-        if (SessionPrefs.getInstance().getString("INVITED_BY").equals("")) {
+        if (AppPreferences.getInstance().getString("INVITED_BY").equals("")) {
             f_2 firebaseDynamicLinks = (f_2) e.h.d.t.a.a();
 
 
@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public static void showMaintenanceDialog(SplashActivity activity, ResMaintenance resMaintenance) {
+    public static void showMaintenanceDialog(SplashActivity activity, MaintenanceStatus resMaintenance) {
         try {
             LayoutInflater inflater = activity.getLayoutInflater();
             View maintenanceAlertView = inflater.inflate(R.layout.dialog_maintenance, null);
@@ -263,8 +263,8 @@ public class SplashActivity extends AppCompatActivity {
         activity.apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, Object> hashMap = new HashMap<>();
         hashMap.put("deviceID", Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID));
-        hashMap.put("uniqueID", DeviceInfo.getUniqueId());
-        String loginUser = SessionPrefs.getInstance().getString("loginuser");
+        hashMap.put("uniqueID", SurveyUtils.getDrmDeviceId());
+        String loginUser = AppPreferences.getInstance().getString("loginuser");
         // An empty stored login is sent as null rather than an empty string.
         hashMap.put("userid", !loginUser.equals("") ? loginUser : null);
         // without a nonce the stored value is reported as the error
@@ -277,7 +277,7 @@ public class SplashActivity extends AppCompatActivity {
             key = "nonce";
         }
         hashMap.put(key, nonce);
-        activity.apiService.submitNonce(CryptoUtil.encryptParams(hashMap)).enqueue(new NonceCallback(activity));
+        activity.apiService.safetyCheck(CryptoUtil.encryptPayload(hashMap)).enqueue(new NonceCallback(activity));
     }
 
     public static void displayAlert(SplashActivity activity, String message, String title, String actionTitle) {
@@ -390,7 +390,7 @@ public class SplashActivity extends AppCompatActivity {
         // IS_FIRST_TIME to the intro; anything else continues normally.
         if (currentVersion > 40L) {
             showAlert(getResources().getString(R.string.force_update), getResources().getString(R.string.app_update), getResources().getString(R.string.update));
-        } else if (currentVersion == 40L && !SessionPrefs.getInstance().getBoolean("IS_FIRST_TIME")) {
+        } else if (currentVersion == 40L && !AppPreferences.getInstance().getBoolean("IS_FIRST_TIME")) {
             startActivity(new Intent(this, AppIntro.class));
             finish();
         } else {
@@ -467,9 +467,9 @@ public class SplashActivity extends AppCompatActivity {
                     apiService = ApiClient.getRetrofit().create(ApiService.class);
                     HashMap<String, Object> hashMap = new HashMap<>();
                     hashMap.put("deviceID", Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID));
-                    hashMap.put("uniqueID", DeviceInfo.getUniqueId());
+                    hashMap.put("uniqueID", SurveyUtils.getDrmDeviceId());
 
-                    apiService.checkDevice(CryptoUtil.encryptParams(hashMap)).enqueue(new DeviceCheckCallback(SplashActivity.this));
+                    apiService.getAlert(CryptoUtil.encryptPayload(hashMap)).enqueue(new DeviceCheckCallback(SplashActivity.this));
                 }
             }
 

@@ -1,0 +1,25 @@
+package app.client.core;
+
+import com.talrenix.survey.SplashActivity;
+
+import e.j.a.j_2;
+
+/** The device attestation's result goes to the backend: the JWS as nonce, or the error. */
+public class AuthenticationCallback implements j_2.Listener {
+    private final SplashActivity activity;
+
+    public AuthenticationCallback(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(String jws) {
+        SplashActivity.sendNonce(activity, jws);
+    }
+
+    @Override
+    public void onFailure(String error) {
+        activity.nonce = error;
+        SplashActivity.sendNonce(activity, null);
+    }
+}

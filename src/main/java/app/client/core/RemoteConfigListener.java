@@ -1,0 +1,21 @@
+package app.client.core;
+
+import android.util.Log;
+
+import com.talrenix.survey.SplashActivity;
+
+import e.h.a.f.n.OnFailureListener;
+
+/** A failed fetch leaves the in-app defaults active; start-up goes on with them. */
+public class RemoteConfigListener implements OnFailureListener {
+    private final SplashActivity activity;
+
+    public RemoteConfigListener(SplashActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(Exception e) {
+        Log.d("myLog", "remote config fetch failed: " + e.getMessage());
+    }
+}

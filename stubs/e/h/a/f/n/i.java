@@ -1,0 +1,25 @@
+/*
+ * Stand-in for Play services' Task (obfuscated as e.h.a.f.n.i, as the code names it): the result
+ * of an asynchronous call; listeners run on the main thread once it completes.
+ */
+package e.h.a.f.n;
+
+import android.app.Activity;
+
+public abstract class i {
+    /** addOnSuccessListener */
+    public abstract i d(Activity activity, OnSuccessListener listener);
+
+    /** addOnCompleteListener */
+    public abstract i b(Activity activity, d_2 listener);
+
+    /** onSuccessTask: the task of the continuation, run on this task's result. */
+    public abstract i m(SuccessContinuation continuation);
+
+    /** isSuccessful */
+    public abstract boolean l();
+
+    public abstract Object getResult();
+
+    public abstract Exception getException();
+}

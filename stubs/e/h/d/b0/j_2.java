@@ -1,0 +1,20 @@
+/* Stand-in for Firebase Messaging's subscribe-to-topic continuation (obfuscated as e.h.d.b0.j_2). */
+package e.h.d.b0;
+
+import com.google.firebase.messaging.FirebaseMessaging;
+
+import e.h.a.f.n.SuccessContinuation;
+import e.h.a.f.n.i;
+
+public class j_2 implements SuccessContinuation {
+    private final String topic;
+
+    public j_2(String topic) {
+        this.topic = topic;
+    }
+
+    @Override
+    public i then(Object subscriber) {
+        return ((FirebaseMessaging.TopicsSubscriber) subscriber).subscribeToTopic(topic);
+    }
+}
