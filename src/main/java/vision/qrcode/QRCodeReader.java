@@ -1,27 +1,28 @@
 package vision.qrcode;
 
-import common.BitMatrix;
-import common.DecoderResult;
-import common.DetectorResult;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.common.DecoderResult;
+import com.google.zxing.common.DetectorResult;
 
 import java.util.List;
 import java.util.Map;
 
-import decoder.Decoder;
-import decoder.QRCodeDecoderMetaData;
+import com.google.zxing.qrcode.decoder.Decoder;
+import com.google.zxing.qrcode.decoder.QRCodeDecoderMetaData;
 
-import detector.Detector;
+import com.google.zxing.qrcode.detector.Detector;
 
-import z8.f_2;
+import com.google.zxing.ChecksumException;
+import com.google.zxing.FormatException;
 
-import zxing.BarcodeFormat;
-import zxing.BinaryBitmap;
-import zxing.DecodeHintType;
-import zxing.NotFoundException;
-import zxing.Reader;
-import zxing.Result;
-import zxing.ResultMetadataType;
-import zxing.ResultPoint;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.DecodeHintType;
+import com.google.zxing.NotFoundException;
+import com.google.zxing.Reader;
+import com.google.zxing.Result;
+import com.google.zxing.ResultMetadataType;
+import com.google.zxing.ResultPoint;
 
 /**
  * Keeps one Decoder for all calls; reset has no state to clear.
@@ -32,6 +33,11 @@ public class QRCodeReader implements Reader {
 
     private final Decoder decoder = new Decoder();
 
+    @Override
+    public Result decode(BinaryBitmap image) throws ChecksumException, FormatException, NotFoundException {
+        return decode(image, null);
+    }
+
     /**
      * Locates and decodes a QR code in an image.
      *
@@ -40,7 +46,7 @@ public class QRCodeReader implements Reader {
      */
     @Override
     public final Result decode(BinaryBitmap image, Map<DecodeHintType, ?> hints)
-            throws f_2, NotFoundException {
+            throws ChecksumException, FormatException, NotFoundException {
         DecoderResult decoderResult;
         ResultPoint[] points;
         // Only the presence of PURE_BARCODE matters, not its value; detection is skipped and no

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 
 import androidx.core.widget.NestedScrollView;
 
-import app.survey.common.Styleable;
+import com.talrenix.survey.R;
 
 public class ScrollViewWithMaxHeight extends NestedScrollView{
 
@@ -19,7 +19,7 @@ public class ScrollViewWithMaxHeight extends NestedScrollView{
     public ScrollViewWithMaxHeight(Context context, AttributeSet attrs){
         super(context, attrs);
         TypedArray a = context.getTheme().obtainStyledAttributes(
-                attrs, Styleable.ScrollViewWithMaxHeight, 0, 0);
+                attrs, R.styleable.ScrollViewWithMaxHeight, 0, 0);
         try {
             // first attribute of the ScrollViewWithMaxHeight styleable
             setMaxHeight(a.getDimensionPixelSize(0, maxHeight));

@@ -1,0 +1,5 @@
+// Stand-in for the Android SDK stub jar's RecentlyNonNull annotation (not in android-all or androidx.annotation).
+package androidx.annotation;
+
+public @interface RecentlyNonNull {
+}
