@@ -4,6 +4,7 @@
  */
 package backend;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -18,4 +19,13 @@ public class State {
     public boolean requireSafetyCheck = true;
     /** deviceID → whether its last attestation passed. */
     public final Map<String, Boolean> attested = new HashMap<>();
+
+    /** A TNC wallet: its address, passcode and balance. */
+    public static class Wallet {
+        public String address, passcode;
+        public BigDecimal balance = BigDecimal.ZERO;
+    }
+
+    /** email → TNC wallet. */
+    public final Map<String, Wallet> wallets = new HashMap<>();
 }

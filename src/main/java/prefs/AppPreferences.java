@@ -12,7 +12,11 @@ import com.talrenix.survey.RRApp;
 public class AppPreferences {
     private static final AppPreferences instance = new AppPreferences();
 
+    /** The file behind the store, set by getInstance() (callers read it as prefs or preferences). */
+    public static SharedPreferences prefs, preferences;
+
     public static AppPreferences getInstance() {
+        prefs = preferences = instance.prefs();
         return instance;
     }
 

@@ -2,15 +2,15 @@ package app.network;
 
 import model.AlertResponse;
 
-import auth.CertificateResponse;
-import auth.LoginResponse;
-import auth.MobileCertResponse;
-import auth.OtpResponse;
-import auth.SetPasswordResponse;
+import model.CertificateResponse;
+import model.LoginResponse;
+import model.MobileCertResponse;
+import model.OtpResponse;
+import model.SetPasswordResponse;
 
 import btcwallet.BtcHistoryResponse;
 
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.talrenix.survey.kyc.model.AdvanceKYCLevelData.AdvanceKYCLevelDataResponse;
 import com.talrenix.survey.kyc.model.Cities;
 import com.talrenix.survey.kyc.model.Countries;
@@ -81,7 +81,7 @@ public interface ApiService {
      * starting a new segment. A null code throws when the call is created.
      */
     @GET("/global/getData/{code}")
-    Call<m_2> getGlobalData(@Path("code") String code);
+    Call<JsonObject> getGlobalData(@Path("code") String code);
 
     @POST("/user/giveResponse")
     Call<SubmissionResult> submitSurveyResponse(@Body HashMap<String, String> params);
@@ -108,7 +108,7 @@ public interface ApiService {
     Call<SetPasswordResponse> setPassword(@Body HashMap<String, String> params);
 
     @POST("/retrieveID")
-    Call<m_2> retrieveId(@Body HashMap<String, String> params);
+    Call<JsonObject> retrieveId(@Body HashMap<String, String> params);
 
     /**
      * This takes a raw HashMap, unlike the String-typed maps, so its values can be numbers, lists
@@ -118,13 +118,13 @@ public interface ApiService {
     Call<MobileCertResponse> forgetId(@Body HashMap params);
 
     @POST("/user/updatePassword")
-    Call<m_2> changePassword(@Body HashMap<String, String> params);
+    Call<JsonObject> changePassword(@Body HashMap<String, String> params);
 
     @POST("/user/getSurveys")
     Call<SurveyMainResponse> getSurveys(@Body HashMap<String, String> params);
 
     @POST("/survey/getUserSurveyResponse")
-    Call<m_2> getUserSurveyResponses(@Body HashMap<String,String> params);
+    Call<JsonObject> getUserSurveyResponses(@Body HashMap<String,String> params);
 
     /**
      * The ResponseBody is returned unparsed, and the caller must read or close it to release the
@@ -173,16 +173,16 @@ public interface ApiService {
     Call<RRPointBO> getRRPointData(@Body HashMap<String, String> params);
 
     @POST("/coin/btc/createWallet")
-    Call<m_2> createBtcWaller(@Body HashMap<String, String> params);
+    Call<JsonObject> createBtcWaller(@Body HashMap<String, String> params);
 
     @POST("/coin/btc/importWallet")
-    Call<m_2> addBtcWaller(@Body HashMap<String, String> params);
+    Call<JsonObject> addBtcWaller(@Body HashMap<String, String> params);
 
     @POST("/coin/eth/createWallet")
-    Call<m_2> createEthWallet(@Body HashMap<String, String> params);
+    Call<JsonObject> createEthWallet(@Body HashMap<String, String> params);
 
     @POST("/coin/eth/importWallet")
-    Call<m_2> addEthWallet(@Body HashMap<String, String> params);
+    Call<JsonObject> addEthWallet(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/createAccount")
     Call<ImportABBCResponse> createABBCWallet(@Body HashMap<String, String> params);
@@ -191,26 +191,26 @@ public interface ApiService {
     Call<ImportABBCResponse> addABBCWaller(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/createWallet")
-    Call<m_2> createBnbWallet(@Body HashMap<String, String> params);
+    Call<JsonObject> createBnbWallet(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/importWallet")
-    Call<m_2> addBnbWallet(@Body HashMap<String, String> params);
+    Call<JsonObject> addBnbWallet(@Body HashMap<String, String> params);
 
 
     @POST("/coin/bnb/gStreamTransfer")
-    Call<m_2> transferGStream(@Body HashMap<String, String> params);
+    Call<JsonObject> transferGStream(@Body HashMap<String, String> params);
 
     @POST("/coin/plf/createWallet")
     Call<PlfWalletResponse> createPlfWaller(@Body HashMap<String, String> params);
 
     @POST("/coin/plf/getWalletHistory")
-    Call<m_2> getPlfWalletHistory(@Body HashMap<String, String> params);
+    Call<JsonObject> getPlfWalletHistory(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/transfer")
-    Call<m_2> transferBnb(@Body HashMap<String, String> params);
+    Call<JsonObject> transferBnb(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/tokenTransfer")
-    Call<m_2> transferBnbToken(@Body HashMap<String, String> params);
+    Call<JsonObject> transferBnbToken(@Body HashMap<String, String> params);
 
 
     /**
@@ -222,13 +222,13 @@ public interface ApiService {
 
 
     @POST("/coin/plf/transferFund")
-    Call<m_2> transferPLF(@Body HashMap<String, String> params);
+    Call<JsonObject> transferPLF(@Body HashMap<String, String> params);
 
     @POST("/coin/plf/getBalance")
     Call<PlfWalletInfoResponse> getPlfWalletInfo(@Body HashMap<String, String> params);
 
     @POST("/coin/plf/updateWalletKey")
-    Call<m_2> updateWalletKeyToSLF(@Body HashMap<String, String> params);
+    Call<JsonObject> updateWalletKeyToSLF(@Body HashMap<String, String> params);
 
 
     /**
@@ -242,30 +242,30 @@ public interface ApiService {
     Call<EthHistoryResponse> getEthHistory(@Body HashMap<String, String> params);
 
     @POST("/coin/rrp/history")
-    Call<m_2> getRrpHistory(@Body HashMap<String, String> params);
+    Call<JsonObject> getRrpHistory(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/getResources")
     Call<ResourceResponse> getResourcesAbbc(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/balance")
-    Call<m_2> getBalanceAbbc(@Body HashMap<String, String> params);
+    Call<JsonObject> getBalanceAbbc(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/history")
     Call<AbbcHistoryMainResponse> getHistoryAbbc(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/buyResources")
-    Call<m_2> buyResourcesAbbc(@Body HashMap<String, String> params);
+    Call<JsonObject> buyResourcesAbbc(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/sellResources")
-    Call<m_2> sellResourcesAbbc(@Body HashMap<String, String> params);
+    Call<JsonObject> sellResourcesAbbc(@Body HashMap<String, String> params);
 
 
     @POST("/coin/eth/getBalance")
-    Call<m_2> getBalanceEth(@Body HashMap<String, String> params);
+    Call<JsonObject> getBalanceEth(@Body HashMap<String, String> params);
 
 
     @POST("/coin/btc/getBalance")
-    Call<m_2> getBalanceBtc(@Body HashMap<String, String> params);
+    Call<JsonObject> getBalanceBtc(@Body HashMap<String, String> params);
 
 
     @POST("/coin/btc/getHistory")
@@ -276,7 +276,7 @@ public interface ApiService {
 
 
     @POST("/coin/btc/getFees")
-    Call<m_2> getFeesBtc(@Body HashMap<String, String> params);
+    Call<JsonObject> getFeesBtc(@Body HashMap<String, String> params);
 
 
     /**
@@ -290,13 +290,13 @@ public interface ApiService {
     Call<ConvertCryptoResponse> convertCryptoToRRP(@Body HashMap<String, String> params);
 
     @POST("/coin/eth/transfer")
-    Call<m_2> transferEth(@Body HashMap<String, String> params);
+    Call<JsonObject> transferEth(@Body HashMap<String, String> params);
 
     @POST("/coin/btc/transfer")
-    Call<m_2> transferBtc(@Body HashMap<String, String> params);
+    Call<JsonObject> transferBtc(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/transfer")
-    Call<m_2> transferAbbc(@Body HashMap<String, String> params);
+    Call<JsonObject> transferAbbc(@Body HashMap<String, String> params);
 
 
     @GET("/global/languages")
@@ -327,11 +327,11 @@ public interface ApiService {
     Call<KYCMainResponse> getLevelData(@Body HashMap<String, String> params);
 
     @POST("/user/setPremiumKyc")
-    Call<m_2> performPassportVerification(@Body HashMap<String, String> params);
+    Call<JsonObject> performPassportVerification(@Body HashMap<String, String> params);
 
     @Multipart
     @POST("/survey/uploadVideoBanner")
-    Call<m_2> uploadVideoBanner(
+    Call<JsonObject> uploadVideoBanner(
             @Header("userid") String userId,
             @Part MultipartBody.Part file
     );
@@ -348,7 +348,7 @@ public interface ApiService {
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("survey/uploadBanner")
-    Call<m_2> uploadBanner(@Body HashMap<String, String> params);
+    Call<JsonObject> uploadBanner(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/getBalance")
     Call<BnbBalanceResponse> getBnbBalance(@Body HashMap<String, String> params);
@@ -364,10 +364,10 @@ public interface ApiService {
     Call<StreamWalletResponse> getStreamWalletHistory(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/sellRam")
-    Call<m_2> sellRamABBC(@Body HashMap<String, String> params);
+    Call<JsonObject> sellRamABBC(@Body HashMap<String, String> params);
 
     @POST("/coin/abbc/buyRam")
-    Call<m_2> buyRamABBC(@Body HashMap<String, String> params);
+    Call<JsonObject> buyRamABBC(@Body HashMap<String, String> params);
 
 
 
@@ -378,14 +378,14 @@ public interface ApiService {
 
 
     @POST("/survey/uploadFile")
-    Call<m_2> uploadFile(@Body HashMap<String, String> params);
+    Call<JsonObject> uploadFile(@Body HashMap<String, String> params);
 
 
     /**
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("survey/getContacts")
-    Call<m_2> getContacts(@Body HashMap<String, String> params);
+    Call<JsonObject> getContacts(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/getTokenBalance")
     Call<StreamBalanceResponse> getTokenBalance(@Body HashMap<String, String> params);
@@ -394,36 +394,36 @@ public interface ApiService {
     Call<StreamWalletResponse> getTokenHistory(@Body HashMap<String, String> params);
 
     @POST("/coin/bnb/revealPrivateKey")
-    Call<m_2> getBnbPrivateKey(@Body HashMap<String, String> params);
+    Call<JsonObject> getBnbPrivateKey(@Body HashMap<String, String> params);
 
     @POST("/coin/eth/revealPrivateKey")
-    Call<m_2> getEthKey(@Body HashMap<String, String> params);
+    Call<JsonObject> getEthKey(@Body HashMap<String, String> params);
 
     @POST("/survey/categories")
-    Call<m_2> getCurrenCategoryList(@Body HashMap<String, String> params);
+    Call<JsonObject> getCurrenCategoryList(@Body HashMap<String, String> params);
 
     @POST("/survey/getSurvey")
-    Call<m_2> getSurvey(@Body HashMap<String, String> params);
+    Call<JsonObject> getSurvey(@Body HashMap<String, String> params);
 
     @POST("/survey/getDrafts")
-    Call<m_2> getDrafts(@Body HashMap<String, String> params);
+    Call<JsonObject> getDrafts(@Body HashMap<String, String> params);
     @POST("/survey/getQuestionsInfo")
-    Call<m_2> getQuestionsInfo(@Body HashMap<String, String> params);
+    Call<JsonObject> getQuestionsInfo(@Body HashMap<String, String> params);
     /**
      * Raw HashMap, so the values need not be strings.
      */
     @POST("/survey/getUsers")
-    Call<m_2> getUsers(@Body HashMap params);
+    Call<JsonObject> getUsers(@Body HashMap params);
     /**
      * Raw HashMap, so the values need not be strings.
      */
     @POST("/survey/createDraft")
-    Call<m_2> createDraft(@Body HashMap params);
+    Call<JsonObject> createDraft(@Body HashMap params);
     /**
      * Raw HashMap, so the values need not be strings.
      */
     @POST("/survey/editSurvey")
-    Call<m_2> editSurvey(@Body HashMap params);
+    Call<JsonObject> editSurvey(@Body HashMap params);
 
     @POST("/user/getPendingTransactions")
     Call<PendingTransactionsResponse> getPendingTransactions(@Body HashMap<String, String> params);
@@ -432,16 +432,16 @@ public interface ApiService {
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("survey/deleteBanner")
-    Call<m_2> deleteBanner(@Body HashMap<String, String> params);
+    Call<JsonObject> deleteBanner(@Body HashMap<String, String> params);
 
     /**
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("survey/updateBanner")
-    Call<m_2> updateBanner(@Body HashMap<String, String> params);
+    Call<JsonObject> updateBanner(@Body HashMap<String, String> params);
 
     @POST("/survey/getFees")
-    Call<m_2> getSurveyFees(@Body HashMap<String, String> params);
+    Call<JsonObject> getSurveyFees(@Body HashMap<String, String> params);
 
 
 
@@ -449,45 +449,45 @@ public interface ApiService {
      * Raw HashMap, so the values need not be strings.
      */
     @POST("/survey/deleteDraft")
-    Call<m_2> deleteDraftSurvey(@Body HashMap params);
+    Call<JsonObject> deleteDraftSurvey(@Body HashMap params);
 
     /**
      * Raw HashMap, so the values need not be strings.
      */
     @POST("/survey/createSurvey")
-    Call<m_2> createSurvey(@Body HashMap params);
+    Call<JsonObject> createSurvey(@Body HashMap params);
 
     /**
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("survey/getSurveyList")
-    Call<m_2> getSurveyList(@Body HashMap<String, String> params);
+    Call<JsonObject> getSurveyList(@Body HashMap<String, String> params);
 
     @POST("/survey/getFilters")
-    Call<m_2> getSurveyFilter(@Body HashMap<String, String> params);
+    Call<JsonObject> getSurveyFilter(@Body HashMap<String, String> params);
 
     @POST("/user/getAnnouncement")
-    Call<m_2> getAnnouncement(@Body HashMap<String, String> params);
+    Call<JsonObject> getAnnouncement(@Body HashMap<String, String> params);
 
     /**
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("banners/customCategories")
-    Call<m_2> getCustomCategories(@Body HashMap<String, String> params);
+    Call<JsonObject> getCustomCategories(@Body HashMap<String, String> params);
 
     @POST("/survey/getAllBanners")
-    Call<m_2> getSurveyBanners(@Body HashMap<String, String> params);
+    Call<JsonObject> getSurveyBanners(@Body HashMap<String, String> params);
 
     /**
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("banners/addCustomCategories")
-    Call<m_2> addCustomCategories(@Body HashMap<String, String> params);
+    Call<JsonObject> addCustomCategories(@Body HashMap<String, String> params);
 
     /**
      * No leading slash, so this path resolves relative to the base URL's path.
      */
     @POST("banners/removeCategoryBanner")
-    Call<m_2> removeCustomCategories(@Body HashMap<String, String> params);
+    Call<JsonObject> removeCustomCategories(@Body HashMap<String, String> params);
 
 }

@@ -186,8 +186,8 @@ public class WalletViewModel extends ViewModel {
         ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getAbbcBalance(enc).enqueue(new Callback<JsonObject>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBalanceAbbc(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 boolean hasPrivateKey = !AppPreferences.getInstance().getString("ABBCKey").isEmpty();
@@ -277,8 +277,8 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("privateKey", AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getBtcBalance(enc).enqueue(new Callback<JsonObject>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBalanceBtc(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -317,7 +317,7 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("bnbWallet", AppPreferences.getInstance().getString("bnb_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
         apiInterface.getBnbBalance(enc).enqueue(new Callback<BnbBalanceResponse>() {
             @Override
             public void onResponse(Call<BnbBalanceResponse> call, Response<BnbBalanceResponse> response) {
@@ -349,8 +349,8 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("ethWallet", AppPreferences.getInstance().getString("eth_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getEthBalance(enc).enqueue(new Callback<JsonObject>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBalanceEth(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -389,8 +389,8 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("bnbWallet", AppPreferences.getInstance().getString("bnb_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getGStreamBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBnbStreamBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
             @Override
             public void onResponse(Call<StreamBalanceResponse> call, Response<StreamBalanceResponse> response) {
                 Log.e("walletBNB", "" + response.code());
@@ -434,8 +434,8 @@ public class WalletViewModel extends ViewModel {
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("email", email);
 
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getPlfBalance(enc).enqueue(new Callback<PlfWalletInfoResponse>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getPlfWalletInfo(enc).enqueue(new Callback<PlfWalletInfoResponse>() {
             @Override
             public void onResponse(Call<PlfWalletInfoResponse> call, Response<PlfWalletInfoResponse> response) {
                 try {
@@ -491,8 +491,8 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("bnbWallet", AppPreferences.getInstance().getString("bnb_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getBnbTokenBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getTokenBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
             @Override
             public void onResponse(Call<StreamBalanceResponse> call, Response<StreamBalanceResponse> response) {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;

@@ -18,13 +18,13 @@ import com.talrenix.survey.kyc.KYCActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
 
-import shared.survey.core.update.state.UpdateState;
+import app.survey.core.ui.central.UpdateState;
 import shared.survey.core.biometric.BiometricAuthHelper;
 import shared.survey.core.databinding.RRBiometricBinding;
-import shared.survey.core.util.DeviceInfo;
-import shared.survey.core.util.LoadingDialogHelper;
-import shared.survey.core.prefs.SessionPrefs;
-import shared.wallet.sdk.api.UserEmailStore;
+import app.survey.core.util.DeviceInfo;
+import app.survey.core.util.LoadingDialogHelper;
+import prefs.AppPreferences;
+import app.wallet.data.store.UserEmailStore;
 
 import java.util.Date;
 
@@ -71,7 +71,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
 
         Intent intent;
         // No stored login user means the user goes to the intro screen.
-        if (SessionPrefs.getInstance().getString("loginuser").isEmpty()) {
+        if (AppPreferences.getInstance().getString("loginuser").isEmpty()) {
             intent = new Intent(RRBiometricActivity.this, AppIntro.class);
         } else {
             if (UserEmailStore.getString(this, "WALLET_ADDRESS").isEmpty()) {
@@ -113,7 +113,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
                 // fetch is pending.
                 return;
             } else {
-                boolean isUserKyc = SessionPrefs.getInstance().getBoolean("kycstatus");
+                boolean isUserKyc = AppPreferences.getInstance().getBoolean("kycstatus");
                 // The stored KYC flag chooses the main screen or KYC.
                 intent = isUserKyc ? new Intent(RRBiometricActivity.this, MainAppActivity.class) : new Intent(RRBiometricActivity.this, KYCActivity.class);
             }
@@ -131,7 +131,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
         } else {
             String timername = "BIOMETRIC_TIMER";
             // Stores the epoch time in milliseconds as a string, e.g. "1700000000000".
-            SessionPrefs.getInstance().putString(timername, String.valueOf(new Date().getTime()));
+            AppPreferences.getInstance().putString(timername, String.valueOf(new Date().getTime()));
             if (!onBackground)
                 navigateToNextScreen();
             else finish();
@@ -148,7 +148,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
                     finish();
                 } else {
                     String timername = "BIOMETRIC_TIMER";
-                    SessionPrefs.getInstance().putString(timername, String.valueOf(new Date().getTime()));
+                    AppPreferences.getInstance().putString(timername, String.valueOf(new Date().getTime()));
                     if (!onBackground)
                         navigateToNextScreen();
                     else finish();

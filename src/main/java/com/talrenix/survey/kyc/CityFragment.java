@@ -23,8 +23,8 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.Cities;
 
 import app.survey.common.databinding.FragmentCityBinding;
-import app.survey.common.network.ApiClient;
-import app.survey.common.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.common.viewmodel.KycViewModel;
 import app.survey.common.widget.search.CountryItem;
 import app.survey.common.widget.search.CountrySearchAdapter;
@@ -135,7 +135,7 @@ public class CityFragment extends Fragment {
         binding.cityInput.setEnabled(false);
 
         KycViewModel finalKycViewModel = kycViewModel;
-        ((ApiClient) null).getClient().create(ApiService.class).getCities(kycViewModel.selectedCountry.getValue())
+        ((ApiClient) null).getRetrofit().create(ApiService.class).getCities(kycViewModel.selectedCountry.getValue())
                 .enqueue(new Callback<Cities>(){
                     @Override
                     public void onResponse(Call<Cities> call, Response<Cities> response){

@@ -26,8 +26,8 @@ import com.talrenix.survey.kyc.model.Country;
 
 import app.survey.core.databinding.CountriesBinding;
 import app.survey.core.kyc.KycViewModel;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.core.ui.country.CountrySearchAdapter;
 import app.survey.core.ui.country.ItemClickListener;
 import app.survey.core.ui.country.CountryItem;

@@ -17,10 +17,10 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.Kyc;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
-import app.survey.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import app.survey.core.databinding.KycBinding;
 import app.survey.core.kyc.KycViewModel;
-import app.survey.core.common.ActivityProvider;
+import app.survey.core.auth.ActivityProvider;
 
 /**
  * Hosts the KYC navigation graph and the KycViewModel that the step fragments share through the
@@ -36,7 +36,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ProgressBar progressBar = findViewById(R.id.kyc_progress);
-        String user = SessionPrefs.get().getString("loginuser");
+        String user = AppPreferences.getInstance().getString("loginuser");
         KycBinding binding = DataBindingUtil.setContentView(KYCActivity.this, R.layout.activity_k_y_c);
         binding.setLifecycleOwner(this);
         KycViewModel sharedViewModel = ViewModelProviders.of(this).get(KycViewModel.class);

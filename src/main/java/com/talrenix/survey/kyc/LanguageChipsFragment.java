@@ -27,8 +27,8 @@ import app.survey.core.kyc.KycPostAction;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.kyc.adapter.LanguageAdapter;
 import app.survey.core.kyc.adapter.LanguageItem;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
-import app.survey.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import app.survey.core.databinding.Level1EndBinding;
 import app.survey.core.kyc.KycViewModel;
 
@@ -75,7 +75,7 @@ public class Level1EndFragment extends Fragment {
                     if (pressed) {
                         // The flag is stored before the main app starts, so it is already set when
                         // MainAppActivity reads preferences.
-                        SessionPrefs.get().putBoolean("kycstatus", true);
+                        AppPreferences.getInstance().putBoolean("kycstatus", true);
 
                         Intent intent = new Intent(activity, MainAppActivity.class);
                         // Reuses an existing MainAppActivity in the task and clears the activities

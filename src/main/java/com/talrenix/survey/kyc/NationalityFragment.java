@@ -27,8 +27,8 @@ import com.talrenix.survey.kyc.model.Country;
 
 import com.talrenix.survey.databinding.NationalityBinding;
 import com.talrenix.survey.viewmodel.KycViewModel;
-import com.talrenix.survey.network.ApiClient;
-import com.talrenix.survey.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
 import com.talrenix.survey.ui.adapter.ItemClickListener;
 import com.talrenix.survey.ui.adapter.CountryItem;
@@ -129,7 +129,7 @@ public class NationalityFragment extends Fragment {
 
         back.setOnClickListener((v) -> requireActivity().onBackPressed());
 
-        ApiService service = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getRetrofit().create(ApiService.class);
 
         // Typing stays disabled until the country list arrives. Only a 200 response enables it, so
         // any other code or a failure leaves the field locked.

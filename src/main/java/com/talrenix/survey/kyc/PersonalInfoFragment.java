@@ -45,8 +45,8 @@ import app.core.shared.kyc.KycStatusObserver;
 import app.core.shared.kyc.SelectionDialog;
 import app.core.shared.kyc.SelectionListener;
 import app.core.shared.kyc.UserInfoCallback;
-import app.core.shared.network.ApiClient;
-import app.core.shared.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.core.shared.widget.list.CountryItem;
 import app.core.shared.widget.list.OptionsAdapter;
 import app.core.shared.prefs.SessionPrefs;
@@ -827,7 +827,7 @@ public class PersonalInfoFragment extends Fragment {
         if(viewModel.mobileVerified.getValue()){
             HashMap<String, String> mMapDate = new HashMap<>();
             mMapDate.put("userid", MainAppActivity.userId);
-            ApiClient.getRetrofit().create(ApiService.class).getUserInfo(CryptoUtil.encrypt(mMapDate))
+            ApiClient.getRetrofit().create(ApiService.class).getUserInfo(CryptoUtil.encryptPayload(mMapDate))
                     .enqueue(new UserInfoCallback(PersonalInfoFragment.this));
         }
     }

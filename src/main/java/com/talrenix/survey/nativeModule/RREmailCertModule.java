@@ -20,9 +20,9 @@ import java.util.Locale;
 import java.util.Map;
 
 import ka.AppPreferences;
-import na.CertificatePhoneRequest;
-import na.CertificateResponse;
-import na.MobileCertResponse;
+import model.CertificatePhoneRequest;
+import model.CertificateResponse;
+import model.MobileCertResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
 import sa.DateUtils;
@@ -96,9 +96,9 @@ public class RREmailCertModule extends RRBaseNativeModule {
 
         // The whole request object is encrypted and sent as the body. Only the server's response
         // code tells the caller the outcome.
-        String encRequest = CryptoUtil.encryptPayload(certificateRequest);
+        HashMap<String, String> encRequest = CryptoUtil.encryptPayload(certificateRequest);
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.verifyOtp(encRequest)
+        apiService.verifyOtpResponse(encRequest)
                 .enqueue(new Callback<CertificateResponse>() {
                     @Override
                     public void onFailure(Call<CertificateResponse> call, Throwable throwable) {
@@ -135,7 +135,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
         hashMap.put("email", email);
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.sendOtp(CryptoUtil.encryptPayload(hashMap)).enqueue(new Callback<MobileCertResponse>() {
+        apiService.verifyOtp(CryptoUtil.encryptPayload(hashMap)).enqueue(new Callback<MobileCertResponse>() {
             @Override
             public void onFailure(Call<MobileCertResponse> call, Throwable throwable) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));

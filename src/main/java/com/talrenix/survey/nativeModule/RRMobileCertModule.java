@@ -56,7 +56,7 @@ public class RRMobileCertModule extends RRBaseNativeModule {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // The request object is encrypted by CryptoUtil before it is sent, so the API receives
         // only the encrypted payload.
-        apiService.sendOtp(CryptoUtil.encryptPayload(requestBody)).enqueue(new Callback<MobileCertResponse>() {
+        apiService.verifyOtp(CryptoUtil.encryptPayload(requestBody)).enqueue(new Callback<MobileCertResponse>() {
             @Override
             public void onResponse(Call<MobileCertResponse> call, Response<MobileCertResponse> response) {
                 int responseCode = response.code();
@@ -96,7 +96,7 @@ public class RRMobileCertModule extends RRBaseNativeModule {
         requestBody.setInvitedBy(AppPreferences.getInstance().getString("INVITED_BY"));
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        apiService.verifyOtp(CryptoUtil.encryptPayload(requestBody)).enqueue(new Callback<CertificateResponse>() {
+        apiService.verifyOtpResponse(CryptoUtil.encryptPayload(requestBody)).enqueue(new Callback<CertificateResponse>() {
             @Override
             public void onResponse(Call<CertificateResponse> call, Response<CertificateResponse> response) {
                 Log.d("myLog", "postOTP: phone: response: " + response);

@@ -5,7 +5,7 @@ import android.util.Log;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import image.FileImageEncoder;
+import encoding.FileImageEncoder;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.state.AppState;
@@ -91,7 +91,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", CallbackHub.getInstance().getLoginUser());
         params.put("language", Locale.getDefault().getLanguage());
-        Call<KYCMainResponse> call = apiService.getLevelInfo(CryptoUtil.encryptPayload(params));
+        Call<KYCMainResponse> call = apiService.getLevelData(CryptoUtil.encryptPayload(params));
         call.enqueue(new Callback<KYCMainResponse>() {
             @Override
             public void onResponse(Call<KYCMainResponse> call, Response<KYCMainResponse> response) {
@@ -216,7 +216,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("userid", CallbackHub.getInstance().getLoginUser());
 
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        api.getPremiumKyc(CryptoUtil.encryptPayload(params)).enqueue(new Callback<PassportVerificationResponse>() {
+        api.getPremiumKycData(CryptoUtil.encryptPayload(params)).enqueue(new Callback<PassportVerificationResponse>() {
             @Override
             public void onResponse(Call<PassportVerificationResponse> call, Response<PassportVerificationResponse> response) {
                 // Only exactly 200 counts as success; other 2xx codes are reported through the
@@ -249,7 +249,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         String denc = FileImageEncoder.encode(filePath);
         params.put("image", denc);
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        api.setPremiumKyc(CryptoUtil.encryptPayload(params)).enqueue(new retrofit2.Callback<JsonObject>() {
+        api.performPassportVerification(CryptoUtil.encryptPayload(params)).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Set on any HTTP response, successful or not, but not on a transport failure.
@@ -326,7 +326,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("level", "1");
 
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        api.getKycLevelData(CryptoUtil.encryptPayload(params)).enqueue(new Callback<AdvanceKYCLevelDataResponse>() {
+        api.getAdvKYClevel(CryptoUtil.encryptPayload(params)).enqueue(new Callback<AdvanceKYCLevelDataResponse>() {
             @Override
             public void onResponse(Call<AdvanceKYCLevelDataResponse> call, Response<AdvanceKYCLevelDataResponse> response) {
                 if(response.isSuccessful()) {
@@ -349,7 +349,7 @@ public class RRProfileModule extends RRBaseNativeModule {
     @ReactMethod
     public void sendAdvancedKYC(ReadableMap map) {
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        api.sendAdvancedKyc(CryptoUtil.encryptPayload(getKycPost(map))).enqueue(new Callback<KYCSuccess>() {
+        api.performAdvanceKYC(CryptoUtil.encryptPayload(getKycPost(map))).enqueue(new Callback<KYCSuccess>() {
             @Override
             public void onResponse(Call<KYCSuccess> call, Response<KYCSuccess> response) {
                 // HTTP errors report resultCode 10 with the error text, and success reports 0 with
@@ -443,7 +443,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         // confirmPassword always repeats newPassword, so the two cannot differ from this side.
         params.put("confirmPassword", newPassword);
 
-        api.updatePassword(CryptoUtil.encryptPayload(params)).enqueue(new Callback<JsonObject>() {
+        api.changePassword(CryptoUtil.encryptPayload(params)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {

@@ -368,7 +368,7 @@ public class RRSignInModule extends RRBaseNativeModule {
         Map<String, String> params = new HashMap<>();
         params.put("type", "password");
         params.put("email", email);
-        Call<OtpResponse> call = apiService.requestOtp(CryptoUtil.encryptPayload(params));
+        Call<OtpResponse> call = apiService.getOtp(CryptoUtil.encryptPayload(params));
         call.enqueue(new Callback<OtpResponse>() {
             @Override
             public void onResponse(Call<OtpResponse> call, Response<OtpResponse> response) {
@@ -432,7 +432,7 @@ public class RRSignInModule extends RRBaseNativeModule {
         if (type.compareTo("phone") == 0) {
             params.put("contact", data.getString("contact"));
         }
-        Call<CertificateResponse> call = apiService.verifyOtp(CryptoUtil.encryptPayload(params));
+        Call<CertificateResponse> call = apiService.verifyOtpResponse(CryptoUtil.encryptPayload(params));
         call.enqueue(new Callback<CertificateResponse>() {
             @Override
             public void onResponse(Call<CertificateResponse> call, Response<CertificateResponse> response) {
@@ -587,7 +587,7 @@ public class RRSignInModule extends RRBaseNativeModule {
     private void sendRetrieveEmailIdResultEvent(JsonObject data) {
         WritableMap params = Arguments.createMap();
         // Sends the account email from the response's data field.
-        params.putString("email", data.u("data").j());
+        params.putString("email", data.get("data").getAsString());
         sendEvent("retrieveEmailIdResult", params);
     }
 

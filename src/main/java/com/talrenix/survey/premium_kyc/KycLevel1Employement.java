@@ -21,7 +21,7 @@ import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.premium.KycEmploymentOptionClickListener;
 import com.talrenix.survey.premium.KycLevel1ViewModel;
-import com.talrenix.survey.utils.DeviceInfo;
+import app.survey.core.util.DeviceInfo;
 
 /**
  * Employment-status step of the level-1 KYC flow. It lists each answer as a radio button and

@@ -21,7 +21,7 @@ import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.premium.KycHouseholdOptionClickListener;
 import com.talrenix.survey.premium.KycLevel1ViewModel;
-import com.talrenix.survey.utils.DeviceInfo;
+import app.survey.core.util.DeviceInfo;
 
 /**
  * Owned-properties step of the level-1 KYC flow. It shows one radio button per answer and enables

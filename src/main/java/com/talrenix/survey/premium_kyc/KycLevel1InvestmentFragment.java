@@ -22,7 +22,7 @@ import app.shared.core.ui.adapter.InvestmentOptionAdapter;
 import app.shared.core.kyc.InvestmentOption;
 import app.shared.core.kyc.ConfirmClickListener;
 import app.shared.core.kyc.KycViewModel;
-import app.shared.core.util.DeviceInfo;
+import survey.util.SurveyUtils;
 
 import java.util.List;
 
@@ -176,7 +176,7 @@ public class KycLevel1InvestmentFragment extends Fragment implements InvestmentO
                 Boolean isCompleted=(Boolean) o;
                 if (getActivity()!=null) {
                     Bundle params = new Bundle();
-                    params.putString("DeviceId", DeviceInfo.getDeviceId());
+                    params.putString("DeviceId", SurveyUtils.getDrmDeviceId());
                     FirebaseAnalytics.getInstance(getActivity()).logEvent("KYC_LEVEL_2",params);
                     getActivity().finish();
                 }

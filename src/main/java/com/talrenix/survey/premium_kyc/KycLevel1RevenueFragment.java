@@ -23,7 +23,7 @@ import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import app.shared.core.binding.HouseholdNumberBinding;
 import app.shared.core.kyc.RadioAnswerClickListener;
 import app.shared.core.kyc.KycViewModel;
-import app.shared.core.util.DeviceInfo;
+import app.survey.core.util.DeviceInfo;
 
 /**
  * Annual revenue step, with a single choice. The radio buttons are built at runtime from the

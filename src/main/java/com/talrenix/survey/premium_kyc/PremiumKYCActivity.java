@@ -23,8 +23,8 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.shared.core.feature.premium.adapter.KycQuestionNavAdapter;
 import app.shared.core.binding.PremiumKycBinding;
-import app.shared.core.network.ApiService;
-import app.shared.core.network.ApiClient;
+import app.network.ApiService;
+import app.network.ApiClient;
 import app.shared.core.kyc.KycViewModel;
 import app.shared.core.callback.ActivityProvider;
 import app.shared.core.util.LoadingDialogHelper;
@@ -79,14 +79,14 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
 
         Call<KycLevel1> call;
-        ApiService service = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // Edit mode sends the user id and language together, encrypted with CryptoUtil. A new KYC
         // sends only the language.
         if (isEdit) {
             HashMap<String, String> map = new HashMap<>();
             map.put("userid", MainAppActivity.userId);
             map.put("language", Locale.getDefault().getLanguage());
-            call = service.getKycLevel1Encrypted(CryptoUtil.encrypt(map));
+            call = service.getKycLevel1Encrypted(CryptoUtil.encryptPayload(map));
         } else {
             call = service.getKycLevel1(Locale.getDefault().getLanguage());
 

@@ -24,8 +24,8 @@ import e.h.a.f.f.s.k_2;
 import app.survey.core.databinding.CreateAccountBinding;
 import app.survey.core.network.model.SignupResponse;
 import app.survey.core.ui.viewmodel.CreateAccountViewModel;
-import app.survey.core.ui.ActivityProvider;
-import app.survey.core.util.DeviceInfo;
+import app.survey.core.auth.ActivityProvider;
+import survey.util.SurveyUtils;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -104,7 +104,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Activity
                 if (s.success) {
 
                     Bundle bundle = new Bundle();
-                    bundle.putString("DeviceId", DeviceInfo.getDeviceId());
+                    bundle.putString("DeviceId", SurveyUtils.getDrmDeviceId());
                     bundle.putString("Email", viewModel.email.getValue());
                     FirebaseAnalytics.getInstance(CreateAccountActivity.this).logEvent("CREATE_ACCOUNT", bundle);
                     getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

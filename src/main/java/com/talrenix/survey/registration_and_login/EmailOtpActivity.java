@@ -18,8 +18,8 @@ import com.talrenix.survey.R;
 
 import app.survey.core.databinding.EmailOtpBinding;
 import app.survey.core.ui.viewmodel.EmailOtpViewModel;
-import app.survey.core.ui.ActivityProvider;
-import app.survey.core.util.DeviceInfo;
+import app.survey.core.auth.ActivityProvider;
+import survey.util.SurveyUtils;
 
 /**
  * OTP entry screen. The intent's "type" chooses the next screen after a successful verification.
@@ -81,7 +81,7 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
             public void onChanged(String userid) {
 
                 Bundle bundle = new Bundle();
-                bundle.putString("DeviceId", DeviceInfo.getDeviceId());
+                bundle.putString("DeviceId", SurveyUtils.getDrmDeviceId());
                 bundle.putString("Email", email);
                 FirebaseAnalytics.getInstance(EmailOtpActivity.this).logEvent("EMAIL_OTP", bundle);
                 Intent intent;

@@ -31,8 +31,8 @@ import app.survey.core.auth.viewmodel.EnterMobileViewModel;
 import app.survey.core.data.response.SignupResponse;
 import app.survey.core.databinding.ActivityEnterMobileBinding;
 import app.survey.core.model.country.CountryItem;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.core.prefs.SessionPrefs;
 import app.survey.core.util.DeviceInfo;
 import app.survey.core.util.LoadingDialogHelper;
@@ -430,7 +430,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
     }
 
     public static void sendVerificationCode(EnterMobileActivity context) {
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         apiService.getStates(context.binding.countryCodePicker.getSelectedCountryNameCode()).enqueue(new CountryListCallback(context));
     }

@@ -43,8 +43,8 @@ import e.h.d.p.o;
 import e.h.d.p.x0;
 import app.survey.core.databinding.ActivityLoginBinding;
 import app.survey.core.data.model.LoginStatus;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.core.login.viewmodel.LoginViewModel;
 import app.survey.core.login.AuthCompleteListener;
 import app.survey.core.login.ActivityProvider;
@@ -362,12 +362,12 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
      * CryptoUtil and the reply goes to LanguageUpdateCallback.
      */
     public static void sendUserLanguage(LoginActivity loginActivity, String userId) {
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         String language = SessionPrefs.getInstance().getString("language");
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", userId);
         map.put("language", language);
-        Call<ResponseBody> sendLanguage = apiService.updateLanguage(CryptoUtil.encrypt(map));
+        Call<ResponseBody> sendLanguage = apiService.updateLanguage(CryptoUtil.encryptPayload(map));
         sendLanguage.enqueue(new LanguageUpdateCallback(loginActivity));
     }
 
@@ -469,8 +469,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
         map.put("firebaseId", ((j0) FirebaseAuth.getInstance().f).f.e);
         map.put("userid", userId);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<ResponseBody> responseBodyCall = apiService.addReferral(CryptoUtil.encrypt(map));
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<ResponseBody> responseBodyCall = apiService.addReferral(CryptoUtil.encryptPayload(map));
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
@@ -584,8 +584,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
         user.setEmail(email);
         user.setLanguage(Locale.getDefault().getLanguage());
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        Call<ResponseBody> responseBodyCall = apiService.syncWallet(CryptoUtil.encrypt(user));
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        Call<ResponseBody> responseBodyCall = apiService.syncWallet(CryptoUtil.encryptPayload(user));
         responseBodyCall.enqueue(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {

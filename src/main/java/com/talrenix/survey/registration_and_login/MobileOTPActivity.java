@@ -16,10 +16,10 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrenix.survey.R;
 
-import core.survey.app.auth.ActivityProvider;
+import app.survey.core.auth.ActivityProvider;
 import core.survey.app.auth.otp.MobileOtpViewModel;
 import core.survey.app.databinding.ActivityMobileOtpBinding;
-import core.survey.app.util.DeviceInfo;
+import survey.util.SurveyUtils;
 
 /**
  * Screen for entering a one-time code for phoneNumber. It moves on to RegisterSuccessActivity once
@@ -102,7 +102,7 @@ public class MobileOTPActivity extends AppCompatActivity implements ActivityProv
                 if ((boolean)o) {
                     {
                         Bundle bundle = new Bundle();
-                        bundle.putString("DeviceId", DeviceInfo.getDeviceId());
+                        bundle.putString("DeviceId", SurveyUtils.getDrmDeviceId());
                         bundle.putString("mobile_Number", phoneNumber);
                         FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(MobileOTPActivity.this);
                         firebaseAnalytics.logEvent("MOBILE_OTP", bundle);

@@ -13,7 +13,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import core.survey.app.databinding.ActivityLanguageSelectionBinding;
-import core.survey.app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import core.survey.app.settings.language.LanguageAdapter;
 import core.survey.app.settings.language.LanguageClickListener;
 import core.survey.app.settings.language.LanguageItem;

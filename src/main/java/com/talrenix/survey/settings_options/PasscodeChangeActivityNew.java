@@ -12,15 +12,15 @@ import androidx.databinding.DataBindingUtil;
 import com.google.android.material.snackbar.Snackbar;
 import com.talrenix.survey.R;
 
-import core.remote.api.client.UserEmailStore;
+import app.wallet.data.store.UserEmailStore;
 import core.survey.app.databinding.ActivityPasscodeChangeNewBinding;
-import core.survey.app.network.state.UpdateState;
+import app.survey.core.ui.central.UpdateState;
 import core.survey.app.passcode.ConfirmPasscodeWatcher;
 import core.survey.app.passcode.NewPasscodeWatcher;
 import core.survey.app.passcode.OldPasscodeWatcher;
 import core.survey.app.passcode.PasscodeChangedRunnable;
-import core.survey.app.prefs.AppPreferences;
-import core.survey.app.util.LoadingDialog;
+import prefs.AppPreferences;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.util.ArrayList;
 
@@ -53,13 +53,13 @@ public class PasscodeChangeActivityNew extends AppCompatActivity {
             view = new View(this);
 
         imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
-        String email = UserEmailStore.readString(this, "USER_EMAIL");
+        String email = UserEmailStore.getString(this, "USER_EMAIL");
         String oldPasscode = this.binding.oldPasscodeInput.getText().toString();
         String newPasscode = this.binding.newPasscodeInput.getText().toString();
         UserEmailStore emailStore = new UserEmailStore();
         // The dialog shown here is dismissed in handleUpdateResponse.
-        LoadingDialog.getInstance().show(this);
-        UserEmailStore.ResponseCallback cb = this :: handleUpdateResponse;
+        LoadingDialogHelper.getInstance().show(this);
+        UserEmailStore.Callback cb = this :: handleUpdateResponse;
         // The new passcode is sent under "password", and userid comes from the "loginuser"
         // preference.
         ArrayList<UserEmailStore.Param> pl = new ArrayList();
@@ -68,7 +68,7 @@ public class PasscodeChangeActivityNew extends AppCompatActivity {
         pl.add(emailStore.new Param("password", newPasscode));
         pl.add(emailStore.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
         // No request is posted while requests are disabled.
-        if (!UpdateState.requestsDisabled) {
+        if (!UpdateState.blocked) {
             String url = "https://api.backend.example/tnc/tnc_rr_update_wallet_key";
             emailStore.post(url, pl, cb);
         }
@@ -78,7 +78,7 @@ public class PasscodeChangeActivityNew extends AppCompatActivity {
     public void handleUpdateResponse(boolean success, JSONObject response) {
         // Dismissing is skipped once the activity is finishing.
         if (!this.isFinishing()) {
-            LoadingDialog.getInstance().dismiss();
+            LoadingDialogHelper.getInstance().dismiss();
         }
 
         if (success) {

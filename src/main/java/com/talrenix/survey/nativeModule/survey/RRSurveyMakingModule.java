@@ -11,7 +11,7 @@ import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.bridge.WritableMap;
 import com.google.gson.Gson;
-import com.google.gson.m_2;
+import com.google.gson.JsonObject;
 import com.talrenix.survey.R;
 import com.talrenix.survey.RRApp;
 import com.talrenix.survey.nativeModule.RRBaseNativeModule;
@@ -74,23 +74,23 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         namemap.put("isDisclaimerFile", String.valueOf(isDisclaimerFile));
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // The whole map, image included, goes through CryptoUtil.encryptPayload before sending.
-        service.uploadFile(CryptoUtil.encryptPayload(namemap)).enqueue(new Callback<m_2>() {
+        service.uploadFile(CryptoUtil.encryptPayload(namemap)).enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only exactly 200 counts as success. Any other status, including 201 or 204, goes
                 // to the error event with the server's message.
                 if (response.code() == 200) {
                     // This forwards response.body().g() rather than the whole body, as several
                     // calls here do. Others forward response.body() itself, so the "data" shape
                     // differs by event.
-                    sendResultEvent(0, "uploadSurveyImageResult", new Gson().q(response.body().g()));
+                    sendResultEvent(0, "uploadSurveyImageResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Reached when no HTTP response arrives at all. The Throwable is dropped and JS
                 // only gets the localized generic message.
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
@@ -112,19 +112,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         String userId = AppPreferences.getInstance().getString("loginuser");
         // This is the only call here that sends userId as a separate argument next to a multipart
         // body, instead of inside an encrypted map.
-        Call<m_2> call = apiService.uploadVideoBanner(userId, multipartbody);
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.uploadVideoBanner(userId, multipartbody);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "uploadBannerVideoResult", new Gson().q(response.body().g()));
+                    sendResultEvent(0, "uploadBannerVideoResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -138,16 +138,16 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         request.put("userid", userId);
         // The value passed in as banner is sent under the key "icon".
         request.put("icon", banner);
-        Call<m_2> call = apiService.addCustomCategories(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.addCustomCategories(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Any exception while building the event, such as one from a null body, is only
                 // logged. No event then reaches JS for this call, so a waiting screen gets no
                 // answer.
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "addCustomCategoryResult", new Gson().q(response.body().g()));
+                        sendResultEvent(0, "addCustomCategoryResult", new Gson().toJson(response.body().deepCopy()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -157,7 +157,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -175,13 +175,13 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         request.put("banner", file);
         request.put("description", description);
         request.put("url", url);
-        Call<m_2> call = apiService.uploadBanner(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.uploadBanner(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "createAdBannerResult", new Gson().q(response.body().g()));
+                        sendResultEvent(0, "createAdBannerResult", new Gson().toJson(response.body().deepCopy()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -191,7 +191,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -207,13 +207,13 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         request.put("title", title);
         request.put("description", description);
         request.put("url", url);
-        Call<m_2> call = apiService.updateBanner(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.updateBanner(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "updateAdBannerResult", new Gson().q(response.body().g()));
+                        sendResultEvent(0, "updateAdBannerResult", new Gson().toJson(response.body().deepCopy()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -223,7 +223,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -235,19 +235,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         HashMap<String, Object> request = new HashMap<>();
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
         request.put("id", bannerId);
-        Call<m_2> call = apiService.deleteBanner(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.deleteBanner(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "deleteAdBannerResult", new Gson().q(response.body().g()));
+                    sendResultEvent(0, "deleteAdBannerResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -262,15 +262,15 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         request.put("userid", userId);
         request.put("bannerId", bannerId);
         request.put("fileUrl", fileUrl);
-        Call<m_2> call = apiService.removeCategoryBanner(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.removeCustomCategories(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
                         // The event name is "removeCategoryBannerResult", not one matching this
                         // method's name. JS must listen for that exact string.
-                        sendResultEvent(0, "removeCategoryBannerResult", new Gson().q(response.body().g()));
+                        sendResultEvent(0, "removeCategoryBannerResult", new Gson().toJson(response.body().deepCopy()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -280,7 +280,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -292,13 +292,13 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         String userId = AppPreferences.getInstance().getString("loginuser");
         HashMap<String, Object> request = new HashMap<>();
         request.put("userid", userId);
-        Call<m_2> call = apiService.getCustomCategories(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getCustomCategories(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "getCustomCategoriesResult", new Gson().q(response.body().g()));
+                        sendResultEvent(0, "getCustomCategoriesResult", new Gson().toJson(response.body().deepCopy()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -308,7 +308,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -321,14 +321,14 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         // userid comes from CallbackHub here. Most other calls read the "loginuser" preference
         // instead, so the two sources must hold the same user.
         request.put("userid", CallbackHub.getInstance().getLoginUser());
-        Call<m_2> call = apiService.getAllBanners(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getSurveyBanners(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
                         // The whole body is forwarded here, not body().g().
-                        sendResultEvent(0, "getAllBannersResult", new Gson().q(response.body()));
+                        sendResultEvent(0, "getAllBannersResult", new Gson().toJson(response.body()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -338,7 +338,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -352,13 +352,13 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         String userId = AppPreferences.getInstance().getString("loginuser");
         HashMap<String, Object> request = new HashMap<>();
         request.put("userid", userId);
-        Call<m_2> call = apiService.getSurveyCategories(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getCurrenCategoryList(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "getSurveyCategoriesResult", new Gson().q(response.body()));
+                        sendResultEvent(0, "getSurveyCategoriesResult", new Gson().toJson(response.body()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -368,7 +368,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -380,14 +380,14 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         // Same CallbackHub user source as getAllBanners.
         HashMap<String, Object> surveylistmap = new HashMap<>();
         surveylistmap.put("userid", CallbackHub.getInstance().getLoginUser());
-        Call<m_2> call = apiService.getSurveyList(CryptoUtil.encryptPayload(surveylistmap));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getSurveyList(CryptoUtil.encryptPayload(surveylistmap));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
                         // The event is "getSurveyListResult", singular, unlike the method name.
-                        sendResultEvent(0, "getSurveyListResult", new Gson().q(response.body()));
+                        sendResultEvent(0, "getSurveyListResult", new Gson().toJson(response.body()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -397,7 +397,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -410,13 +410,13 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         HashMap<String, Object> request = new HashMap<>();
         request.put("userid", userId);
         request.put("surveyId", surveyId);
-        Call<m_2> call = apiService.getUserSurveyResponse(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getUserSurveyResponses(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "getUserSurveyResponseResult", new Gson().q(response.body().g()));
+                        sendResultEvent(0, "getUserSurveyResponseResult", new Gson().toJson(response.body().deepCopy()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -426,7 +426,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -443,19 +443,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         HashMap<String, Object> request = new HashMap<>();
         request.put("userid", userId);
         request.put("surveyId", surveyId);
-        Call<m_2> call = apiService.getSurveyQuestionsInfo(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getQuestionsInfo(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "getSurveyResultSummaryResult", new Gson().q(response.body().g()));
+                    sendResultEvent(0, "getSurveyResultSummaryResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -466,20 +466,20 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, Object> request = new HashMap<>();
         request.put("userid", CallbackHub.getInstance().getLoginUser());
-        Call<m_2> call = apiService.getDrafts(CryptoUtil.encryptPayload(request));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = apiService.getDrafts(CryptoUtil.encryptPayload(request));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
                     // The event is "getDraftsResult", not "getSurveyDraftsResult".
-                    sendResultEvent(0, "getDraftsResult", new Gson().q(response.body()));
+                    sendResultEvent(0, "getDraftsResult", new Gson().toJson(response.body()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -491,21 +491,21 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         dataMap.put("userid", AppPreferences.getInstance().getString("loginuser"));
         dataMap.put("id", draftId);
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
-        Call<m_2> call = service.deleteDraft(CryptoUtil.encryptPayload(dataMap));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.deleteDraftSurvey(CryptoUtil.encryptPayload(dataMap));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
                     // The event is "deleteDraftsResult", plural, although only one draft id is
                     // sent.
-                    sendResultEvent(0, "deleteDraftsResult", new Gson().q(response.body().g()));
+                    sendResultEvent(0, "deleteDraftsResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -518,14 +518,14 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
     @ReactMethod
     public void createDraft(ReadableMap data) {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
-        Call<m_2> call = service.createDraft(CryptoUtil.encryptPayload(data.toHashMap()));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.createDraft(CryptoUtil.encryptPayload(data.toHashMap()));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
                         // The event is "createDraftsResult", plural.
-                        sendResultEvent(0, "createDraftsResult", new Gson().q(response.body()));
+                        sendResultEvent(0, "createDraftsResult", new Gson().toJson(response.body()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -535,7 +535,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -545,19 +545,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
     public void createSurvey(ReadableMap data) {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // Same as createDraft: the JS map is sent unchanged, with no userid added.
-        Call<m_2> call = service.createSurvey(CryptoUtil.encryptPayload(data.toHashMap()));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.createSurvey(CryptoUtil.encryptPayload(data.toHashMap()));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "createSurveyResult", new Gson().q(response.body()));
+                    sendResultEvent(0, "createSurveyResult", new Gson().toJson(response.body()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -568,19 +568,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // Same pass-through as createSurvey. Which survey is edited depends only on fields inside
         // data.
-        Call<m_2> call = service.editSurvey(CryptoUtil.encryptPayload(data.toHashMap()));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.editSurvey(CryptoUtil.encryptPayload(data.toHashMap()));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "editSurveyResult", new Gson().q(response.body()));
+                    sendResultEvent(0, "editSurveyResult", new Gson().toJson(response.body()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -593,13 +593,13 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
     @ReactMethod
     public void getKycQuestions(String data) {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
-        Call<m_2> call = service.getGlobalData(data);
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.getGlobalData(data);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        sendResultEvent(0, "getKycQuestionsResult", new Gson().q(response.body()));
+                        sendResultEvent(0, "getKycQuestionsResult", new Gson().toJson(response.body()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                     }
@@ -609,7 +609,7 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -620,19 +620,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        Call<m_2> call = service.getSurveyContacts(CryptoUtil.encryptPayload(dataMap));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.getContacts(CryptoUtil.encryptPayload(dataMap));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "getContactsListResult", new Gson().q(response.body().g()));
+                    sendResultEvent(0, "getContactsListResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -643,19 +643,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("userid", CallbackHub.getInstance().getLoginUser());
-        Call<m_2> call = service.getSurveyFilters(CryptoUtil.encryptPayload(dataMap));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.getSurveyFilter(CryptoUtil.encryptPayload(dataMap));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "getFiltersResult", new Gson().q(response.body()));
+                    sendResultEvent(0, "getFiltersResult", new Gson().toJson(response.body()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -666,19 +666,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, Object> dataMap = new HashMap<>();
         dataMap.put("userid", CallbackHub.getInstance().getLoginUser());
-        Call<m_2> call = service.getSurveyFees(CryptoUtil.encryptPayload(dataMap));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.getSurveyFees(CryptoUtil.encryptPayload(dataMap));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "getFeesResult", new Gson().q(response.body()));
+                    sendResultEvent(0, "getFeesResult", new Gson().toJson(response.body()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -692,19 +692,19 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
         map.put("userid", CallbackHub.getInstance().getLoginUser());
         // The endpoint is getUsers. The reply is forwarded whole under
         // "getFilteredUserCountResult".
-        Call<m_2> call = service.getUsers(CryptoUtil.encryptPayload(map));
-        call.enqueue(new Callback<m_2>() {
+        Call<JsonObject> call = service.getUsers(CryptoUtil.encryptPayload(map));
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<m_2> call, Response<m_2> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
-                    sendResultEvent(0, "getFilteredUserCountResult", new Gson().q(response.body()));
+                    sendResultEvent(0, "getFilteredUserCountResult", new Gson().toJson(response.body()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
-            public void onFailure(Call<m_2> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });

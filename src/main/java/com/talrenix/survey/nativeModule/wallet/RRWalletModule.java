@@ -89,8 +89,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
-        final String json = CryptoUtil.encryptParams(map);
-        Call<ImportABBCResponse> call = apiserver.importAbbcWallet (json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<ImportABBCResponse> call = apiserver.addABBCWaller (json);
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -120,8 +120,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        final String json = CryptoUtil.encryptParams(map);
-        Call<ImportABBCResponse> call = apiserver.createAbbcAccount (json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<ImportABBCResponse> call = apiserver.createABBCWallet (json);
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -158,8 +158,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final String json = CryptoUtil.encryptParams(map);
-        Call<JsonObject> call = apiserver.importBnbWallet (json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<JsonObject> call = apiserver.addBnbWallet (json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
@@ -198,7 +198,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
 
-        final String json = CryptoUtil.encryptParams(map);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
         Call<JsonObject> call = apiserver.createBnbWallet (json);
 
         call.enqueue(new Callback<JsonObject>() {
@@ -249,8 +249,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final String json = CryptoUtil.encryptParams(map);
-        Call<PlfWalletResponse> call = apiserver.createPlfWallet(json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<PlfWalletResponse> call = apiserver.createPlfWaller(json);
 
         call.enqueue(new Callback<PlfWalletResponse>() {
             @Override
@@ -306,8 +306,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final String json = CryptoUtil.encryptParams(map);
-        Call<JsonObject> call = apiserver.importEthWallet(json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<JsonObject> call = apiserver.addEthWallet(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -346,7 +346,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final String json = CryptoUtil.encryptParams(map);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
         Call<JsonObject> call = apiserver.createEthWallet(json);
 
         call.enqueue(new Callback<JsonObject>() {
@@ -395,8 +395,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final String json = CryptoUtil.encryptParams(map);
-        Call<JsonObject> call = apiserver.importBtcWallet(json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<JsonObject> call = apiserver.addBtcWaller(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -435,8 +435,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final String json = CryptoUtil.encryptParams(map);
-        Call<JsonObject> call = apiserver.createBtcWallet(json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<JsonObject> call = apiserver.createBtcWaller(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -860,7 +860,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        Call<RRPointBO> call = apiserver.getRrPointInfo(CryptoUtil.encryptParams(map));
+        Call<RRPointBO> call = apiserver.getRRPointData(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<RRPointBO>() {
             @Override
             public void onResponse(Call<RRPointBO> call, Response<RRPointBO> rawResponse) {
@@ -896,8 +896,8 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("language", Locale.getDefault().getLanguage());
-        final String json = CryptoUtil.encryptParams(map);
-        Call<KYCMainResponse> call = apiserver.getLevelInfo(json);
+        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
+        Call<KYCMainResponse> call = apiserver.getLevelData(json);
         call.enqueue(new Callback<KYCMainResponse>() {
             @Override
             public void onResponse(Call<KYCMainResponse> call, Response<KYCMainResponse> rawResponse) {
@@ -943,7 +943,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         else {
             map.put("password", password);
         }
-        Call<ConvertCryptoResponse> call = apiserver.convertCryptoIntoRrPoints(CryptoUtil.encryptParams(map));
+        Call<ConvertCryptoResponse> call = apiserver.convertCryptoToRRP(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ConvertCryptoResponse>() {
             @Override
             public void onResponse(Call<ConvertCryptoResponse> call, Response<ConvertCryptoResponse> rawResponse) {

@@ -41,7 +41,7 @@ public class ResourceTradeBridge {
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
         request.put("privateKey", AppPreferences.getInstance().getString("ABBCKey"));
         request.put("amount", String.valueOf(amount));
-        apiService.buyAbbcRam(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.buyRamABBC(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -72,7 +72,7 @@ public class ResourceTradeBridge {
         request.put("privateKey", AppPreferences.getInstance().getString("ABBCKey"));
         request.put("cpu_amount", String.valueOf(amountCpu));
         request.put("network_amount", String.valueOf(amountNet));
-        apiService.buyAbbcResources(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.buyResourcesAbbc(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -107,7 +107,7 @@ public class ResourceTradeBridge {
         HashMap<String, String> request = new HashMap<>();
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
 
-        apiService.getAbbcResources(CryptoUtil.encryptPayload(request)).enqueue(new Callback<ResourceResponse>() {
+        apiService.getResourcesAbbc(CryptoUtil.encryptPayload(request)).enqueue(new Callback<ResourceResponse>() {
             @Override
             public void onResponse(Call<ResourceResponse> call, Response<ResourceResponse> response) {
                 try {
@@ -137,7 +137,7 @@ public class ResourceTradeBridge {
         request.put("privateKey", AppPreferences.getInstance().getString("ABBCKey"));
         request.put("amount", String.valueOf(amount));
 
-        apiService.sellAbbcRam(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.sellRamABBC(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -169,7 +169,7 @@ public class ResourceTradeBridge {
         request.put("network_amount", String.valueOf(amountNet));
 
 
-        apiService.sellAbbcResources(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.sellResourcesAbbc(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {

@@ -72,9 +72,9 @@ public class WalletBridge {
         w.put("password", accountPassword);
         w.put("amount",amount);
 
-        a.transferPlf(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferPLF(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, retrofit2.Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferPLF",new Gson().toJson(response.body()));
                 } else {
@@ -83,7 +83,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(2,"transferPLF",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
@@ -96,9 +96,9 @@ public class WalletBridge {
         w.put("amount", amount);
         w.put("senderAddress", toAddress);
         w.put("password", password);
-        a.transferBtc(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferBtc(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferBTC",new Gson().toJson(response.body()));
                 } else {
@@ -107,7 +107,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(2,"transferBTC",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
@@ -117,9 +117,9 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        a.getBtcFee(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.getFeesBtc(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendResultWithStatus(0,"BTCFee",new Gson().toJson(response.body()));
                 } else {
@@ -128,7 +128,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResultWithStatus(2,"BTCFee",RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
@@ -144,9 +144,9 @@ public class WalletBridge {
         w.put("password", password);
         w.put("gasAmount", gasAmount);
 
-        a.transferBnb(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferBnb(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferBNB",new Gson().toJson(response.body()));
                 } else {
@@ -155,7 +155,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(2,"transferBNB",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
@@ -171,9 +171,9 @@ public class WalletBridge {
         w.put("password", password);
         w.put("gasAmount", gasAmount);
 
-        a.transferGstrm(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferGStream(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferGSTRM",new Gson().toJson(response.body()));
                 } else {
@@ -182,7 +182,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(1,"transferGSTRM",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
@@ -198,9 +198,9 @@ public class WalletBridge {
         w.put("password", password);
         w.put("gasAmount", gasAmount);
 
-        a.transferStrm(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferBnbToken(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferSTRM",new Gson().toJson(response.body()));
                 } else {
@@ -209,7 +209,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(2,"transferSTRM",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
@@ -226,9 +226,9 @@ public class WalletBridge {
         amount = SurveyUtils.formatDecimal(amt);
         w.put("amount", amount);
         w.put("memo", memo);
-        a.transferAbbc(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferAbbc(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferABBC",new Gson().toJson(response.body()));
                 } else {
@@ -237,7 +237,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(2,"transferABBC",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
@@ -247,7 +247,7 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        a.getEthGasFee(CryptoUtil.encryptParams(w)).enqueue(new Callback<Object>() {
+        a.getEthFees(CryptoUtil.encryptPayload(w)).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.code() == 200) {
@@ -267,7 +267,7 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        a.getGasFee(CryptoUtil.encryptParams(w)).enqueue(new Callback<Object>() {
+        a.getBnbFees(CryptoUtil.encryptPayload(w)).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.code() == 200) {
@@ -292,9 +292,9 @@ public class WalletBridge {
         w.put("senderAddress", toAddress);
         w.put("password", password);
         w.put("gasAmount", String.valueOf(gasAmount));
-        a.transferEth(CryptoUtil.encryptParams(w)).enqueue(new Callback<com.google.gson.m_2>() {
+        a.transferEth(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
-            public void onResponse(Call<com.google.gson.m_2> call, Response<com.google.gson.m_2> response) {
+            public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
                     sendSuccess(0,"transferETH",new Gson().toJson(response.body()));
                 } else {
@@ -303,7 +303,7 @@ public class WalletBridge {
             }
 
             @Override
-            public void onFailure(Call<com.google.gson.m_2> call, Throwable t) {
+            public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
                 sendResult(2,"transferETH",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });

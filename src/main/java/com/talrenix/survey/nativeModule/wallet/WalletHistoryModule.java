@@ -25,8 +25,8 @@ import app.network.ApiClient;
 import app.network.ApiService;
 
 import preferences.AppPreferences;
-import btc.BtcHistoryResponse;
-import eth.EthHistoryResponse;
+import btcwallet.BtcHistoryResponse;
+import ethwallet.EthHistoryResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -102,7 +102,7 @@ public class WalletHistoryModule {
         abbcHistoryRequest.setUserId(AppPreferences.getInstance().getString("loginuser"));
         abbcHistoryRequest.setStart(start);
         abbcHistoryRequest.setEnd(end);
-        api.getAbbcHistory(CryptoUtil.encryptPayload(abbcHistoryRequest)).enqueue(new Callback<AbbcHistoryMainResponse>() {
+        api.getHistoryAbbc(CryptoUtil.encryptPayload(abbcHistoryRequest)).enqueue(new Callback<AbbcHistoryMainResponse>() {
             @Override
             public void onResponse(Call<AbbcHistoryMainResponse> call, Response<AbbcHistoryMainResponse> response) {
                 if (response.code() == 200) {
@@ -129,7 +129,7 @@ public class WalletHistoryModule {
         bnbWalletRequest.setStart(start);
         bnbWalletRequest.setEnd(end);
 
-        api.getBnbHistory(CryptoUtil.encryptPayload(bnbWalletRequest)).enqueue(new Callback<BnbWalletResponse>() {
+        api.getBnbWalletHistory(CryptoUtil.encryptPayload(bnbWalletRequest)).enqueue(new Callback<BnbWalletResponse>() {
             @Override
             public void onResponse(Call<BnbWalletResponse> call, Response<BnbWalletResponse> response) {
                 if (response.code() == 200) {
@@ -185,7 +185,7 @@ public class WalletHistoryModule {
                     if(response.body()==null){
                         sendResult(1, "PLFWalletHistory", SurveyUtils.getErrorMessage(response));
                     }else{
-                        sendResult(1, "PLFWalletHistory", response.body().u("message").getAsString());
+                        sendResult(1, "PLFWalletHistory", response.body().get("message").getAsString());
                     }
                 }
             }
@@ -202,7 +202,7 @@ public class WalletHistoryModule {
         hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
         String privateKey = AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY");
         hmap.put("privateKey", privateKey);
-        Api.getBtcHistory(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<BtcHistoryResponse>() {
+        Api.getHistoryBtc(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<BtcHistoryResponse>() {
             @Override
             public void onResponse(Call<BtcHistoryResponse> call, Response<BtcHistoryResponse> response) {
                 if (response.code() == 200) {
@@ -229,7 +229,7 @@ public class WalletHistoryModule {
         streamWalletRequest.setStart(start);
         streamWalletRequest.setEnd(end);
 
-        api.getBnbTokenHistory(CryptoUtil.encryptPayload(streamWalletRequest)).enqueue(new Callback<StreamWalletResponse>() {
+        api.getTokenHistory(CryptoUtil.encryptPayload(streamWalletRequest)).enqueue(new Callback<StreamWalletResponse>() {
             @Override
             public void onResponse(Call<StreamWalletResponse> call, Response<StreamWalletResponse> response) {
                 if (response.code() == 200) {
@@ -256,7 +256,7 @@ public class WalletHistoryModule {
         streamWalletRequest.setStart(start);
         streamWalletRequest.setEnd(end);
 
-        api.getGStreamHistory(CryptoUtil.encryptPayload(streamWalletRequest)).enqueue(new Callback<StreamWalletResponse>() {
+        api.getStreamWalletHistory(CryptoUtil.encryptPayload(streamWalletRequest)).enqueue(new Callback<StreamWalletResponse>() {
             @Override
             public void onResponse(Call<StreamWalletResponse> call, Response<StreamWalletResponse> response) {
                 if (response.code() == 200) {

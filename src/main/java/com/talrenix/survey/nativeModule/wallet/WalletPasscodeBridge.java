@@ -57,7 +57,7 @@ public class WalletPasscodeBridge {
         request.put("oldPassword", oldKey);
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
 
-        serviceREST.updatePlfWalletKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        serviceREST.updateWalletKeyToSLF(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -85,7 +85,7 @@ public class WalletPasscodeBridge {
         request.put("oldPassword", oldKey);
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
 
-        serviceREST.updatePlfWalletKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        serviceREST.updateWalletKeyToSLF(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -132,7 +132,7 @@ public class WalletPasscodeBridge {
         request.put("password", passcode);
         request.put("privateKey", AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY"));
 
-        serviceREST.revealBnbPrivateKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        serviceREST.getBnbPrivateKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -177,7 +177,7 @@ public class WalletPasscodeBridge {
         request.put("password", password);
         request.put("privateKey", AppPreferences.getInstance().getString("eth_wallet_PRIVATE_KEY"));
 
-        serviceREST.revealEthPrivateKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        serviceREST.getEthKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {

@@ -48,8 +48,8 @@ import app.main.core.home.callbacks.UserStatusCallback;
 import app.main.core.home.callbacks.WalletSyncCallback;
 import app.main.core.home.screens.notifications.NotificationSender;
 import app.main.core.home.screens.notifications.model.NotificationPayload;
-import app.main.core.network.ApiClient;
-import app.main.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.main.core.prefs.SessionPrefs;
 import app.main.core.utils.DeviceInfo;
 import app.main.core.utils.LoadingDialogHelper;
@@ -148,7 +148,7 @@ public class MainAppActivity extends AppCompatActivity
             wallet.setEmail(email);
             wallet.setLanguage(Locale.getDefault().getLanguage());
             ApiClient.getRetrofit().create(ApiService.class)
-                .syncWallet(CryptoUtil.encrypt(wallet))
+                .syncWallet(CryptoUtil.encryptPayload(wallet))
                 .enqueue(new WalletSyncCallback(MainAppActivity.this));
         }
 
@@ -389,7 +389,7 @@ public class MainAppActivity extends AppCompatActivity
         map.put("uniqueID",    DeviceInfo.getUniqueId());
         map.put("deviceID",    Settings.Secure.getString(getContentResolver(),
                                    Settings.Secure.ANDROID_ID));
-        api.fetchKyc(CryptoUtil.encrypt(map)).enqueue(new KycCallback(this));
+        api.fetchKyc(CryptoUtil.encryptPayload(map)).enqueue(new KycCallback(this));
 
         // This registration is paired with the unregister call in onDestroy. Both must change
         // together.
@@ -397,7 +397,7 @@ public class MainAppActivity extends AppCompatActivity
 
         HashMap<String, String> statusMap = new HashMap<>();
         statusMap.put("userid", userId);
-        ApiClient.getRetrofit().create(ApiService.class).fetchUserStatus(CryptoUtil.encrypt(statusMap))
+        ApiClient.getRetrofit().create(ApiService.class).fetchUserStatus(CryptoUtil.encryptPayload(statusMap))
             .enqueue(new UserStatusCallback(this));
     }
 

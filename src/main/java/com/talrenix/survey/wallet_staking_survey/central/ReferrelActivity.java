@@ -23,8 +23,8 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.utils.CryptoUtil;
 
 import app.survey.core.databinding.ActivityReferrelBinding;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.core.ui.central.ReferralLinkCallback;
 import app.survey.core.ui.central.RemoteConfigFailureListener;
 import app.survey.core.ui.central.UpdateState;
@@ -178,8 +178,8 @@ public class ReferrelActivity extends AppCompatActivity {
             HashMap<String, Object> temp = new HashMap<String, Object>();
             temp.put("userid", MainAppActivity.userId);
             temp.put("referralLink", UpdateState.referralLink);
-            ApiService apiService = ApiClient.getClient().create(ApiService.class);
-            apiService.updateReferralLink(CryptoUtil.encrypt(temp)).enqueue(new ReferralLinkCallback(this));
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+            apiService.updateReferralLink(CryptoUtil.encryptPayload(temp)).enqueue(new ReferralLinkCallback(this));
         }else {
             // Error creating short link
             binding.linkText.setText(R.string.service_temporarily_unavailable);

@@ -30,8 +30,8 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAuth;
 
 import app.survey.core.databinding.ActivityTwoFactorAuthBinding;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.core.prefs.SessionPrefs;
 import app.survey.core.ui.twofactor.CodeInputWatcher;
 import app.survey.core.ui.twofactor.PasswordInputWatcher;
@@ -82,14 +82,14 @@ public class TwoFactorAuthActivity extends AppCompatActivity {
         binding.verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ApiService apiService = ApiClient.getClient().create(ApiService.class);
+                ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
                 HashMap<String, Object> temp = new HashMap<String, Object>();
                 temp.put("key", twoFactorAuth.getKey());
                 temp.put("code", binding.codeInput.getText().toString());
                 temp.put("userid", MainAppActivity.userId);
                 temp.put("password", binding.passwordInput.getText().toString());
                 // The request body is the encrypted map of key, code, user id and password.
-                apiService.registerTwoFactorAuth(CryptoUtil.encrypt(temp)).enqueue(new Callback<TwoFactorAuth>() {
+                apiService.registerTwoFactorAuth(CryptoUtil.encryptPayload(temp)).enqueue(new Callback<TwoFactorAuth>() {
                     @Override
                     public void onFailure(Call<TwoFactorAuth> call, Throwable t) {
                         if (!isFinishing()) {

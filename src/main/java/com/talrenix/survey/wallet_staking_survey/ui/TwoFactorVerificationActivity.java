@@ -19,8 +19,8 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAuth;
 
 import app.survey.core.databinding.ActivityTwoFactorVerificationBinding;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.core.ui.central.UpdateState;
 import app.survey.core.ui.twofactor.OtpEnteredListener;
 import app.survey.core.util.LoadingDialogHelper;
@@ -94,14 +94,14 @@ public class TwoFactorVerificationActivity extends AppCompatActivity {
 
     // Sends the entered code for this survey to the server
     public void verifyTwoFactorAuth(View view) {
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // otpCode is sent as the field holds it, with the user and survey ids, in an encrypted
         // body.
         HashMap<String, Object> mapData = new HashMap<String, Object>();
         mapData.put("userid", MainAppActivity.userId);
         mapData.put("surveyid", surveyId);
         mapData.put("code", otpCode);
-        apiService.verifyTwoFactorCode(CryptoUtil.encrypt(mapData)).enqueue(new Callback<TwoFactorAuth>() {
+        apiService.verifyTwoFactorCode(CryptoUtil.encryptPayload(mapData)).enqueue(new Callback<TwoFactorAuth>() {
             @Override
             public void onFailure(Call<TwoFactorAuth> call, Throwable t) {
                 if (!isFinishing()) {

@@ -22,8 +22,8 @@ import shared.app.core.ui.main.kycprofile.BasicKycSaveClickListener;
 import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
 import shared.app.core.prefs.SessionPrefs;
 import shared.app.core.databinding.BasicKycInfoFragmentBinding;
-import shared.app.core.network.ApiClient;
-import shared.app.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import shared.app.core.util.LoadingDialogHelper;
 
 import java.util.HashMap;
@@ -60,7 +60,7 @@ public class BasicKycInfoFragment extends Fragment {
         super.onResume();
         // The request runs in onResume rather than onCreateView, so coming back to this screen
         // always fetches the profile again.
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         String userId = SessionPrefs.getInstance().getString("loginuser");
         // The language comes from session prefs here, while the other KYC screens use the device
         // locale.
@@ -74,7 +74,7 @@ public class BasicKycInfoFragment extends Fragment {
         map.put("userid", userId);
         map.put("language", language);
 
-        apiService.getKycProfile(CryptoUtil.encrypt(map)).enqueue(new BasicKycInfoCallback(this));
+        apiService.getKycProfile(CryptoUtil.encryptPayload(map)).enqueue(new BasicKycInfoCallback(this));
     }
 
     @Override

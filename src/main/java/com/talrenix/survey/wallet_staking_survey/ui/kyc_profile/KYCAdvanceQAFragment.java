@@ -34,8 +34,8 @@ import shared.app.core.ui.main.kycprofile.KycBackPressCallback;
 import shared.app.core.ui.main.kycprofile.KycQuestionNavAdapter;
 import shared.app.core.prefs.SessionPrefs;
 import shared.app.core.databinding.KycAdvanceQaFragmentBinding;
-import shared.app.core.network.ApiClient;
-import shared.app.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import shared.app.core.util.LoadingDialogHelper;
 
 import java.util.Locale;
@@ -83,7 +83,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         OnBackPressedCallback onBackPressedCallback = new KycBackPressCallback(this, true);
         getActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         String userId = SessionPrefs.getInstance().getString("loginuser");
         String language = Locale.getDefault().getLanguage();
 
@@ -92,7 +92,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         KYCAdvanceLevelRequest kycAdvanceLevelRequest = new KYCAdvanceLevelRequest(userId, language, currentLevel.getId());
         // The methods below read kyc and questionAdapter, so both must be set before any of them
         // runs.
-        apiService.getKycAdvanceQuestions(CryptoUtil.encrypt(kycAdvanceLevelRequest)).enqueue(new KycAdvanceLoadCallback(this));
+        apiService.getKycAdvanceQuestions(CryptoUtil.encryptPayload(kycAdvanceLevelRequest)).enqueue(new KycAdvanceLoadCallback(this));
 
         return binding.getRoot();
     }
@@ -232,8 +232,8 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         dataObj.addProperty("level", currentLevel.getId());
         dataObj.add("questions", allQuestionLst);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(activity);
-        apiService.submitKycAdvance(CryptoUtil.encrypt(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
+        apiService.submitKycAdvance(CryptoUtil.encryptPayload(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
     }
 }

@@ -23,8 +23,8 @@ import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
 import shared.app.core.prefs.SessionPrefs;
 import shared.app.core.databinding.KycProfileFragmentBinding;
 import shared.app.core.adapter.kyc.KycLevelAdapter;
-import shared.app.core.network.ApiClient;
-import shared.app.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import shared.app.core.util.LoadingDialogHelper;
 
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
         // activity is null until onAttach, so no request or dialog is started while the fragment
         // is detached.
         if (null != activity) {
-            ApiService apiService = ApiClient.getClient().create(ApiService.class);
+            ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
             String userId = SessionPrefs.getInstance().getString("loginuser");
             String language = Locale.getDefault().getLanguage();
 
@@ -74,15 +74,15 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
 
             // Two independent requests are sent under one loading dialog; they can finish in
             // either order, and each has its own callback.
-            apiService.getKycProfile(CryptoUtil.encrypt(map)).enqueue(new KycInfoPendingCallback(this));
+            apiService.getKycProfile(CryptoUtil.encryptPayload(map)).enqueue(new KycInfoPendingCallback(this));
 
-            ApiService apiService1 = ApiClient.getClient().create(ApiService.class);
+            ApiService apiService1 = ApiClient.getRetrofit().create(ApiService.class);
 
             String userId1 = SessionPrefs.getInstance().getString("loginuser");
             HashMap map1 = new HashMap();
             map1.put("userid", userId1);
 
-            apiService1.getKycLevels(CryptoUtil.encrypt(map1)).enqueue(new KycInfoLevelsCallback(this));
+            apiService1.getKycLevels(CryptoUtil.encryptPayload(map1)).enqueue(new KycInfoLevelsCallback(this));
         }
     }
 

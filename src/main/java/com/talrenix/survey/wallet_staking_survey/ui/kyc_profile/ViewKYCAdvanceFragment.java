@@ -24,8 +24,8 @@ import shared.app.core.ui.main.kycprofile.ViewKycClickListener;
 import shared.app.core.ui.main.kycprofile.ViewKycLoadCallback;
 import shared.app.core.prefs.SessionPrefs;
 import shared.app.core.databinding.ViewKycAdvanceFragmentBinding;
-import shared.app.core.network.ApiClient;
-import shared.app.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import shared.app.core.util.LoadingDialogHelper;
 
 import java.io.Serializable;
@@ -76,7 +76,7 @@ public class ViewKYCAdvanceFragment extends Fragment {
         binding.tvLevelName.setText(level.getName());
         binding.btnAction.setOnClickListener(new ViewKycClickListener(this));
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         String userId = SessionPrefs.getInstance().getString("loginuser");
         String language = Locale.getDefault().getLanguage();
 
@@ -85,7 +85,7 @@ public class ViewKYCAdvanceFragment extends Fragment {
         KYCAdvanceLevelRequest kycAdvanceLevelRequest = new KYCAdvanceLevelRequest(userId, language, level.getId());
         // The user id comes from the session and the language from the device locale, as in the
         // other advance-level requests.
-        apiService.getKycAdvanceAnswers(CryptoUtil.encrypt(kycAdvanceLevelRequest)).enqueue(new ViewKycLoadCallback(this));
+        apiService.getKycAdvanceAnswers(CryptoUtil.encryptPayload(kycAdvanceLevelRequest)).enqueue(new ViewKycLoadCallback(this));
 
         return binding.getRoot();
     }

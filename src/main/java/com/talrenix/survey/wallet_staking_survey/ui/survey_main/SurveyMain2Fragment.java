@@ -24,8 +24,8 @@ import com.talrenix.survey.wallet_staking_survey.model.SurveyMainResponse;
 
 import app.account.email.store.UserEmailStore;
 import app.survey.base.databinding.FragmentSurveyMain2Binding;
-import app.survey.base.network.ApiClient;
-import app.survey.base.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.base.prefs.SessionPrefs;
 import app.survey.base.ui.common.UpdateState;
 import app.survey.base.ui.screens.surveys.EmailCallback;
@@ -160,7 +160,7 @@ public class SurveyMain2Fragment extends Fragment {
 
 
         //loading user_details
-        ApiService api_interface = ApiClient.getClient().create(ApiService.class);
+        ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
         String userid = userId;
 
 
@@ -170,7 +170,7 @@ public class SurveyMain2Fragment extends Fragment {
         post.put("language", Locale.getDefault().getLanguage());
         // Takes the first entry, so getHashes must return at least one element or this throws.
         post.put("hash", new HashHelper(activity).getHashes().get(0));
-        api_interface.getUserDetails(CryptoUtil.encrypt(post)).enqueue(new SurveyCallback(this));
+        api_interface.getUserDetails(CryptoUtil.encryptPayload(post)).enqueue(new SurveyCallback(this));
 
 
         //settting up the wallet page click listener by clicking on wallet icon
@@ -201,13 +201,13 @@ public class SurveyMain2Fragment extends Fragment {
      * from this fragment's userId. The survey response is passed to SurveyFetchCallback as it is.
      */
     public static void fetchUserSurveys(SurveyMain2Fragment fragment, Response response) {
-        ApiService api_interface = ApiClient.getClient().create(ApiService.class);
+        ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
 
         String userid = MainAppActivity.mLoginUser;
 
         HashMap<String, String> post = new HashMap<>();
         post.put("userid", userid);
-        api_interface.getNotifications(CryptoUtil.encrypt(post)).enqueue(new SurveyFetchCallback(fragment, response));
+        api_interface.getNotifications(CryptoUtil.encryptPayload(post)).enqueue(new SurveyFetchCallback(fragment, response));
     }
 
     /**
@@ -232,7 +232,7 @@ public class SurveyMain2Fragment extends Fragment {
      * dismisses the dialog or stops the refresh spinner; the chained request is left to do it.
      */
     public final void loadSurveys(){
-        ApiService api_interface = ApiClient.getClient().create(ApiService.class);
+        ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(activity);
         String userid = userId;
         String lang = Locale.getDefault().getLanguage();
@@ -240,7 +240,7 @@ public class SurveyMain2Fragment extends Fragment {
         HashMap<String, String> post = new HashMap<>();
         post.put("userid", userid);
         post.put("language", lang);
-        Call<SurveyMainResponse> call = api_interface.getSurveys(CryptoUtil.encrypt(post));
+        Call<SurveyMainResponse> call = api_interface.getSurveys(CryptoUtil.encryptPayload(post));
         call.enqueue(new Callback<SurveyMainResponse>() {
 
             @Override

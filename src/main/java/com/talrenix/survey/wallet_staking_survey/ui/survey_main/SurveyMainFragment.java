@@ -30,8 +30,8 @@ import com.talrenix.survey.wallet_staking_survey.model.notificaiton.Notificaiton
 
 import e.b.a.b_2;
 import app.survey.base.databinding.FragmentSurveyMainBinding;
-import app.survey.base.network.ApiClient;
-import app.survey.base.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.base.prefs.SessionPrefs;
 import app.survey.base.ui.common.UpdateState;
 import app.survey.base.ui.screens.notifications.NotificationSender;
@@ -191,13 +191,13 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
         });
         switch (position) {
             case 1:
-                ApiService api_interface = ApiClient.getClient().create(ApiService.class);
+                ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
                 String lang = Locale.getDefault().getLanguage();
 
                 HashMap<String, String> post = new HashMap<>();
                 post.put("language", lang);
                 post.put("userid", SessionPrefs.getInstance().getString("loginuser"));
-                api_interface.getAnnouncements(CryptoUtil.encrypt(post)).enqueue(new SurveyLoadCallback(this));
+                api_interface.getAnnouncements(CryptoUtil.encryptPayload(post)).enqueue(new SurveyLoadCallback(this));
 
                 viewModel.ongoingSurveys.observe(getViewLifecycleOwner(), new Observer<List<Survey>>() {
                     @Override

@@ -33,8 +33,8 @@ import com.survey.app.staking.ui.main.AdsResponseCallback;
 import com.survey.app.staking.ui.main.LinkClickListener;
 import com.survey.app.staking.ui.main.SkipAdClickListener;
 import com.survey.app.databinding.ActivityVideoAdBinding;
-import com.survey.app.network.ApiClient;
-import com.survey.app.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import com.survey.app.utils.LoadingDialogHelper;
 
 /**
@@ -58,7 +58,7 @@ public class VideoAdActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this,R.layout.activity_video_ad);
 
         // Loading video ads here
-        ApiService apiClient = ApiClient.getClient().create(ApiService.class);
+        ApiService apiClient = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(this);
         apiClient.getAds(1,1000).enqueue(new AdsResponseCallback(this));
 

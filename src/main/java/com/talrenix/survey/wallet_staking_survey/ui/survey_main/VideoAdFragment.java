@@ -21,8 +21,8 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.VideoAdds.AddItem;
 
 import app.survey.base.databinding.VideoAdBinding;
-import app.survey.base.network.ApiClient;
-import app.survey.base.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 import app.survey.base.staking.ui.surveymain.BackClickListener;
 import app.survey.base.staking.ui.surveymain.InfoClickListener;
 import app.survey.base.staking.ui.surveymain.ShareClickListener;
@@ -138,7 +138,7 @@ public class VideoAdFragment extends Fragment {
         binding = (VideoAdBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);
         View rootView = binding.getRoot();
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(questionsActivity);
         // The result is handled asynchronously by VideoAdsCallback, so the loading dialog shown
         // above stays up until that callback acts.

@@ -36,7 +36,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
 
         setContentView(R.layout.activity_tnc_receive_text);
         addressView = (TextView) findViewById(R.id.receiveAddress);
-        addressView.setText(UserEmailStore.getValue(ReceiveTNCActivity.this, "WALLET_ADDRESS"));
+        addressView.setText(UserEmailStore.getString(ReceiveTNCActivity.this, "WALLET_ADDRESS"));
 
         Display display = getWindowManager().getDefaultDisplay();
 
@@ -60,7 +60,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
                 try {
                     hints = new HashMap<>();
                     hints.put(g_2.MARGIN, new Integer(3));
-                    e.h.f.x.b_2 bitMatrix = qrCodeWriter.a(UserEmailStore.getValue(ReceiveTNCActivity.this, "WALLET_ADDRESS"), e.h.f.a.QR_CODE, width, width, hints);
+                    e.h.f.x.b_2 bitMatrix = qrCodeWriter.a(UserEmailStore.getString(ReceiveTNCActivity.this, "WALLET_ADDRESS"), e.h.f.a.QR_CODE, width, width, hints);
                     int w = bitMatrix.e;
                     int h = bitMatrix.f;
                     // RGB_565 is enough because only black and white pixels are written.
@@ -102,7 +102,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
     public void onClickCopyAddress(View view) {
 
         ClipboardManager clipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-        ClipData clip = ClipData.newPlainText("address", UserEmailStore.getValue(this, "WALLET_ADDRESS"));
+        ClipData clip = ClipData.newPlainText("address", UserEmailStore.getString(this, "WALLET_ADDRESS"));
         // The copied toast appears only when the clipboard service is available.
         if (clipboard != null) {
             clipboard.setPrimaryClip(clip);

@@ -27,14 +27,15 @@ import c.a.a.b.g.h_2;
 import com.journeyapps.barcodescanner.CaptureActivity;
 import com.talrenix.survey.R;
 
-import app.survey.base.prefs.SessionPrefs;
-import app.survey.base.staking.state.UpdateState;
+import prefs.AppPreferences;
+import app.survey.core.ui.central.UpdateState;
 import app.survey.base.staking.ui.LoadingDialog;
 import app.survey.base.staking.ui.wallet.TransferCallback;
 import app.survey.base.staking.ui.wallet.TransferConfirmDialog;
 import app.survey.base.staking.ui.wallet.WalletBalanceLoader;
-import app.survey.base.util.DeviceInfo;
-import app.survey.base.util.LoadingDialogHelper;
+import app.survey.core.util.DeviceInfo;
+import survey.util.SurveyUtils;
+import app.survey.core.util.LoadingDialogHelper;
 import app.wallet.data.store.UserEmailStore;
 import e.h.f.z.a.b_2;
 
@@ -81,7 +82,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
                         "partner_banner.jpg")
                 .t(ivBanner);
 
-        userEmail = UserEmailStore.getValue(this, "USER_EMAIL");
+        userEmail = UserEmailStore.getString(this, "USER_EMAIL");
 
         balanceView = (TextView) findViewById(R.id.txt_balance);
 
@@ -125,7 +126,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
         LoadingDialogHelper.getInstance().show(this);
         // The balance arrives asynchronously through WalletBalanceLoader. Until then the text
         // shows "-" and the balance field stays null.
-        requestSender.getBalance(userEmail, new WalletBalanceLoader(this));
+        requestSender.fetchWalletAddress(userEmail, new WalletBalanceLoader(this));
     }
 
     /**
@@ -133,7 +134,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
      * percent gives 25.0 and then "25.0000".
      */
     public final String percentOfBalance(int percent) {
-        double db = DeviceInfo.toDouble(balance) / 100 * percent;
+        double db = SurveyUtils.parseLocalizedDouble(balance) / 100 * percent;
         return String.format("%.4f", db);
     }
 
@@ -146,10 +147,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
         try {
             sendTNCActivity.errorView.setVisibility(View.VISIBLE);
             sendTNCActivity.sendButton.setEnabled(false);
-            double dbAmount = DeviceInfo.toDouble(amount);
+            double dbAmount = SurveyUtils.parseLocalizedDouble(amount);
             if(dbAmount <= 10) {
                 sendTNCActivity.errorView.setText(sendTNCActivity.getString(R.string.minimum_amount_is_10_tnc));
-            } else if(dbAmount > DeviceInfo.toDouble(sendTNCActivity.balance)) {
+            } else if(dbAmount > SurveyUtils.parseLocalizedDouble(sendTNCActivity.balance)) {
                 sendTNCActivity.errorView.setText(sendTNCActivity.getString(R.string.amount_exceeds_current_balance));
             } else {
                 sendTNCActivity.errorView.setVisibility(View.INVISIBLE);
@@ -198,7 +199,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
             params.add(requestSender.new Param("to", to));
             params.add(requestSender.new Param("amount", amount));
             params.add(requestSender.new Param("memo", memo));
-            params.add(requestSender.new Param("userid", SessionPrefs.getInstance().getString("loginuser")));
+            params.add(requestSender.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
             // The request is posted only while UpdateState.blocked is false.
             if (!UpdateState.blocked) {
                 requestSender.post("https://backend.example/tnc/tnc_transfer", params, callback);

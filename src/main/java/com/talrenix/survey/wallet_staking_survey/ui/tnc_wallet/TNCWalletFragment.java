@@ -23,10 +23,11 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
-import internal.network.api.client.ApiClient;
+import app.wallet.data.store.UserEmailStore;
 import internal.survey.app.ui.wallet.tnc.WalletPagerAdapter;
-import internal.survey.app.util.AppUtils;
-import internal.survey.app.util.LoadingDialog;
+import app.survey.core.util.DeviceInfo;
+import survey.util.SurveyUtils;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -38,7 +39,7 @@ import org.json.JSONObject;
 
 public class TNCWalletFragment extends Fragment {
 
-    public final ApiClient walletApi = new ApiClient();
+    public final UserEmailStore walletApi = new UserEmailStore();
     public MainAppActivity activity;
     public String userEmail;
 
@@ -53,7 +54,7 @@ public class TNCWalletFragment extends Fragment {
 
         // Read once per view creation and used as the account key for every balance request this
         // view makes.
-        userEmail = ApiClient.getPreference(getContext(), "USER_EMAIL");
+        userEmail = UserEmailStore.getString(getContext(), "USER_EMAIL");
 
         // Opening the wallet clears all of this app's notifications. A failure here is swallowed
         // so the view still builds.
@@ -69,7 +70,7 @@ public class TNCWalletFragment extends Fragment {
         ivBanner.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                AppUtils.openUrl(getActivity(),"https://exchange.example/");
+                DeviceInfo.openUrl(getActivity(),"https://exchange.example/");
             }
         });
         Glide.with(getContext()).load("https://media.example/banner/exchange_banner.jpg").into(ivBanner);
@@ -139,13 +140,13 @@ public class TNCWalletFragment extends Fragment {
         // "-" stays visible if the request fails, the result array is empty, or parsing throws.
         balanceView.setText("-");
 
-        LoadingDialog.getInstance().show(activity);
-        walletApi.fetchBalance(userEmail, new ApiClient.ResponseCallback() {
+        LoadingDialogHelper.getInstance().show(activity);
+        walletApi.fetchWalletAddress(userEmail, new UserEmailStore.Callback() {
             @Override
             public void onResult(boolean isSuccess, JSONObject json) {
                 // The dialog is hidden only while the host activity is not finishing.
                 if(!activity.isFinishing()) {
-                    LoadingDialog.getInstance().hide();
+                    LoadingDialogHelper.getInstance().hide();
                 }
 
                 if(isSuccess) {
@@ -172,7 +173,7 @@ public class TNCWalletFragment extends Fragment {
                             String amountStr = decimalFormat.format(d);
                             // Amounts below one get a leading zero
                             if(amountStr.contains(".")) {
-                                if(AppUtils.parseAmount(amountStr) < 1) {
+                                if(SurveyUtils.parseLocalizedDouble(amountStr) < 1) {
                                     amountStr = "0" + amountStr;
                                 }
                             }

@@ -12,10 +12,10 @@ import com.longer.verifyedittext.PhoneCode;
 import com.talrenix.survey.R;
 
 import internal.codeinput.listener.CodeCompleteListener;
-import internal.network.api.client.ApiClient;
-import internal.survey.app.prefs.SessionPrefs;
-import internal.survey.app.ui.common.UpdateState;
-import internal.survey.app.util.LoadingDialog;
+import app.wallet.data.store.UserEmailStore;
+import prefs.AppPreferences;
+import app.survey.core.ui.central.UpdateState;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.util.ArrayList;
 
@@ -27,7 +27,7 @@ public class TNCWalletPasswordActivity extends AppCompatActivity {
     public PhoneCode passwordInput;
     public Button nextButton;
     public String password = "";
-    public ApiClient apiClient = new ApiClient();
+    public UserEmailStore apiClient = new UserEmailStore();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -69,13 +69,13 @@ public class TNCWalletPasswordActivity extends AppCompatActivity {
         } else if(password.length() != 6) {
             message = "Password must be 6 digits";
         } else {
-            LoadingDialog.getInstance().show(TNCWalletPasswordActivity.this);
-            String email = ApiClient.getPreference(this, "USER_EMAIL");
+            LoadingDialogHelper.getInstance().show(TNCWalletPasswordActivity.this);
+            String email = UserEmailStore.getString(this, "USER_EMAIL");
 
-            ApiClient.ResponseCallback callback = new ApiClient.ResponseCallback() {
+            UserEmailStore.Callback callback = new UserEmailStore.Callback() {
                 @Override
                 public void onResult(boolean isSuccess, JSONObject json) {
-                    LoadingDialog.getInstance().hide();
+                    LoadingDialogHelper.getInstance().hide();
 
                     if(isSuccess) {
                         try {
@@ -102,11 +102,11 @@ public class TNCWalletPasswordActivity extends AppCompatActivity {
                 }
             };
 
-            ArrayList<ApiClient.Param> params = new ArrayList<>();
+            ArrayList<UserEmailStore.Param> params = new ArrayList<>();
             params.add(apiClient.new Param("email", email));
             params.add(apiClient.new Param("password", password));
             // The body carries email, password and the stored "loginuser" id.
-            params.add(apiClient.new Param("userid", SessionPrefs.getInstance().getString("loginuser")));
+            params.add(apiClient.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
             // No request is sent while requests are blocked
             if(!UpdateState.blocked) {
                 apiClient.post("https://backend.example/tnc/tnc_rr_check_wallet", params, callback);

@@ -13,8 +13,8 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.talrenix.survey.R;
 
-import internal.network.api.client.ApiClient;
-import internal.survey.app.util.AppUtils;
+import app.wallet.data.store.UserEmailStore;
+import survey.util.SurveyUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -66,12 +66,12 @@ public class TransactionDetailTNCActivity extends AppCompatActivity {
 
             String amount = "";
             // Amounts below one get a leading zero
-            if(Amount.contains(".") && AppUtils.parseAmount(Amount) < 1) {
+            if(Amount.contains(".") && SurveyUtils.parseLocalizedDouble(Amount) < 1) {
                 amount = "0";
             }
             // Only the text before the first space is formatted. The "0" prefix, when set, goes in
             // front of the formatted value.
-            amount = amount + new ApiClient().formatAmount(Amount.split(" ")[0]);
+            amount = amount + new UserEmailStore().formatAmount(Amount.split(" ")[0]);
 
             txtAmount.setText( amount + " TNC" );
 
