@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import com.talrenix.survey.MainActivity;
 import com.talrenix.survey.R;
 import com.talrenix.survey.models.plfwallet.PlfWalletInfoResponse;

@@ -49,8 +49,8 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import app.core.shared.widget.list.CountryItem;
 import app.core.shared.widget.list.OptionsAdapter;
-import app.core.shared.prefs.SessionPrefs;
-import app.core.shared.dialog.LoadingDialogHelper;
+import prefs.AppPreferences;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -764,7 +764,7 @@ public class PersonalInfoFragment extends Fragment {
             public void onChanged(Object value) {
                 Boolean mValue = (Boolean) value;
                 if(mValue){
-                    SessionPrefs.getInstance().putBoolean("kycstatus", true);
+                    AppPreferences.getInstance().putBoolean("kycstatus", true);
                     // old activity has to be closed
                     Intent intent = new Intent(activity, MainAppActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -842,7 +842,7 @@ public class PersonalInfoFragment extends Fragment {
                     if(positiveText.equals(getString(R.string.verify))){
                         // start phone verification
                         Intent mIntent = new Intent(activity, EnterMobileActivity.class);
-                        mIntent.putExtra("userid", SessionPrefs.getInstance().getString("loginuser"));
+                        mIntent.putExtra("userid", AppPreferences.getInstance().getString("loginuser"));
                         mIntent.putExtra("IsEdit", true);
                         // NEW_TASK is set on this start.
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

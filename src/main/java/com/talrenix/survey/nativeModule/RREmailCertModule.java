@@ -19,7 +19,7 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import ka.AppPreferences;
+import prefs.AppPreferences;
 import model.CertificatePhoneRequest;
 import model.CertificateResponse;
 import model.MobileCertResponse;

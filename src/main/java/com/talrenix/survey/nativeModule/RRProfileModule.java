@@ -9,7 +9,7 @@ import encoding.FileImageEncoder;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.state.AppState;
-import storage.AppPreferences;
+import prefs.AppPreferences;
 import com.facebook.react.bridge.Arguments;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactMethod;

@@ -26,9 +26,9 @@ import app.shared.core.binding.PremiumKycBinding;
 import app.network.ApiService;
 import app.network.ApiClient;
 import app.shared.core.kyc.KycViewModel;
-import app.shared.core.callback.ActivityProvider;
-import app.shared.core.util.LoadingDialogHelper;
-import app.shared.core.prefs.SessionPrefs;
+import app.survey.core.auth.ActivityProvider;
+import app.survey.core.util.LoadingDialogHelper;
+import prefs.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -51,7 +51,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KYCPost kycPost = new KYCPost();
-        String userData = SessionPrefs.getInstance().getString("loginuser");
+        String userData = AppPreferences.getInstance().getString("loginuser");
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_premium_k_y_c);
         binding.setLifecycleOwner(this);
@@ -173,7 +173,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 }

@@ -33,11 +33,11 @@ import app.survey.core.databinding.ActivityEnterMobileBinding;
 import app.survey.core.model.country.CountryItem;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.survey.core.prefs.SessionPrefs;
-import app.survey.core.util.DeviceInfo;
+import prefs.AppPreferences;
+import survey.util.SurveyUtils;
 import app.survey.core.util.LoadingDialogHelper;
 import app.survey.core.util.SnackbarHelper;
-import app.wallet.sdk.client.UserEmailStore;
+import app.wallet.data.store.UserEmailStore;
 
 import e.h.a.f.i.b.h_2;
 import e.h.a.f.n.f0;
@@ -156,7 +156,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                 } else {
                     // Navigate to Register Success Activity
                     Bundle params = new Bundle();
-                    params.putString("DeviceId", DeviceInfo.getDeviceId());
+                    params.putString("DeviceId", SurveyUtils.getDrmDeviceId());
                     FirebaseAnalytics.getInstance(this).logEvent("MOBILE_OTP", params);
                     Intent intent = new Intent(this, RegisterSuccessActivity.class);
                     // CLEAR_TOP removes any activities above an existing RegisterSuccessActivity
@@ -166,7 +166,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                     finishAfterTransition();
                 }
             } else if (integer == 201) {
-                SessionPrefs.getInstance().putBoolean("IS_FIRST_TIME", true);
+                AppPreferences.getInstance().putBoolean("IS_FIRST_TIME", true);
                 navigateAfterLogin();
             }
         });
@@ -324,7 +324,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
 
         String email = UserEmailStore.getString(EnterMobileActivity.this, "USER_EMAIL");
 
-        new UserEmailStore().fetchWallets(email, new UserEmailStore.ResultCallback() {
+        new UserEmailStore().fetchWalletAddress(email, new UserEmailStore.Callback() {
             @Override
             public void onResult(boolean success, JSONObject response) {
                 // The dialog is hidden only while the activity is alive. On failure the method
@@ -343,7 +343,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                     // and the first wallet's "name" is stored as WALLET_ADDRESS. With none, wallet
                     // setup opens. Only that branch finishes this activity.
                     if (array.length() > 0) {
-                        boolean kycDone = SessionPrefs.getInstance().getBoolean("kycstatus");
+                        boolean kycDone = AppPreferences.getInstance().getBoolean("kycstatus");
                         Activity activity;
                         Intent intent;
 

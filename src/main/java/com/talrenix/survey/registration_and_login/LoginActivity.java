@@ -47,11 +47,11 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.login.viewmodel.LoginViewModel;
 import app.survey.core.login.AuthCompleteListener;
-import app.survey.core.login.ActivityProvider;
+import app.survey.core.auth.ActivityProvider;
 import app.survey.core.login.LanguageUpdateCallback;
-import app.survey.core.prefs.SessionPrefs;
-import app.survey.core.dialog.LoadingDialogHelper;
-import app.wallet.sdk.store.UserEmailStore;
+import prefs.AppPreferences;
+import app.survey.core.util.LoadingDialogHelper;
+import app.wallet.data.store.UserEmailStore;
 
 import java.io.IOException;
 import java.text.ParseException;
@@ -363,7 +363,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
      */
     public static void sendUserLanguage(LoginActivity loginActivity, String userId) {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        String language = SessionPrefs.getInstance().getString("language");
+        String language = AppPreferences.getInstance().getString("language");
         HashMap<String, Object> map = new HashMap<>();
         map.put("userid", userId);
         map.put("language", language);
@@ -400,16 +400,16 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
             if (loginStatus.emailVerified && !loginStatus.needsOtp) {
                 UserEmailStore.putString(LoginActivity.this, "USER_EMAIL", email);
-                SessionPrefs.getInstance().putString("loginuser", loginStatus.userId);
-                SessionPrefs.getInstance().putBoolean("IS_FIRST_TIME", true);
+                AppPreferences.getInstance().putString("loginuser", loginStatus.userId);
+                AppPreferences.getInstance().putBoolean("IS_FIRST_TIME", true);
 
                 // Only "completed" sets the KYC flag. Any other value leaves whatever was stored
                 // before, because nothing here sets it to false.
                 if(loginStatus.kycStatus.equals("completed"))
-                    SessionPrefs.getInstance().putBoolean("kycstatus", true);
+                    AppPreferences.getInstance().putBoolean("kycstatus", true);
 
                 UserEmailStore store = new UserEmailStore();
-                store.fetchWallets(email, (success, response) -> onUserWalletChecked(email, success, response));
+                store.fetchWalletAddress(email, (success, response) -> onUserWalletChecked(email, success, response));
             }else if(loginStatus.needsOtp) {
                 Intent intent = new Intent(LoginActivity.this, EmailOtpActivity.class);
                 intent.putExtra("userid", loginStatus.userId);
@@ -438,10 +438,10 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                 startActivity(intent);
             } else {
                 UserEmailStore.putString(LoginActivity.this, "USER_EMAIL", email);
-                SessionPrefs.getInstance().putString("loginuser", loginStatus.userId);
+                AppPreferences.getInstance().putString("loginuser", loginStatus.userId);
 
                 UserEmailStore store = new UserEmailStore();
-                store.fetchWallets(email, (success, response) -> onExistingWalletChecked(email, success, response));
+                store.fetchWalletAddress(email, (success, response) -> onExistingWalletChecked(email, success, response));
             }
         }
     }
@@ -452,7 +452,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
      */
     public void sendReferralIfInvited(String userId, boolean sendLanguage) {
        if(sendLanguage) {
-                    String referredBy = SessionPrefs.getInstance().getString("INVITED_BY");
+                    String referredBy = AppPreferences.getInstance().getString("INVITED_BY");
                     sendReferral(referredBy, userId);
        } else {
                 sendReferral("", userId);
@@ -591,7 +591,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 // Only exactly 200 counts as success. Other 2xx codes take the error path.
                 if (response.code() == 200) {
-                    SessionPrefs.getInstance().putString("loginuser", userid);
+                    AppPreferences.getInstance().putString("loginuser", userid);
                     UserEmailStore.putString(LoginActivity.this, "WALLET_ADDRESS", address);
                     // True continues with the language update. False completes login here and
                     // opens phone entry.
@@ -599,9 +599,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                         sendUserLanguage(LoginActivity.this, userid);
                     } else {
                         LoadingDialogHelper.getInstance().dismiss();
-                        SessionPrefs.getInstance().putString("loginuser", loginStatus.userId);
+                        AppPreferences.getInstance().putString("loginuser", loginStatus.userId);
                         if(loginStatus.kycStatus.equals("completed"))
-                            SessionPrefs.getInstance().putBoolean("kycstatus", true);
+                            AppPreferences.getInstance().putBoolean("kycstatus", true);
                         Intent intent = new Intent(LoginActivity.this, EnterMobileActivity.class);
                         intent.putExtra("userid", loginStatus.userId);
                         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 
 import retrofit2.Call;
 import retrofit2.Callback;

@@ -24,7 +24,7 @@ import java.util.HashMap;
 import app.network.ApiClient;
 import app.network.ApiService;
 
-import preferences.AppPreferences;
+import prefs.AppPreferences;
 import btcwallet.BtcHistoryResponse;
 import ethwallet.EthHistoryResponse;
 

@@ -43,16 +43,16 @@ import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStar
 
 import app.main.core.dialogs.SupportDialog;
 import app.main.core.home.callbacks.KycCallback;
-import app.main.core.home.callbacks.UpdateState;
+import app.survey.core.ui.central.UpdateState;
 import app.main.core.home.callbacks.UserStatusCallback;
 import app.main.core.home.callbacks.WalletSyncCallback;
 import app.main.core.home.screens.notifications.NotificationSender;
 import app.main.core.home.screens.notifications.model.NotificationPayload;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.main.core.prefs.SessionPrefs;
-import app.main.core.utils.DeviceInfo;
-import app.main.core.utils.LoadingDialogHelper;
+import prefs.AppPreferences;
+import survey.util.SurveyUtils;
+import app.survey.core.util.LoadingDialogHelper;
 import app.wallet.data.store.UserEmailStore;
 
 import java.math.BigDecimal;
@@ -141,8 +141,8 @@ public class MainAppActivity extends AppCompatActivity
         if (!kyc.getWalletStatus()) {
             LoadingDialogHelper.getInstance().show(MainAppActivity.this);
             UserWalletSync wallet = new UserWalletSync();
-            String walletAddr = UserEmailStore.getValue(MainAppActivity.this, "WALLET_ADDRESS");
-            String email = UserEmailStore.getValue(MainAppActivity.this, "USER_EMAIL");
+            String walletAddr = UserEmailStore.getString(MainAppActivity.this, "WALLET_ADDRESS");
+            String email = UserEmailStore.getString(MainAppActivity.this, "USER_EMAIL");
             wallet.setUserid(userId);
             wallet.setAddress(walletAddr);
             wallet.setEmail(email);
@@ -170,8 +170,8 @@ public class MainAppActivity extends AppCompatActivity
         // Remind about the next KYC level at most once a day while below level 3
         if (userLevel != null && currentLevel < 3) {
             long now = new Date().getTime();
-            SessionPrefs.getInstance();
-            long last = SessionPrefs.preferences.getLong("POPUP_TIME_KEY", 0L);
+            AppPreferences.getInstance();
+            long last = AppPreferences.preferences.getLong("POPUP_TIME_KEY", 0L);
             // 86400000 ms is 24 hours. A stored 0 means "don't ask" was never chosen, so the popup
             // shows on every KYC response until then.
             if (last == 0L || now - last >= 86400000) {
@@ -187,7 +187,7 @@ public class MainAppActivity extends AppCompatActivity
         super.onCreate(savedInstanceState);
 
         Bundle params = new Bundle();
-        params.putString("DeviceId", DeviceInfo.getUniqueId());
+        params.putString("DeviceId", SurveyUtils.getDrmDeviceId());
         FirebaseAnalytics.getInstance(this).logEvent("DASHBOARD", params);
 
         boolean walletRequested = false;
@@ -235,7 +235,7 @@ public class MainAppActivity extends AppCompatActivity
 
         // userId is static and must be read before the KYC, status and wallet-sync requests that
         // send it.
-        userId = SessionPrefs.getInstance().getString("loginuser");
+        userId = AppPreferences.getInstance().getString("loginuser");
 
         LoadingDialogHelper.getInstance().show(this);
 
@@ -328,11 +328,11 @@ public class MainAppActivity extends AppCompatActivity
         balanceView.setText("00.00");
 
         LoadingDialogHelper.getInstance().show(this);
-        String userEmail = UserEmailStore.getValue(this, "USER_EMAIL");
+        String userEmail = UserEmailStore.getString(this, "USER_EMAIL");
         UserEmailStore store = new UserEmailStore();
-        store.fetchWalletInfo(userEmail, new UserEmailStore.WalletInfoCallback() {
+        store.fetchWalletAddress(userEmail, new UserEmailStore.Callback() {
             @Override
-            public void onResponse(boolean success, JSONObject result) {
+            public void onResult(boolean success, JSONObject result) {
                 // The loading dialog is dismissed only while the activity is alive, because it
                 // belongs to this activity's window.
                 if (!isFinishing()) {
@@ -360,7 +360,7 @@ public class MainAppActivity extends AppCompatActivity
                             // The pattern has no required integer digit, so 0.5 formats as ".5"
                             // and the "0" is put back to give "0.5". This branch shows no " TNC"
                             // suffix.
-                            if (formatted.contains(".") && DeviceInfo.toDouble(formatted) < 1.0) {
+                            if (formatted.contains(".") && SurveyUtils.parseLocalizedDouble(formatted) < 1.0) {
                                 balanceView.setText("0" + formatted);
                             } else {
                                 balanceView.setText(formatted + " TNC");
@@ -386,7 +386,7 @@ public class MainAppActivity extends AppCompatActivity
         HashMap<String, String> map = new HashMap<>();
         map.put("userid",      userId);
         map.put("language",    Locale.getDefault().getLanguage());
-        map.put("uniqueID",    DeviceInfo.getUniqueId());
+        map.put("uniqueID",    SurveyUtils.getDrmDeviceId());
         map.put("deviceID",    Settings.Secure.getString(getContentResolver(),
                                    Settings.Secure.ANDROID_ID));
         api.fetchKyc(CryptoUtil.encryptPayload(map)).enqueue(new KycCallback(this));
@@ -430,11 +430,11 @@ public class MainAppActivity extends AppCompatActivity
             .setNeutralButton(getString(R.string.dont_ask_for_24_hours),
                 new DialogInterface.OnClickListener() {
                     @Override public void onClick(DialogInterface d, int w) {
-                        SessionPrefs.getInstance();
+                        AppPreferences.getInstance();
                         long now = new Date().getTime();
                         // Only the neutral button records the time. Proceed and skip leave it
                         // unchanged, so the popup comes back on the next KYC response.
-                        SessionPrefs.preferences.edit()
+                        AppPreferences.preferences.edit()
                             .putLong("POPUP_TIME_KEY", now).commit();
                     }
                 })

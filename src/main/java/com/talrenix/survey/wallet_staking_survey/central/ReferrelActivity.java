@@ -98,9 +98,9 @@ public class ReferrelActivity extends AppCompatActivity {
 
         // Server text replaces the local description. The red highlighting below applies only to
         // the local string.
-        if (UpdateState.referralDescription != null){
-            binding.descriptionText.setText(UpdateState.referralDescription);
-            binding.detailText.setText(UpdateState.referralDetail);
+        if (UpdateState.referralTitle != null){
+            binding.descriptionText.setText(UpdateState.referralTitle);
+            binding.detailText.setText(UpdateState.referralMessage);
         }else {
             // The span offsets are character positions in each translation of
             // R.string.referrel_description, so editing a translation means recounting them. With

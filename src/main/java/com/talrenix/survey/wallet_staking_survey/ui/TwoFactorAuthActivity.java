@@ -32,7 +32,7 @@ import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAu
 import app.survey.core.databinding.ActivityTwoFactorAuthBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.survey.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import app.survey.core.ui.twofactor.CodeInputWatcher;
 import app.survey.core.ui.twofactor.PasswordInputWatcher;
 import app.survey.core.util.DeviceInfo;
@@ -110,7 +110,7 @@ public class TwoFactorAuthActivity extends AppCompatActivity {
                             // screen then closes after two seconds, while the three-second
                             // Snackbar is still showing.
                             if (response.body().getResult()) {
-                                SessionPrefs.getInstance().putString("key_two_factor_auth", twoFactorAuth.getKey());
+                                AppPreferences.getInstance().putString("key_two_factor_auth", twoFactorAuth.getKey());
                                 Snackbar.make(binding.rootLayout, response.body().getMesaage(), 3000).show();
                                 new Handler().postDelayed(new Runnable() {
                                     @Override

@@ -20,11 +20,11 @@ import shared.app.core.ui.main.kycprofile.BasicKycInfoCallback;
 import shared.app.core.ui.main.kycprofile.BasicKycNextClickListener;
 import shared.app.core.ui.main.kycprofile.BasicKycSaveClickListener;
 import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
-import shared.app.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import shared.app.core.databinding.BasicKycInfoFragmentBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import shared.app.core.util.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.util.HashMap;
 
@@ -61,10 +61,10 @@ public class BasicKycInfoFragment extends Fragment {
         // The request runs in onResume rather than onCreateView, so coming back to this screen
         // always fetches the profile again.
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        String userId = SessionPrefs.getInstance().getString("loginuser");
+        String userId = AppPreferences.getInstance().getString("loginuser");
         // The language comes from session prefs here, while the other KYC screens use the device
         // locale.
-        String language = SessionPrefs.getInstance().getString("language");
+        String language = AppPreferences.getInstance().getString("language");
 
         // activity is set in onAttach, which runs before onResume, so the dialog gets the hosting
         // MainAppActivity.

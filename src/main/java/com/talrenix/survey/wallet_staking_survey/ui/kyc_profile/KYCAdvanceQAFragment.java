@@ -32,11 +32,11 @@ import shared.app.core.ui.main.kycprofile.KycAdvanceSubmitCallback;
 import shared.app.core.ui.main.kycprofile.KycAnswerAdapter;
 import shared.app.core.ui.main.kycprofile.KycBackPressCallback;
 import shared.app.core.ui.main.kycprofile.KycQuestionNavAdapter;
-import shared.app.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import shared.app.core.databinding.KycAdvanceQaFragmentBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import shared.app.core.util.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.util.Locale;
 
@@ -84,7 +84,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         getActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        String userId = SessionPrefs.getInstance().getString("loginuser");
+        String userId = AppPreferences.getInstance().getString("loginuser");
         String language = Locale.getDefault().getLanguage();
 
         LoadingDialogHelper.getInstance().show(activity);
@@ -228,7 +228,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         // The whole payload, holding userid, the level id and the questions, is encrypted before
         // being posted.
         JsonObject dataObj = new JsonObject();
-        dataObj.addProperty("userid", SessionPrefs.getInstance().getString("loginuser"));
+        dataObj.addProperty("userid", AppPreferences.getInstance().getString("loginuser"));
         dataObj.addProperty("level", currentLevel.getId());
         dataObj.add("questions", allQuestionLst);
 

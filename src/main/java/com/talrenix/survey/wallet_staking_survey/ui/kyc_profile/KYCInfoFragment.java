@@ -20,12 +20,12 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import shared.app.core.ui.main.kycprofile.KycInfoLevelsCallback;
 import shared.app.core.ui.main.kycprofile.KycInfoPendingCallback;
 import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
-import shared.app.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import shared.app.core.databinding.KycProfileFragmentBinding;
 import shared.app.core.adapter.kyc.KycLevelAdapter;
 import app.network.ApiClient;
 import app.network.ApiService;
-import shared.app.core.util.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -63,7 +63,7 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
         // is detached.
         if (null != activity) {
             ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            String userId = SessionPrefs.getInstance().getString("loginuser");
+            String userId = AppPreferences.getInstance().getString("loginuser");
             String language = Locale.getDefault().getLanguage();
 
             LoadingDialogHelper.getInstance().show(activity);
@@ -78,7 +78,7 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
 
             ApiService apiService1 = ApiClient.getRetrofit().create(ApiService.class);
 
-            String userId1 = SessionPrefs.getInstance().getString("loginuser");
+            String userId1 = AppPreferences.getInstance().getString("loginuser");
             HashMap map1 = new HashMap();
             map1.put("userid", userId1);
 

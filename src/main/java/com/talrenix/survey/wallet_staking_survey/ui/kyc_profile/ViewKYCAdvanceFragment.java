@@ -22,11 +22,11 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import shared.app.core.ui.main.kycprofile.ViewKycAdvanceArgs;
 import shared.app.core.ui.main.kycprofile.ViewKycClickListener;
 import shared.app.core.ui.main.kycprofile.ViewKycLoadCallback;
-import shared.app.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import shared.app.core.databinding.ViewKycAdvanceFragmentBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import shared.app.core.util.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -77,7 +77,7 @@ public class ViewKYCAdvanceFragment extends Fragment {
         binding.btnAction.setOnClickListener(new ViewKycClickListener(this));
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-        String userId = SessionPrefs.getInstance().getString("loginuser");
+        String userId = AppPreferences.getInstance().getString("loginuser");
         String language = Locale.getDefault().getLanguage();
 
         LoadingDialogHelper.getInstance().show(activity);

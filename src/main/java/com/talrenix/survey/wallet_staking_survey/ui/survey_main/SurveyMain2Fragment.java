@@ -22,12 +22,12 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.SurveyMainResponse;
 
-import app.account.email.store.UserEmailStore;
+import app.wallet.data.store.UserEmailStore;
 import app.survey.base.databinding.FragmentSurveyMain2Binding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.survey.base.prefs.SessionPrefs;
-import app.survey.base.ui.common.UpdateState;
+import prefs.AppPreferences;
+import app.survey.core.ui.central.UpdateState;
 import app.survey.base.ui.screens.surveys.EmailCallback;
 import app.survey.base.ui.screens.surveys.PageChangeCallback;
 import app.survey.base.ui.screens.surveys.ProfileClickListener;
@@ -39,7 +39,7 @@ import app.survey.base.ui.screens.surveys.WalletClickListener;
 import app.survey.base.ui.screens.surveys.adapter.SurveyPagerAdapter;
 import app.survey.base.ui.screens.surveys.viewmodel.SurveyViewModel;
 import app.survey.base.util.HashHelper;
-import app.survey.base.util.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -78,7 +78,7 @@ public class SurveyMain2Fragment extends Fragment {
             getArguments().getString(ARG_PARAM1);
             getArguments().getString(ARG_PARAM2);
         }
-        SessionPrefs prefs = SessionPrefs.getInstance();
+        AppPreferences prefs = AppPreferences.getInstance();
         // Read once per fragment creation. The requests below send this value as "userid".
         userId = prefs.getString("loginuser");
     }
@@ -154,9 +154,9 @@ public class SurveyMain2Fragment extends Fragment {
         binding.kycValue.setText("00.00");
         LoadingDialogHelper.getInstance().show(activity);
         Context context = getContext();
-        String saved_email = UserEmailStore.getPreference(context, "USER_EMAIL");
+        String saved_email = UserEmailStore.getString(context, "USER_EMAIL");
         UserEmailStore userEmailStore = new UserEmailStore();
-        userEmailStore.checkEmail(saved_email, new EmailCallback(this));
+        userEmailStore.fetchWalletAddress(saved_email, new EmailCallback(this));
 
 
         //loading user_details

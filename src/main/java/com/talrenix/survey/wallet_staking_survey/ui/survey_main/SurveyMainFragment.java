@@ -32,8 +32,8 @@ import e.b.a.b_2;
 import app.survey.base.databinding.FragmentSurveyMainBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.survey.base.prefs.SessionPrefs;
-import app.survey.base.ui.common.UpdateState;
+import prefs.AppPreferences;
+import app.survey.core.ui.central.UpdateState;
 import app.survey.base.ui.screens.notifications.NotificationSender;
 import app.survey.base.ui.screens.surveys.DialogOkListener;
 import app.survey.base.ui.screens.surveys.NotificationCallback;
@@ -42,7 +42,7 @@ import app.survey.base.ui.screens.surveys.SurveyLoadCallback;
 import app.survey.base.ui.screens.surveys.SurveyObserver;
 import app.survey.base.ui.screens.surveys.adapter.SurveyListener;
 import app.survey.base.ui.screens.surveys.viewmodel.SurveyViewModel;
-import app.survey.base.util.DeviceInfo;
+import app.survey.core.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,12 +101,12 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
                 Survey survey = surveys.get(position);
                 NotificationManager mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 String surveyId = survey.getId();
-                SessionPrefs.getInstance();
+                AppPreferences.getInstance();
                 // Cancels the notification whose id was stored under the survey id, using -1 when
                 // none was stored. The key is then removed.
-                mNotificationManager.cancel(SessionPrefs.prefs.getInt(surveyId, -1));
-                SessionPrefs.getInstance();
-                SessionPrefs.prefs.edit().remove(surveyId).apply();
+                mNotificationManager.cancel(AppPreferences.prefs.getInt(surveyId, -1));
+                AppPreferences.getInstance();
+                AppPreferences.prefs.edit().remove(surveyId).apply();
 
                 // This is sent before the update check below, so it goes out even when the dialog
                 // then blocks the survey.
@@ -196,7 +196,7 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
 
                 HashMap<String, String> post = new HashMap<>();
                 post.put("language", lang);
-                post.put("userid", SessionPrefs.getInstance().getString("loginuser"));
+                post.put("userid", AppPreferences.getInstance().getString("loginuser"));
                 api_interface.getAnnouncements(CryptoUtil.encryptPayload(post)).enqueue(new SurveyLoadCallback(this));
 
                 viewModel.ongoingSurveys.observe(getViewLifecycleOwner(), new Observer<List<Survey>>() {

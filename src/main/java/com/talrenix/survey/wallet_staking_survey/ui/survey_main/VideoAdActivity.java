@@ -35,7 +35,7 @@ import com.survey.app.staking.ui.main.SkipAdClickListener;
 import com.survey.app.databinding.ActivityVideoAdBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import com.survey.app.utils.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 
 /**
  * Plays the survey's banner video before the questions. Without a banner video it goes straight on

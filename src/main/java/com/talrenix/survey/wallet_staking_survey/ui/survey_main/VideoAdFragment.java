@@ -28,7 +28,7 @@ import app.survey.base.staking.ui.surveymain.InfoClickListener;
 import app.survey.base.staking.ui.surveymain.ShareClickListener;
 import app.survey.base.staking.ui.surveymain.VideoAdsCallback;
 import app.survey.base.staking.ui.surveymain.model.SurveyViewModel2;
-import app.survey.base.util.LoadingDialogHelper;
+import app.survey.core.util.LoadingDialogHelper;
 import e.h.a.c.d0;
 import e.h.a.c.j0.e_2;
 import e.h.a.c.n0.f0.d_2;
