@@ -26,9 +26,9 @@ import app.survey.common.databinding.FragmentCityBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.common.viewmodel.KycViewModel;
-import app.survey.common.widget.search.CountryItem;
-import app.survey.common.widget.search.CountrySearchAdapter;
-import app.survey.common.widget.search.ItemClickListener;
+import com.talrenix.survey.ui.adapter.CountryItem;
+import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
+import com.talrenix.survey.ui.adapter.ItemClickListener;
 
 import java.util.ArrayList;
 import java.util.List;

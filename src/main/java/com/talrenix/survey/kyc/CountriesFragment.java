@@ -28,9 +28,9 @@ import app.survey.core.databinding.CountriesBinding;
 import app.survey.core.kyc.KycViewModel;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.survey.core.ui.country.CountrySearchAdapter;
-import app.survey.core.ui.country.ItemClickListener;
-import app.survey.core.ui.country.CountryItem;
+import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
+import com.talrenix.survey.ui.adapter.ItemClickListener;
+import com.talrenix.survey.ui.adapter.CountryItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -135,7 +135,7 @@ public class CountriesFragment extends Fragment {
         // adapter.
         binding.autoCompleteCountry.setEnabled(false);
         KycViewModel finalViewModel = viewModel;
-        ApiClient.getRetrofit().create(ApiService.class).getCountries().enqueue(new Callback<Countries>() {
+        ApiClient.getRetrofit().create(ApiService.class).getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 // Only a 200 response fills the views; other codes and failures leave the field

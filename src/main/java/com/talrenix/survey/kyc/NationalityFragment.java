@@ -135,7 +135,7 @@ public class NationalityFragment extends Fragment {
         // any other code or a failure leaves the field locked.
         binding.nationalityInput.setEnabled(false);
         final KycViewModel finalKycViewModel1 = kycViewModel;
-        service.getCountries().enqueue(new Callback<Countries>() {
+        service.getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 if (response.code() == 200) {
@@ -199,7 +199,7 @@ public class NationalityFragment extends Fragment {
                     binding.countryList.setLayoutManager(layoutManager);
                     final CountrySearchAdapter countrySearchAdapter = new CountrySearchAdapter();
 
-                    countrySearchAdapter.onItemClickListener = new ItemClickListener() {
+                    countrySearchAdapter.itemClickListener = new ItemClickListener() {
                         @Override
                         public void onItemClick(View v, final int position, CountryItem countryItem) {
                             // setText runs the filter with the chosen name, so filter("") must

@@ -47,7 +47,7 @@ import app.core.shared.kyc.SelectionListener;
 import app.core.shared.kyc.UserInfoCallback;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.core.shared.widget.list.CountryItem;
+import com.talrenix.survey.ui.adapter.CountryItem;
 import app.core.shared.widget.list.OptionsAdapter;
 import prefs.AppPreferences;
 import app.survey.core.util.LoadingDialogHelper;
@@ -231,7 +231,7 @@ public class PersonalInfoFragment extends Fragment {
         LoadingDialogHelper.getInstance().show(activity);
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        apiService.getCountries().enqueue(new Callback<Countries>() {
+        apiService.getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 if (!activity.isFinishing()) {
@@ -827,7 +827,7 @@ public class PersonalInfoFragment extends Fragment {
         if(viewModel.mobileVerified.getValue()){
             HashMap<String, String> mMapDate = new HashMap<>();
             mMapDate.put("userid", MainAppActivity.userId);
-            ApiClient.getRetrofit().create(ApiService.class).getUserInfo(CryptoUtil.encryptPayload(mMapDate))
+            ApiClient.getRetrofit().create(ApiService.class).getLevelData(CryptoUtil.encryptPayload(mMapDate))
                     .enqueue(new UserInfoCallback(PersonalInfoFragment.this));
         }
     }

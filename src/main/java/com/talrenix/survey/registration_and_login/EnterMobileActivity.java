@@ -30,7 +30,7 @@ import app.survey.core.auth.SmsRetrieverSuccessListener;
 import app.survey.core.auth.viewmodel.EnterMobileViewModel;
 import app.survey.core.data.response.SignupResponse;
 import app.survey.core.databinding.ActivityEnterMobileBinding;
-import app.survey.core.model.country.CountryItem;
+import com.talrenix.survey.ui.adapter.CountryItem;
 import app.network.ApiClient;
 import app.network.ApiService;
 import prefs.AppPreferences;
@@ -432,7 +432,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
     public static void sendVerificationCode(EnterMobileActivity context) {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        apiService.getStates(context.binding.countryCodePicker.getSelectedCountryNameCode()).enqueue(new CountryListCallback(context));
+        apiService.getCities(context.binding.countryCodePicker.getSelectedCountryNameCode()).enqueue(new CountryListCallback(context));
     }
 
 

@@ -34,7 +34,7 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import prefs.AppPreferences;
 import app.survey.core.ui.central.UpdateState;
-import app.survey.base.ui.screens.notifications.NotificationSender;
+import app.main.core.home.screens.notifications.NotificationSender;
 import app.survey.base.ui.screens.surveys.DialogOkListener;
 import app.survey.base.ui.screens.surveys.NotificationCallback;
 import app.survey.base.ui.screens.surveys.SurveyListRunnable;
@@ -197,7 +197,7 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
                 HashMap<String, String> post = new HashMap<>();
                 post.put("language", lang);
                 post.put("userid", AppPreferences.getInstance().getString("loginuser"));
-                api_interface.getAnnouncements(CryptoUtil.encryptPayload(post)).enqueue(new SurveyLoadCallback(this));
+                api_interface.getAnnouncement(CryptoUtil.encryptPayload(post)).enqueue(new SurveyLoadCallback(this));
 
                 viewModel.ongoingSurveys.observe(getViewLifecycleOwner(), new Observer<List<Survey>>() {
                     @Override

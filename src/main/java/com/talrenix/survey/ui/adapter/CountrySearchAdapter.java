@@ -1,0 +1,56 @@
+package com.talrenix.survey.ui.adapter;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+/** A searchable list of names: filter() shows those containing the text; a click goes to itemClickListener. */
+public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdapter.Holder> {
+    public final ArrayList<CountryItem> items = new ArrayList<>();
+    private final ArrayList<CountryItem> shown = new ArrayList<>();
+    public ItemClickListener itemClickListener;
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final TextView text;
+
+        Holder(View view) {
+            super(view);
+            text = view.findViewById(android.R.id.text1);
+        }
+    }
+
+    public void filter(String text) {
+        shown.clear();
+        String query = text.toLowerCase(Locale.ROOT);
+        for (CountryItem item : items) {
+            if (item.name.toLowerCase(Locale.ROOT).contains(query)) shown.add(item);
+        }
+        notifyDataSetChanged();
+    }
+
+    @Override
+    public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(Holder holder, int position) {
+        CountryItem item = shown.get(position);
+        holder.text.setText(item.name);
+        holder.itemView.setSelected(item.selected);
+        holder.itemView.setOnClickListener(v -> {
+            if (itemClickListener != null) itemClickListener.onItemClick(v, holder.getAdapterPosition(), item);
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return shown.size();
+    }
+}
