@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.talrenix.survey.R;
 
 import app.survey.common.databinding.FragmentAgeBinding;
-import app.survey.common.viewmodel.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import e.h.a.f.f.s.k_2;
 
 import java.text.SimpleDateFormat;
@@ -78,16 +78,16 @@ public class AgeFragment extends Fragment {
         if(kycViewModel!= null) {
             // Cleared first, because LiveData hands its current value to a new observer. A stale
             // result would otherwise navigate or warn at once. The observer ignores null.
-            kycViewModel.isAgeValid.postValue(null);
+            kycViewModel.ageValid.postValue(null);
 
             warningShown = false;
 
-            kycViewModel.currentStep.postValue(1);
+            kycViewModel.step.postValue(1);
 
             KycViewModel finalKycViewModel1 = kycViewModel;
             // Bound to the activity's lifecycle, so it stays active after this view is gone, and
             // each onCreateView adds another observer.
-            kycViewModel.isAgeValid.observe(requireActivity(), new Observer<Boolean>() {
+            kycViewModel.ageValid.observe(requireActivity(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean result) {
                     if (result == null){
@@ -101,7 +101,7 @@ public class AgeFragment extends Fragment {
 
                                 // Reset so that coming back to this step does not navigate again
                                 // straight away.
-                                finalKycViewModel1.isAgeValid.postValue(null);
+                                finalKycViewModel1.ageValid.postValue(null);
                             }
                         }
 
@@ -140,7 +140,7 @@ public class AgeFragment extends Fragment {
                 finalKycViewModel.age.postValue(String.valueOf(age));
 
                 Date oncompleteRegistrationDate = calendar.getTime();
-                finalKycViewModel.dateOfBirth.postValue(k_2.H(oncompleteRegistrationDate));
+                finalKycViewModel.birthDate.postValue(k_2.H(oncompleteRegistrationDate));
 
                 // MMM is written in the device's default locale.
                 SimpleDateFormat dateFormat = new SimpleDateFormat(

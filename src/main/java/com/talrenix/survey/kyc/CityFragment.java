@@ -25,7 +25,7 @@ import com.talrenix.survey.kyc.model.Cities;
 import app.survey.common.databinding.FragmentCityBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
-import app.survey.common.viewmodel.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import com.talrenix.survey.ui.adapter.CountryItem;
 import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
 import com.talrenix.survey.ui.adapter.ItemClickListener;
@@ -83,7 +83,7 @@ public class CityFragment extends Fragment {
 
             KycViewModel finalKycViewModel1 = kycViewModel;
 
-            kycViewModel.currentStep.postValue(6);
+            kycViewModel.step.postValue(6);
 
 
             // Bound to the activity's lifecycle, so it outlives this view, and each onCreateView
@@ -135,7 +135,7 @@ public class CityFragment extends Fragment {
         binding.cityInput.setEnabled(false);
 
         KycViewModel finalKycViewModel = kycViewModel;
-        ((ApiClient) null).getRetrofit().create(ApiService.class).getCities(kycViewModel.selectedCountry.getValue())
+        ((ApiClient) null).getRetrofit().create(ApiService.class).getCities(kycViewModel.country.getValue())
                 .enqueue(new Callback<Cities>(){
                     @Override
                     public void onResponse(Call<Cities> call, Response<Cities> response){
@@ -177,7 +177,7 @@ public class CityFragment extends Fragment {
                                         public void onItemClick(AdapterView<?> parent,
                                                                 View view, int position, long id){
                                             String selected = parent.getItemAtPosition(position).toString();
-                                            finalKycViewModel.selectedCity.postValue(selected);
+                                            finalKycViewModel.city.postValue(selected);
                                              }
                                     });
 
@@ -202,7 +202,7 @@ public class CityFragment extends Fragment {
 
                                     countrySearchAdapter.notifyDataSetChanged();
 
-                                    finalKycViewModel.selectedCity.postValue(item.name);
+                                    finalKycViewModel.city.postValue(item.name);
 
                                     countrySearchAdapter.notifyDataSetChanged();
 

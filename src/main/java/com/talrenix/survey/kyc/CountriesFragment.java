@@ -148,7 +148,7 @@ public class CountriesFragment extends Fragment {
                     for (Country c : response.body().getData()) {
                         countryNames.add(c.getName());
                     }
-                    finalViewModel.countryNames.postValue(countryNames);
+                    finalViewModel.countries.postValue(countryNames);
                     ArrayAdapter<String> adapter =
                             new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_dropdown_item_1line, countryNames);
                     binding.autoCompleteCountry.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class CountriesFragment extends Fragment {
                             // see.
                             for (Country c : data) {
                                 if (c.getName().equals(selected)) {
-                                    finalViewModel.countryShortName.postValue(c.getShortName());
+                                    finalViewModel.countryCode.postValue(c.getShortName());
                                 }
                             }
                         }
@@ -187,10 +187,10 @@ public class CountriesFragment extends Fragment {
                             binding.countrySearch.setText(countryItem.name);
                             adapter2.filter("");
                             adapter2.notifyDataSetChanged();
-                            finalViewModel.selectedCountry.postValue(countryItem.name);
+                            finalViewModel.country.postValue(countryItem.name);
                             for (Country c : data) {
                                 if (c.getName().equals(countryItem.name)) {
-                                    finalViewModel.countryShortName.postValue(c.getShortName());
+                                    finalViewModel.countryCode.postValue(c.getShortName());
                                 }
                             }
                             adapter2.notifyDataSetChanged();

@@ -41,7 +41,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
         binding.setLifecycleOwner(this);
         KycViewModel sharedViewModel = ViewModelProviders.of(this).get(KycViewModel.class);
         // Gives the view model a reference to this activity.
-        sharedViewModel.activity = this;
+        sharedViewModel.activityProvider = this;
         if (getIntent().getExtras() != null) {
             isEdit = getIntent().getExtras().getBoolean("IsEdit", false);
             // A serialized Kyc in the "KYC" extra pre-fills the view model. Without that extra,
@@ -62,7 +62,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
         sharedViewModel.loginUser.postValue(user);
         // stepSelected and stepIndicator only ever select icons. Values other than 1 to 3 are
         // ignored, and nothing here deselects an icon once it is selected.
-        sharedViewModel.stepSelected.observe(this, new Observer() {
+        sharedViewModel.step.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 Integer step = (Integer) o;
@@ -79,7 +79,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
                 }
             }
         });
-        sharedViewModel.stepIndicator.observe(this, new Observer() {
+        sharedViewModel.step.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 Integer step = (Integer) o;
@@ -93,7 +93,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
 
             }
         });
-        sharedViewModel.finished.observe(this, finished -> {
+        sharedViewModel.kycCompleted.observe(this, finished -> {
             if (finished) {
                 Intent i = new Intent(KYCActivity.this, MainAppActivity.class);
                 // CLEAR_TOP with SINGLE_TOP reuses an existing MainAppActivity in the task and

@@ -133,7 +133,7 @@ public class LanguageChipsFragment extends Fragment {
                     // record selections.
                     languageAdapter = new LanguageAdapter(languageItems, binding.chipGroup, finalViewModel1);
                     binding.languagesRecycler.setAdapter(languageAdapter);
-                    finalViewModel1.selectedLanguageMap.postValue(selectedMap);
+                    finalViewModel1.selectedLanguages.postValue(selectedMap);
                 }
 
                 @Override

@@ -26,7 +26,7 @@ import com.talrenix.survey.kyc.model.Countries;
 import com.talrenix.survey.kyc.model.Country;
 
 import com.talrenix.survey.databinding.NationalityBinding;
-import com.talrenix.survey.viewmodel.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.network.ApiClient;
 import app.network.ApiService;
 import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
@@ -87,7 +87,7 @@ public class NationalityFragment extends Fragment {
             kycViewModel = ViewModelProviders.of(getActivity()).get(KycViewModel.class);
         }
         if (kycViewModel != null) {
-            kycViewModel.currentStep.postValue(4);
+            kycViewModel.step.postValue(4);
             final KycViewModel finalKycViewModel = kycViewModel;
             kycViewModel.nationalityValid.observe(requireActivity(), new Observer() {
                 @Override

@@ -40,7 +40,7 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.helper.common.format.date.util.EmailValidator;
 import app.core.shared.databinding.PersonalInfoBinding;
-import app.core.shared.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.core.shared.kyc.KycStatusObserver;
 import app.core.shared.kyc.SelectionDialog;
 import app.core.shared.kyc.SelectionListener;

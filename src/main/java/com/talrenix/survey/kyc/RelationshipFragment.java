@@ -19,7 +19,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.talrenix.survey.R;
 
 import com.talrenix.survey.databinding.RelationshipBinding;
-import com.talrenix.survey.viewmodel.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 
 /**
  * Step 3 of the KYC form. A valid relationship moves on to the nationality step.
@@ -99,7 +99,7 @@ public class RelationshipFragment extends Fragment {
             });
         }
         if (kycViewModel != null) {
-            kycViewModel.currentStep.postValue(3);
+            kycViewModel.step.postValue(3);
         }
 
 

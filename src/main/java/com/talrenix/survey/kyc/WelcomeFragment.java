@@ -17,7 +17,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 
 import com.talrenix.survey.databinding.WelcomeBinding;
-import com.talrenix.survey.viewmodel.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -63,7 +63,7 @@ public class WelcomeFragment extends Fragment {
         kycViewModel.age.postValue("");
         kycViewModel.nationality.postValue("");
         kycViewModel.department.postValue("");
-        kycViewModel.relationship.postValue("");
+        kycViewModel.relationshipStatus.postValue("");
         // answers is posted twice. Only the last value posted before the main thread runs is
         // delivered.
         kycViewModel.answers.postValue(new HashMap<>());

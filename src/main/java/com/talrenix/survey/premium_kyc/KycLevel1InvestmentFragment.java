@@ -21,7 +21,7 @@ import app.shared.core.binding.KycLevel1InvestmentBinding;
 import app.shared.core.ui.adapter.InvestmentOptionAdapter;
 import app.shared.core.kyc.InvestmentOption;
 import app.shared.core.kyc.ConfirmClickListener;
-import app.shared.core.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import survey.util.SurveyUtils;
 
 import java.util.List;
@@ -97,7 +97,7 @@ public class KycLevel1InvestmentFragment extends Fragment implements InvestmentO
         }
 
         // Step 4 makes the activity show 100% progress.
-        viewModel.stepIndex.postValue(4);
+        viewModel.step.postValue(4);
 
         viewModel.kycLevel1.observe(getViewLifecycleOwner(), new Observer() {
             @Override

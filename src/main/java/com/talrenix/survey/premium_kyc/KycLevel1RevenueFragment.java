@@ -22,7 +22,7 @@ import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 
 import app.shared.core.binding.HouseholdNumberBinding;
 import app.shared.core.kyc.RadioAnswerClickListener;
-import app.shared.core.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
 /**
@@ -56,7 +56,7 @@ public class KycLevel1RevenueFragment extends Fragment {
             viewModel = null;
         }
         // Step 1 makes the activity show 40% progress.
-        viewModel.stepIndex.postValue(1);
+        viewModel.step.postValue(1);
         viewModel.kycLevel1.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object o) {

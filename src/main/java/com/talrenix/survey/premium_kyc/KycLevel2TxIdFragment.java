@@ -18,7 +18,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.shared.core.binding.KycLevel2CompleteBinding;
-import app.shared.core.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 
 /**
  * Closing screen that shows the transaction hash. The layout is bound directly to the shared view
@@ -46,7 +46,7 @@ public class KycLevel2TxIdFragment extends Fragment {
             viewModel = ViewModelProviders.of(requireActivity()).get(KycViewModel.class);
         }
         // Step 6 is not a case in the activity's switch, so the progress bar is hidden.
-        viewModel.stepIndex.postValue(6);
+        viewModel.step.postValue(6);
 
         // The layout needs a lifecycle owner so its LiveData bindings update while the view is
         // alive.

@@ -25,7 +25,7 @@ import app.shared.core.feature.premium.adapter.KycQuestionNavAdapter;
 import app.shared.core.binding.PremiumKycBinding;
 import app.network.ApiService;
 import app.network.ApiClient;
-import app.shared.core.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.survey.core.auth.ActivityProvider;
 import app.survey.core.util.LoadingDialogHelper;
 import prefs.AppPreferences;
@@ -57,7 +57,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
         binding.setLifecycleOwner(this);
         KycViewModel viewModel = ViewModelProviders.of(this).get(KycViewModel.class);
         viewModel.activityProvider = this;
-        viewModel.kycPost = kycPost;
+        viewModel.kycPost.setValue(kycPost);
 
         if (getIntent().getExtras() != null)
             isEdit = getIntent().getExtras().getBoolean("IsEdit", false);
@@ -111,7 +111,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
         });
 
-        viewModel.loginUserData.postValue(userData);
+        viewModel.loginUser.postValue(userData);
 
         viewModel.fragmentChange.observe(this, new Observer() {
             @Override
@@ -125,7 +125,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
         viewModel.completed.observe(this, isCompleted -> isCompleted.booleanValue());
 
-        viewModel.stepIndex.observe(this, new Observer() {
+        viewModel.step.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 int index = (int) o;

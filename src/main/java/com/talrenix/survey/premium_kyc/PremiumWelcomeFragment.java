@@ -14,7 +14,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 
 import app.shared.core.binding.PremiumWelcomeBinding;
-import app.shared.core.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 
 /**
  * First screen of a new KYC. It is skipped in edit mode because the start destination is changed.
@@ -40,7 +40,7 @@ public class PremiumWelcomeFragment extends Fragment {
         binding.setLifecycleOwner(getViewLifecycleOwner());
         // A layout resource id is posted as the step. It is not in the range 0 to 4, so the
         // activity hides the progress bar on this screen.
-        viewModel.stepIndex.postValue(R.layout.fragment_premium_welcome);
+        viewModel.step.postValue(R.layout.fragment_premium_welcome);
         Button startKycButton = root.findViewById(R.id.StartKYCButton);
         // Starts the questions at the employment step, the same start point used in edit mode.
         startKycButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_premiumWelcomeFragment_to_kycLevel1Employement));
