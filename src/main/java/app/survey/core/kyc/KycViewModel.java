@@ -65,7 +65,11 @@ public class KycViewModel extends ViewModel {
     // Premium KYC.
     public final MutableLiveData<KycLevel1> kycLevel1 = new MutableLiveData<>();
     public final MutableLiveData<Integer> fragmentChange = new MutableLiveData<>();
+    /** The chosen answer index of each level-1 question. */
+    public final MutableLiveData<Integer> employmentSelection = new MutableLiveData<>();
     public final MutableLiveData<Integer> selectedRevenueIndex = new MutableLiveData<>();
+    public final MutableLiveData<Integer> householdSelection = new MutableLiveData<>();
+    public final MutableLiveData<Integer> assetSelection = new MutableLiveData<>();
     public final List<InvestmentOption> investmentOptions = new ArrayList<>();
     public final MutableLiveData<List<InvestmentOption>> selectedOptions = new MutableLiveData<>();
     public final MutableLiveData<Boolean> completed = new MutableLiveData<>();

@@ -20,7 +20,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.premium.KycAssetOptionClickListener;
-import com.talrenix.survey.premium.KycLevel1ViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
 /**
@@ -50,11 +50,11 @@ public class KycLevel1AssetFragment extends Fragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_premium_household_number, container, false);
         View root = binding.getRoot();
-        KycLevel1ViewModel levelViewModel;
+        KycViewModel levelViewModel;
         if (getActivity() != null) {
-            // Scoped to the activity, so every level-1 step fragment shares one KycLevel1ViewModel
+            // Scoped to the activity, so every level-1 step fragment shares one KycViewModel
             // and its selections.
-            levelViewModel = ViewModelProviders.of(requireActivity()).get(KycLevel1ViewModel.class);
+            levelViewModel = ViewModelProviders.of(requireActivity()).get(KycViewModel.class);
         } else {
             levelViewModel = null;
         }
@@ -62,11 +62,11 @@ public class KycLevel1AssetFragment extends Fragment {
         binding.setViewModel(levelViewModel);
         // Marks this screen as step 3. postValue queues the update for the main thread, so
         // observers see it only after this method returns.
-        levelViewModel.currentStep.postValue(3);
+        levelViewModel.step.postValue(3);
 
         // Runs on every data change. The group is cleared first so repeated updates don't stack
         // duplicate buttons.
-        levelViewModel.kycLevel1Data.observe(getViewLifecycleOwner(), new Observer<KycLevel1>() {
+        levelViewModel.kycLevel1.observe(getViewLifecycleOwner(), new Observer<KycLevel1>() {
             @Override
             public void onChanged(KycLevel1 kycLevel1) {
 
@@ -106,8 +106,8 @@ public class KycLevel1AssetFragment extends Fragment {
                     // If the data was loaded before, the saved answer is matched by text, ignoring
                     // case, and re-selected. performClick runs the option listener just as a real
                     // tap would.
-                    if (levelViewModel.isLoaded.getValue()) {
-                        if (levelViewModel.kycLevel1Data.getValue().getData().getNetWorth().getSelectedAnswer().equalsIgnoreCase(kycLevel1.getData().getNetWorth().getAnswers().get(i))) {
+                    if (levelViewModel.isEdit.getValue()) {
+                        if (levelViewModel.kycLevel1.getValue().getData().getNetWorth().getSelectedAnswer().equalsIgnoreCase(kycLevel1.getData().getNetWorth().getAnswers().get(i))) {
                             radioButton.setChecked(true);
                             radioButton.performClick();
                         }
@@ -119,7 +119,7 @@ public class KycLevel1AssetFragment extends Fragment {
         });
 
         // Next stays off until an answer is picked. The selection observer turns it on.
-        if (!levelViewModel.isLoaded.getValue()) {
+        if (!levelViewModel.isEdit.getValue()) {
             binding.nextButton.setEnabled(false);
         }
 

@@ -20,7 +20,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.premium.KycEmploymentOptionClickListener;
-import com.talrenix.survey.premium.KycLevel1ViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
 /**
@@ -50,11 +50,11 @@ public class KycLevel1Employement extends Fragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_premium_household_number, container, false);
         View root = binding.getRoot();
-        KycLevel1ViewModel levelViewModel;
+        KycViewModel levelViewModel;
         if (getActivity() != null) {
             // Activity-scoped, so all level-1 step fragments read and write the same
-            // KycLevel1ViewModel.
-            levelViewModel = ViewModelProviders.of(requireActivity()).get(KycLevel1ViewModel.class);
+            // KycViewModel.
+            levelViewModel = ViewModelProviders.of(requireActivity()).get(KycViewModel.class);
         } else {
             levelViewModel = null;
         }
@@ -63,11 +63,11 @@ public class KycLevel1Employement extends Fragment {
 
         // Marks this screen as step 0. postValue delivers on the main thread later, not during
         // this call.
-        levelViewModel.currentStep.postValue(0);
+        levelViewModel.step.postValue(0);
 
         // Rebuilds the whole answer list on every data change. removeAllViews comes first so
         // buttons aren't duplicated.
-        levelViewModel.kycLevel1Data.observe(getViewLifecycleOwner(), new Observer<KycLevel1>() {
+        levelViewModel.kycLevel1.observe(getViewLifecycleOwner(), new Observer<KycLevel1>() {
             @Override
             public void onChanged(KycLevel1 kycLevel1) {
 
@@ -105,8 +105,8 @@ public class KycLevel1Employement extends Fragment {
 
                     // On return with loaded data, the stored answer is found by case-insensitive
                     // text match. performClick then runs its option listener as a user tap would.
-                    if (levelViewModel.isLoaded.getValue()) {
-                        if (levelViewModel.kycLevel1Data.getValue().getData().getEmployementStatus().getSelectedAnswer().equalsIgnoreCase(kycLevel1.getData().getEmployementStatus().getAnswers().get(i))) {
+                    if (levelViewModel.isEdit.getValue()) {
+                        if (levelViewModel.kycLevel1.getValue().getData().getEmployementStatus().getSelectedAnswer().equalsIgnoreCase(kycLevel1.getData().getEmployementStatus().getAnswers().get(i))) {
                             radioButton.setChecked(true);
                             radioButton.performClick();
                         }
@@ -118,7 +118,7 @@ public class KycLevel1Employement extends Fragment {
         });
 
         // Without loaded data, Next starts disabled until an answer is chosen.
-        if (!levelViewModel.isLoaded.getValue()) {
+        if (!levelViewModel.isEdit.getValue()) {
             binding.nextButton.setEnabled(false);
         }
 

@@ -20,7 +20,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.premium.KycHouseholdOptionClickListener;
-import com.talrenix.survey.premium.KycLevel1ViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
 /**
@@ -50,11 +50,11 @@ public class KycLevel1HouseHoldFragment extends Fragment {
 
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_premium_household_number, container, false);
         View root = binding.getRoot();
-        KycLevel1ViewModel levelViewModel;
+        KycViewModel levelViewModel;
         if (getActivity() != null) {
-            // Activity scope makes every level-1 step fragment share one KycLevel1ViewModel and
+            // Activity scope makes every level-1 step fragment share one KycViewModel and
             // its stored answers.
-            levelViewModel = ViewModelProviders.of(requireActivity()).get(KycLevel1ViewModel.class);
+            levelViewModel = ViewModelProviders.of(requireActivity()).get(KycViewModel.class);
         } else {
             levelViewModel = null;
         }
@@ -62,11 +62,11 @@ public class KycLevel1HouseHoldFragment extends Fragment {
         binding.setViewModel(levelViewModel);
         // Marks this screen as step 2. postValue posts to the main thread, so the new value
         // arrives after this method returns.
-        levelViewModel.currentStep.postValue(2);
+        levelViewModel.step.postValue(2);
 
         // Called on every data change. The group is emptied before adding buttons so updates don't
         // duplicate them.
-        levelViewModel.kycLevel1Data.observe(getViewLifecycleOwner(), new Observer<KycLevel1>() {
+        levelViewModel.kycLevel1.observe(getViewLifecycleOwner(), new Observer<KycLevel1>() {
             @Override
             public void onChanged(KycLevel1 kycLevel1) {
 
@@ -106,8 +106,8 @@ public class KycLevel1HouseHoldFragment extends Fragment {
                     // When data was loaded earlier, the answer whose text matches the saved one,
                     // ignoring case, is re-selected. performClick fires its option listener like a
                     // real tap.
-                    if (levelViewModel.isLoaded.getValue()) {
-                        if (levelViewModel.kycLevel1Data.getValue().getData().getOwnProperties().getSelectedAnswer().equalsIgnoreCase(kycLevel1.getData().getOwnProperties().getAnswers().get(i))) {
+                    if (levelViewModel.isEdit.getValue()) {
+                        if (levelViewModel.kycLevel1.getValue().getData().getOwnProperties().getSelectedAnswer().equalsIgnoreCase(kycLevel1.getData().getOwnProperties().getAnswers().get(i))) {
                             radioButton.setChecked(true);
                             radioButton.performClick();
                         }
@@ -119,7 +119,7 @@ public class KycLevel1HouseHoldFragment extends Fragment {
         });
 
         // Next begins disabled unless data was already loaded. The selection observer enables it.
-        if (!levelViewModel.isLoaded.getValue()) {
+        if (!levelViewModel.isEdit.getValue()) {
             binding.nextButton.setEnabled(false);
         }
 
