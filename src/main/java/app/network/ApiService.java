@@ -13,6 +13,9 @@ import btcwallet.BtcHistoryResponse;
 import com.google.gson.JsonObject;
 import com.talrenix.survey.kyc.model.AdvanceKYCLevelData.AdvanceKYCLevelDataResponse;
 import com.talrenix.survey.kyc.model.Cities;
+import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvancedResponse;
+import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.KYCAdvanceLevelDetailsResponse;
+import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.kyc.model.Countries;
 import com.talrenix.survey.kyc.model.KYCMainResponse;
 import com.talrenix.survey.kyc.model.KYCSuccess;
@@ -23,12 +26,14 @@ import com.talrenix.survey.wallet_staking_survey.model.PendingTransactions.Pendi
 import com.talrenix.survey.wallet_staking_survey.model.RRPointBO;
 import com.talrenix.survey.wallet_staking_survey.model.SubmissionResult;
 import com.talrenix.survey.wallet_staking_survey.model.SurveyMainResponse;
+import com.talrenix.survey.wallet_staking_survey.model.VideoAdds.VideoAddsResponse;
 import com.talrenix.survey.wallet_staking_survey.model.abbcResources.ResourceResponse;
 import com.talrenix.survey.wallet_staking_survey.model.abbcwallet.AbbcHistoryMainResponse;
 import com.talrenix.survey.wallet_staking_survey.model.audience.Audience;
 import com.talrenix.survey.wallet_staking_survey.model.importABBCWallet.ImportABBCResponse;
 import com.talrenix.survey.wallet_staking_survey.model.notificaiton.NotificationResponse;
 import com.talrenix.survey.wallet_staking_survey.model.surveystatus.SurveyStatusResponse;
+import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAuth;
 import com.talrenix.survey.wallet_staking_survey.model.syncContacts.GetSyncContactsResponse;
 import com.talrenix.survey.wallet_staking_survey.ui.bnbWallet.model.BnbWalletResponse;
 import com.talrenix.survey.wallet_staking_survey.ui.bnbWallet.model.BnbBalanceResponse;
@@ -56,6 +61,7 @@ import retrofit2.http.Multipart;
 import retrofit2.http.POST;
 import retrofit2.http.Part;
 import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 public interface ApiService {
 
@@ -489,5 +495,49 @@ public interface ApiService {
      */
     @POST("banners/removeCategoryBanner")
     Call<JsonObject> removeCustomCategories(@Body HashMap<String, String> params);
+
+    // Endpoints that the native screens call and no method above has.
+
+    @POST("/user/updateLanguage")
+    Call<ResponseBody> updateLanguage(@Body HashMap<String, String> params);
+
+    @POST("/user/addReferral")
+    Call<ResponseBody> addReferral(@Body HashMap<String, String> params);
+
+    @POST("/user/syncWallet")
+    Call<ResponseBody> syncWallet(@Body HashMap<String, String> params);
+
+    @POST("/user/getUserStatus")
+    Call<JsonObject> fetchUserStatus(@Body HashMap<String, String> params);
+
+    @POST("/user/getUserDetails")
+    Call<JsonObject> getUserDetails(@Body HashMap<String, String> params);
+
+    @POST("/user/updateReferralLink")
+    Call<JsonObject> updateReferralLink(@Body HashMap<String, String> params);
+
+    @POST("/user/registerTwoFactorAuth")
+    Call<TwoFactorAuth> registerTwoFactorAuth(@Body HashMap<String, String> params);
+
+    @POST("/user/verifyTwoFactorCode")
+    Call<TwoFactorAuth> verifyTwoFactorCode(@Body HashMap<String, String> params);
+
+    @POST("/user/getKycLevels")
+    Call<KYCAdvancedResponse> getKycLevels(@Body HashMap<String, String> params);
+
+    @POST("/user/getKycAdvanceQuestions")
+    Call<KYCAdvanceLevelDetailsResponse> getKycAdvanceQuestions(@Body HashMap<String, String> params);
+
+    @POST("/user/getKycAdvanceAnswers")
+    Call<KYCAdvanceLevelDetailsResponse> getKycAdvanceAnswers(@Body HashMap<String, String> params);
+
+    @GET("/user/getKycLevel1/{language}")
+    Call<KycLevel1> getKycLevel1(@Path("language") String language);
+
+    @POST("/user/getKycLevel1")
+    Call<KycLevel1> getKycLevel1Encrypted(@Body HashMap<String, String> params);
+
+    @GET("/survey/getVideoAds")
+    Call<VideoAddsResponse> getVideoAds(@Query("page") int page, @Query("limit") int limit);
 
 }

@@ -389,7 +389,7 @@ public class MainAppActivity extends AppCompatActivity
         map.put("uniqueID",    SurveyUtils.getDrmDeviceId());
         map.put("deviceID",    Settings.Secure.getString(getContentResolver(),
                                    Settings.Secure.ANDROID_ID));
-        api.fetchKyc(CryptoUtil.encryptPayload(map)).enqueue(new KycCallback(this));
+        api.getLevelData(CryptoUtil.encryptPayload(map)).enqueue(new KycCallback(this));
 
         // This registration is paired with the unregister call in onDestroy. Both must change
         // together.

@@ -2,6 +2,7 @@ package com.talrenix.survey.kyc.model.AdvanceKYCLevelData;
 
 import com.google.gson.JsonElement;
 import com.google.gson.annotations.SerializedName;
+import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.AnswersItem;
 
 import java.io.Serializable;
 import java.util.List;

@@ -74,7 +74,7 @@ public class BasicKycInfoFragment extends Fragment {
         map.put("userid", userId);
         map.put("language", language);
 
-        apiService.getKycProfile(CryptoUtil.encryptPayload(map)).enqueue(new BasicKycInfoCallback(this));
+        apiService.getLevelData(CryptoUtil.encryptPayload(map)).enqueue(new BasicKycInfoCallback(this));
     }
 
     @Override

@@ -234,6 +234,6 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(activity);
-        apiService.submitKycAdvance(CryptoUtil.encryptPayload(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
+        apiService.performAdvanceKYC(CryptoUtil.encryptPayload(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
     }
 }

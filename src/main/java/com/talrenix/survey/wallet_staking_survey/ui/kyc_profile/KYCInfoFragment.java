@@ -74,7 +74,7 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
 
             // Two independent requests are sent under one loading dialog; they can finish in
             // either order, and each has its own callback.
-            apiService.getKycProfile(CryptoUtil.encryptPayload(map)).enqueue(new KycInfoPendingCallback(this));
+            apiService.getLevelData(CryptoUtil.encryptPayload(map)).enqueue(new KycInfoPendingCallback(this));
 
             ApiService apiService1 = ApiClient.getRetrofit().create(ApiService.class);
 

@@ -60,7 +60,7 @@ public class VideoAdActivity extends AppCompatActivity {
         // Loading video ads here
         ApiService apiClient = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(this);
-        apiClient.getAds(1,1000).enqueue(new AdsResponseCallback(this));
+        apiClient.getVideoAds(1,1000).enqueue(new AdsResponseCallback(this));
 
         binding.skipButton.setOnClickListener(new SkipAdClickListener(this));
         binding.linkButton.setOnClickListener(new LinkClickListener(this));

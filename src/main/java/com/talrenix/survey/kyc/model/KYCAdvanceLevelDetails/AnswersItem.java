@@ -1,0 +1,24 @@
+package com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+/**
+ * One answer of an advance KYC question; selected marks the user's choice.
+ */
+public class AnswersItem implements Serializable {
+    @SerializedName("a_id")
+    private String aId;
+
+    @SerializedName("selected")
+    private boolean selected;
+
+    public String getAId() {
+        return aId;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+}

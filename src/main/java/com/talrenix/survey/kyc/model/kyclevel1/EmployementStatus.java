@@ -1,0 +1,7 @@
+package com.talrenix.survey.kyc.model.kyclevel1;
+
+/**
+ * A premium KYC question with its answers, the same shape as InvestIn.
+ */
+public class EmployementStatus extends InvestIn {
+}
