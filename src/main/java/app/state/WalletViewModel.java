@@ -322,10 +322,10 @@ public class WalletViewModel extends ViewModel {
             @Override
             public void onResponse(Call<BnbBalanceResponse> call, Response<BnbBalanceResponse> response) {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
-                if (response.code() == 200 && response.body().isSuccess()) {
+                if (response.code() == 200 && response.body().getSuccess()) {
                     String model = response.body().getBalance();
                     String inrPrice = response.body().getPrice();
-                    double inrValue = response.body().getValue();
+                    double inrValue = response.body().getTotalBalance();
                     if (isWallet) addWalletItem("BNB", model, inrPrice, inrValue, R.drawable.ic_binance, hasPrivateKey, isUserSigned);
                     else bnbBalance.postValue(model);
                 } else if (response.code() == 501) {
@@ -395,12 +395,12 @@ public class WalletViewModel extends ViewModel {
             public void onResponse(Call<StreamBalanceResponse> call, Response<StreamBalanceResponse> response) {
                 Log.e("walletBNB", "" + response.code());
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
-                if (response.code() == 200 && response.body().isSuccess()) {
+                if (response.code() == 200 && response.body().getSuccess()) {
                     double balance = response.body().getBalance();
                     String model = String.valueOf(balance);
                     String balance1 = String.valueOf(response.body().getPrice());
-                    double inrValue = response.body().getValue();
-                    AppState.offsetY = response.body().gstrmDetails;
+                    double inrValue = response.body().getTotalBalance();
+                    AppState.offsetY = response.body().gstrmMinimumWithdrawal;
                     if (isWallet) {
                         addWalletItem("GSTRM",  model ,balance1, inrValue, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
                     } else {
@@ -441,7 +441,7 @@ public class WalletViewModel extends ViewModel {
                 try {
                     if (response.code() == 200) {
                         if (AppState.focused)
-                            AppPreferences.getInstance().putString("pfl_wallet_address", response.body().getWalletAddress());
+                            AppPreferences.getInstance().putString("pfl_wallet_address", response.body().getPlfWalletAddress());
                         String plfAmount = response.body().getBalance();
                         plfAmount = plfAmount.replace(" PLF", "");
                         BigDecimal baanceData = new BigDecimal(plfAmount.split(" ")[0]).setScale(6).stripTrailingZeros();
@@ -496,12 +496,12 @@ public class WalletViewModel extends ViewModel {
             @Override
             public void onResponse(Call<StreamBalanceResponse> call, Response<StreamBalanceResponse> response) {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
-                if (response.code() == 200 && response.body().isSuccess()) {
+                if (response.code() == 200 && response.body().getSuccess()) {
                     double balance = response.body().getBalance();
                     String model = String.valueOf(balance);
                     String balance1 = String.valueOf(response.body().getPrice());
-                    double inrValue = response.body().getValue();
-                    AppState.offsetX = response.body().strmDetails;
+                    double inrValue = response.body().getTotalBalance();
+                    AppState.offsetX = response.body().strMinimumWithdrawal;
                     if (isWallet) {
                         addWalletItem("STRM", model, balance1, inrValue, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
                     } else {

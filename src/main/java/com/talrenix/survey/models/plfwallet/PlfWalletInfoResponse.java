@@ -71,4 +71,8 @@ public class PlfWalletInfoResponse {
 	public String getPrice() {
 		return price;
 	}
+
+	public String getBalance() {
+		return balance;
+	}
 }

@@ -57,4 +57,8 @@ public class BnbBalanceResponse {
     public double getTotalBalance() {
         return totalBalance;
     }
+
+    public String getBalance() {
+        return balance;
+    }
 }

@@ -59,4 +59,8 @@ public class StreamBalanceResponse {
     public double getTotalBalance() {
         return totalBalance;
     }
+
+    public double getBalance() {
+        return balance;
+    }
 }
