@@ -1,12 +1,14 @@
 package com.talrenix.survey.kyc.model;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * One entry of /global/countriesList.
  */
 public class Country {
     private String name;
     private String shortName;
-    @com.google.gson.annotations.SerializedName("native")
+    @SerializedName("native")
     private String nativeName;
     private String phone;
 
