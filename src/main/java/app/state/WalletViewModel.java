@@ -7,7 +7,7 @@ import androidx.lifecycle.ViewModel;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import app.prefs.AppPreferences;
+import prefs.AppPreferences;
 import com.talrenix.survey.MainActivity;
 import com.talrenix.survey.R;
 import com.talrenix.survey.models.plfwallet.PlfWalletInfoResponse;
@@ -186,8 +186,8 @@ public class WalletViewModel extends ViewModel {
         ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getAbbcBalance(enc).enqueue(new Callback<JsonObject>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBalanceAbbc(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 boolean hasPrivateKey = !AppPreferences.getInstance().getString("ABBCKey").isEmpty();
@@ -277,8 +277,8 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("privateKey", AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getBtcBalance(enc).enqueue(new Callback<JsonObject>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBalanceBtc(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -317,15 +317,15 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("bnbWallet", AppPreferences.getInstance().getString("bnb_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
         apiInterface.getBnbBalance(enc).enqueue(new Callback<BnbBalanceResponse>() {
             @Override
             public void onResponse(Call<BnbBalanceResponse> call, Response<BnbBalanceResponse> response) {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
-                if (response.code() == 200 && response.body().isSuccess()) {
+                if (response.code() == 200 && response.body().getSuccess()) {
                     String model = response.body().getBalance();
                     String inrPrice = response.body().getPrice();
-                    double inrValue = response.body().getValue();
+                    double inrValue = response.body().getTotalBalance();
                     if (isWallet) addWalletItem("BNB", model, inrPrice, inrValue, R.drawable.ic_binance, hasPrivateKey, isUserSigned);
                     else bnbBalance.postValue(model);
                 } else if (response.code() == 501) {
@@ -349,8 +349,8 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("ethWallet", AppPreferences.getInstance().getString("eth_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getEthBalance(enc).enqueue(new Callback<JsonObject>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBalanceEth(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
@@ -389,18 +389,18 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("bnbWallet", AppPreferences.getInstance().getString("bnb_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getGStreamBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getBnbStreamBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
             @Override
             public void onResponse(Call<StreamBalanceResponse> call, Response<StreamBalanceResponse> response) {
                 Log.e("walletBNB", "" + response.code());
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
-                if (response.code() == 200 && response.body().isSuccess()) {
+                if (response.code() == 200 && response.body().getSuccess()) {
                     double balance = response.body().getBalance();
                     String model = String.valueOf(balance);
                     String balance1 = String.valueOf(response.body().getPrice());
-                    double inrValue = response.body().getValue();
-                    AppState.offsetY = response.body().gstrmDetails;
+                    double inrValue = response.body().getTotalBalance();
+                    AppState.offsetY = response.body().gstrmMinimumWithdrawal;
                     if (isWallet) {
                         addWalletItem("GSTRM",  model ,balance1, inrValue, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
                     } else {
@@ -434,14 +434,14 @@ public class WalletViewModel extends ViewModel {
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("email", email);
 
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getPlfBalance(enc).enqueue(new Callback<PlfWalletInfoResponse>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getPlfWalletInfo(enc).enqueue(new Callback<PlfWalletInfoResponse>() {
             @Override
             public void onResponse(Call<PlfWalletInfoResponse> call, Response<PlfWalletInfoResponse> response) {
                 try {
                     if (response.code() == 200) {
                         if (AppState.focused)
-                            AppPreferences.getInstance().putString("pfl_wallet_address", response.body().getWalletAddress());
+                            AppPreferences.getInstance().putString("pfl_wallet_address", response.body().getPlfWalletAddress());
                         String plfAmount = response.body().getBalance();
                         plfAmount = plfAmount.replace(" PLF", "");
                         BigDecimal baanceData = new BigDecimal(plfAmount.split(" ")[0]).setScale(6).stripTrailingZeros();
@@ -491,17 +491,17 @@ public class WalletViewModel extends ViewModel {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
         params.put("bnbWallet", AppPreferences.getInstance().getString("bnb_wallet_address"));
-        String enc = CryptoUtil.encryptPayload(params);
-        apiInterface.getBnbTokenBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
+        HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
+        apiInterface.getTokenBalance(enc).enqueue(new Callback<StreamBalanceResponse>() {
             @Override
             public void onResponse(Call<StreamBalanceResponse> call, Response<StreamBalanceResponse> response) {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
-                if (response.code() == 200 && response.body().isSuccess()) {
+                if (response.code() == 200 && response.body().getSuccess()) {
                     double balance = response.body().getBalance();
                     String model = String.valueOf(balance);
                     String balance1 = String.valueOf(response.body().getPrice());
-                    double inrValue = response.body().getValue();
-                    AppState.offsetX = response.body().strmDetails;
+                    double inrValue = response.body().getTotalBalance();
+                    AppState.offsetX = response.body().strMinimumWithdrawal;
                     if (isWallet) {
                         addWalletItem("STRM", model, balance1, inrValue, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
                     } else {

@@ -27,8 +27,8 @@ import app.survey.core.kyc.KycPostAction;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.kyc.adapter.LanguageAdapter;
 import app.survey.core.kyc.adapter.LanguageItem;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
+import app.network.ApiClient;
+import app.network.ApiService;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -133,7 +133,7 @@ public class LanguageChipsFragment extends Fragment {
                     // record selections.
                     languageAdapter = new LanguageAdapter(languageItems, binding.chipGroup, finalViewModel1);
                     binding.languagesRecycler.setAdapter(languageAdapter);
-                    finalViewModel1.selectedLanguageMap.postValue(selectedMap);
+                    finalViewModel1.selectedLanguages.postValue(selectedMap);
                 }
 
                 @Override

@@ -40,17 +40,17 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.helper.common.format.date.util.EmailValidator;
 import app.core.shared.databinding.PersonalInfoBinding;
-import app.core.shared.kyc.KycViewModel;
+import app.survey.core.kyc.KycViewModel;
 import app.core.shared.kyc.KycStatusObserver;
 import app.core.shared.kyc.SelectionDialog;
 import app.core.shared.kyc.SelectionListener;
 import app.core.shared.kyc.UserInfoCallback;
-import app.core.shared.network.ApiClient;
-import app.core.shared.network.ApiService;
-import app.core.shared.widget.list.CountryItem;
+import app.network.ApiClient;
+import app.network.ApiService;
+import com.talrenix.survey.ui.adapter.CountryItem;
 import app.core.shared.widget.list.OptionsAdapter;
-import app.core.shared.prefs.SessionPrefs;
-import app.core.shared.dialog.LoadingDialogHelper;
+import prefs.AppPreferences;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -231,7 +231,7 @@ public class PersonalInfoFragment extends Fragment {
         LoadingDialogHelper.getInstance().show(activity);
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
-        apiService.getCountries().enqueue(new Callback<Countries>() {
+        apiService.getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 if (!activity.isFinishing()) {
@@ -764,7 +764,7 @@ public class PersonalInfoFragment extends Fragment {
             public void onChanged(Object value) {
                 Boolean mValue = (Boolean) value;
                 if(mValue){
-                    SessionPrefs.getInstance().putBoolean("kycstatus", true);
+                    AppPreferences.getInstance().putBoolean("kycstatus", true);
                     // old activity has to be closed
                     Intent intent = new Intent(activity, MainAppActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP | Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -827,7 +827,7 @@ public class PersonalInfoFragment extends Fragment {
         if(viewModel.mobileVerified.getValue()){
             HashMap<String, String> mMapDate = new HashMap<>();
             mMapDate.put("userid", MainAppActivity.userId);
-            ApiClient.getRetrofit().create(ApiService.class).getUserInfo(CryptoUtil.encrypt(mMapDate))
+            ApiClient.getRetrofit().create(ApiService.class).getLevelData(CryptoUtil.encryptPayload(mMapDate))
                     .enqueue(new UserInfoCallback(PersonalInfoFragment.this));
         }
     }
@@ -842,7 +842,7 @@ public class PersonalInfoFragment extends Fragment {
                     if(positiveText.equals(getString(R.string.verify))){
                         // start phone verification
                         Intent mIntent = new Intent(activity, EnterMobileActivity.class);
-                        mIntent.putExtra("userid", SessionPrefs.getInstance().getString("loginuser"));
+                        mIntent.putExtra("userid", AppPreferences.getInstance().getString("loginuser"));
                         mIntent.putExtra("IsEdit", true);
                         // NEW_TASK is set on this start.
                         mIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -23,12 +23,12 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.shared.core.feature.premium.adapter.KycQuestionNavAdapter;
 import app.shared.core.binding.PremiumKycBinding;
-import app.shared.core.network.ApiService;
-import app.shared.core.network.ApiClient;
-import app.shared.core.kyc.KycViewModel;
-import app.shared.core.callback.ActivityProvider;
-import app.shared.core.util.LoadingDialogHelper;
-import app.shared.core.prefs.SessionPrefs;
+import app.network.ApiService;
+import app.network.ApiClient;
+import app.survey.core.kyc.KycViewModel;
+import app.survey.core.auth.ActivityProvider;
+import app.survey.core.util.LoadingDialogHelper;
+import prefs.AppPreferences;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -51,13 +51,13 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         KYCPost kycPost = new KYCPost();
-        String userData = SessionPrefs.getInstance().getString("loginuser");
+        String userData = AppPreferences.getInstance().getString("loginuser");
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_premium_k_y_c);
         binding.setLifecycleOwner(this);
         KycViewModel viewModel = ViewModelProviders.of(this).get(KycViewModel.class);
         viewModel.activityProvider = this;
-        viewModel.kycPost = kycPost;
+        viewModel.kycPost.setValue(kycPost);
 
         if (getIntent().getExtras() != null)
             isEdit = getIntent().getExtras().getBoolean("IsEdit", false);
@@ -79,14 +79,14 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
 
         Call<KycLevel1> call;
-        ApiService service = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // Edit mode sends the user id and language together, encrypted with CryptoUtil. A new KYC
         // sends only the language.
         if (isEdit) {
             HashMap<String, String> map = new HashMap<>();
             map.put("userid", MainAppActivity.userId);
             map.put("language", Locale.getDefault().getLanguage());
-            call = service.getKycLevel1Encrypted(CryptoUtil.encrypt(map));
+            call = service.getKycLevel1Encrypted(CryptoUtil.encryptPayload(map));
         } else {
             call = service.getKycLevel1(Locale.getDefault().getLanguage());
 
@@ -111,7 +111,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
         });
 
-        viewModel.loginUserData.postValue(userData);
+        viewModel.loginUser.postValue(userData);
 
         viewModel.fragmentChange.observe(this, new Observer() {
             @Override
@@ -125,7 +125,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
         viewModel.completed.observe(this, isCompleted -> isCompleted.booleanValue());
 
-        viewModel.stepIndex.observe(this, new Observer() {
+        viewModel.step.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
                 int index = (int) o;
@@ -173,7 +173,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
     }
 
     @Override
-    public Activity getHostActivity() {
+    public Activity getActivity() {
         return this;
     }
 }

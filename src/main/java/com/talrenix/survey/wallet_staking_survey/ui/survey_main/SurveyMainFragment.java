@@ -30,11 +30,11 @@ import com.talrenix.survey.wallet_staking_survey.model.notificaiton.Notificaiton
 
 import e.b.a.b_2;
 import app.survey.base.databinding.FragmentSurveyMainBinding;
-import app.survey.base.network.ApiClient;
-import app.survey.base.network.ApiService;
-import app.survey.base.prefs.SessionPrefs;
-import app.survey.base.ui.common.UpdateState;
-import app.survey.base.ui.screens.notifications.NotificationSender;
+import app.network.ApiClient;
+import app.network.ApiService;
+import prefs.AppPreferences;
+import app.survey.core.ui.central.UpdateState;
+import app.main.core.home.screens.notifications.NotificationSender;
 import app.survey.base.ui.screens.surveys.DialogOkListener;
 import app.survey.base.ui.screens.surveys.NotificationCallback;
 import app.survey.base.ui.screens.surveys.SurveyListRunnable;
@@ -42,7 +42,7 @@ import app.survey.base.ui.screens.surveys.SurveyLoadCallback;
 import app.survey.base.ui.screens.surveys.SurveyObserver;
 import app.survey.base.ui.screens.surveys.adapter.SurveyListener;
 import app.survey.base.ui.screens.surveys.viewmodel.SurveyViewModel;
-import app.survey.base.util.DeviceInfo;
+import app.survey.core.util.DeviceInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -101,12 +101,12 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
                 Survey survey = surveys.get(position);
                 NotificationManager mNotificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
                 String surveyId = survey.getId();
-                SessionPrefs.getInstance();
+                AppPreferences.getInstance();
                 // Cancels the notification whose id was stored under the survey id, using -1 when
                 // none was stored. The key is then removed.
-                mNotificationManager.cancel(SessionPrefs.prefs.getInt(surveyId, -1));
-                SessionPrefs.getInstance();
-                SessionPrefs.prefs.edit().remove(surveyId).apply();
+                mNotificationManager.cancel(AppPreferences.prefs.getInt(surveyId, -1));
+                AppPreferences.getInstance();
+                AppPreferences.prefs.edit().remove(surveyId).apply();
 
                 // This is sent before the update check below, so it goes out even when the dialog
                 // then blocks the survey.
@@ -191,13 +191,13 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
         });
         switch (position) {
             case 1:
-                ApiService api_interface = ApiClient.getClient().create(ApiService.class);
+                ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
                 String lang = Locale.getDefault().getLanguage();
 
                 HashMap<String, String> post = new HashMap<>();
                 post.put("language", lang);
-                post.put("userid", SessionPrefs.getInstance().getString("loginuser"));
-                api_interface.getAnnouncements(CryptoUtil.encrypt(post)).enqueue(new SurveyLoadCallback(this));
+                post.put("userid", AppPreferences.getInstance().getString("loginuser"));
+                api_interface.getAnnouncement(CryptoUtil.encryptPayload(post)).enqueue(new SurveyLoadCallback(this));
 
                 viewModel.ongoingSurveys.observe(getViewLifecycleOwner(), new Observer<List<Survey>>() {
                     @Override
