@@ -109,6 +109,7 @@ public class BackendServer {
 
     public BackendServer() {
         StartupHandlers.register(this);
+        HelperHandlers.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

@@ -5,6 +5,7 @@
 package backend;
 
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 public class State {
@@ -18,4 +19,14 @@ public class State {
     public boolean requireSafetyCheck = true;
     /** deviceID → whether its last attestation passed. */
     public final Map<String, Boolean> attested = new HashMap<>();
+    /** The global lists: languages and countries (shortName, name, native name, phone code), cities by
+     *  country code, districts by "country/city". */
+    public final List<Map<String, String>> languages = List.of(
+            Map.of("shortName", "en", "name", "English", "nativeName", "English"),
+            Map.of("shortName", "ko", "name", "Korean", "nativeName", "한국어"));
+    public final List<Map<String, String>> countries = List.of(
+            Map.of("shortName", "KR", "name", "South Korea", "native", "대한민국", "phone", "82"),
+            Map.of("shortName", "US", "name", "United States", "native", "United States", "phone", "1"));
+    public final Map<String, List<String>> cities = new HashMap<>(Map.of("KR", List.of("Seoul", "Busan"), "US", List.of("Boston")));
+    public final Map<String, List<String>> districts = new HashMap<>(Map.of("KR/Seoul", List.of("Gangnam", "Mapo")));
 }

@@ -4,7 +4,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.talrenix.survey.MainActivity;
-import com.talrenix.survey.wallet_staking_survey.model.WalletsList;
+import com.talrenix.survey.wallet_staking_survey.model.WalletsList.WalletItem;
 
 import app.state.WalletViewModel;
 import prefs.AppPreferences;
@@ -60,7 +60,7 @@ public class CallbackHub {
         }
     }
 
-    private void dispatchWalletItems(ArrayList<WalletsList.WalletItem> balance) {
+    private void dispatchWalletItems(ArrayList<WalletItem> balance) {
         if (walletItemsListener != null)
             walletItemsListener.onWalletItems(balance);
     }

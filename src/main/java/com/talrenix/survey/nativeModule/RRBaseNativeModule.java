@@ -43,7 +43,7 @@ public class RRBaseNativeModule extends ReactContextBaseJavaModule {
      * one.
      */
     @ReactMethod
-	protected void initialize(String lastEvtPrefix) {
+	public void initialize(String lastEvtPrefix) {
         _initialize(lastEvtPrefix);
     }
 

@@ -45,11 +45,11 @@ public class RRHelperModule extends RRBaseNativeModule {
 
         // Each new module instance replaces the listener on the shared BioMetricManager, so only
         // the most recently built module's callback receives prompt results.
-        BioMetricManager.getInstance().loadedListener = () -> {
+        CallbackHub.getInstance().loadedListener = () -> {
             // Clears the loading flag only after the prompt is shown, which pairs with
             // showBioMetric setting it to true.
             new BioMetricPrompt(MainActivity.instance, bioMetricCallBack).show();
-            BioMetricManager.getInstance().setLoading(false);
+            CallbackHub.getInstance().setLoading(false);
         };
 
         reactContext.addActivityEventListener(new ActivityEventListener() {
@@ -132,7 +132,7 @@ public class RRHelperModule extends RRBaseNativeModule {
     @ReactMethod
     public void getCountryList() {
         ApiService apiService =  ApiClient.getRetrofit().create(ApiService.class);
-        apiService.getCountries().enqueue(new retrofit2.Callback<Countries>() {
+        apiService.getAllCountries().enqueue(new retrofit2.Callback<Countries>() {
             @Override public void onResponse(@NonNull Call<Countries> call, @NonNull Response<Countries> response) {
                 List<Country> countryList;int responseCode = response.code();
                 if (responseCode == 200) {
@@ -226,7 +226,7 @@ public class RRHelperModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void showBioMetric() {
-        BioMetricManager.getInstance().setLoading(true);
+        CallbackHub.getInstance().setLoading(true);
     }
 
     // Keep: Required for RN built in Event Emitter Calls.

@@ -1,0 +1,7 @@
+package attestation;
+
+public interface AttestationCallback {
+    void onSuccess(String s);
+
+    void onFailure(String s);
+}

@@ -1,0 +1,30 @@
+package util;
+
+import android.app.Activity;
+
+import attestation.AttestationCallback;
+import e.j.a.j_2;
+
+/** Attests the device through the SafetyNet helper; the JWS or the error goes to the callback. */
+public class SafetyNetHelper {
+    public static boolean safetyCheckRequired;
+    private static final SafetyNetHelper instance = new SafetyNetHelper();
+
+    public static SafetyNetHelper getInstance() {
+        return instance;
+    }
+
+    public void attest(Activity activity, AttestationCallback callback) {
+        new j_2(activity, new j_2.Listener() {
+            @Override
+            public void onSuccess(String jws) {
+                callback.onSuccess(jws);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                callback.onFailure(error);
+            }
+        });
+    }
+}
