@@ -110,6 +110,7 @@ public class BackendServer {
     public BackendServer() {
         StartupHandlers.register(this);
         HelperHandlers.register(this);
+        WalletStoreHandlers.register(this);
     }
 
     public void route(String method, String pattern, Handler handler) {

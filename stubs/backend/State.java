@@ -4,6 +4,7 @@
  */
 package backend;
 
+import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -29,4 +30,13 @@ public class State {
             Map.of("shortName", "US", "name", "United States", "native", "United States", "phone", "1"));
     public final Map<String, List<String>> cities = new HashMap<>(Map.of("KR", List.of("Seoul", "Busan"), "US", List.of("Boston")));
     public final Map<String, List<String>> districts = new HashMap<>(Map.of("KR/Seoul", List.of("Gangnam", "Mapo")));
+
+    /** A TNC wallet: its address, passcode and balance. */
+    public static class Wallet {
+        public String address, passcode;
+        public BigDecimal balance = BigDecimal.ZERO;
+    }
+
+    /** email → TNC wallet. */
+    public final Map<String, Wallet> wallets = new HashMap<>();
 }

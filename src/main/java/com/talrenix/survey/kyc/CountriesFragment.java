@@ -26,11 +26,11 @@ import com.talrenix.survey.kyc.model.Country;
 
 import app.survey.core.databinding.CountriesBinding;
 import app.survey.core.kyc.KycViewModel;
-import app.survey.core.network.ApiClient;
-import app.survey.core.network.ApiService;
-import app.survey.core.ui.country.CountrySearchAdapter;
-import app.survey.core.ui.country.ItemClickListener;
-import app.survey.core.ui.country.CountryItem;
+import app.network.ApiClient;
+import app.network.ApiService;
+import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
+import com.talrenix.survey.ui.adapter.ItemClickListener;
+import com.talrenix.survey.ui.adapter.CountryItem;
 
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -135,7 +135,7 @@ public class CountriesFragment extends Fragment {
         // adapter.
         binding.autoCompleteCountry.setEnabled(false);
         KycViewModel finalViewModel = viewModel;
-        ApiClient.getRetrofit().create(ApiService.class).getCountries().enqueue(new Callback<Countries>() {
+        ApiClient.getRetrofit().create(ApiService.class).getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 // Only a 200 response fills the views; other codes and failures leave the field
@@ -148,7 +148,7 @@ public class CountriesFragment extends Fragment {
                     for (Country c : response.body().getData()) {
                         countryNames.add(c.getName());
                     }
-                    finalViewModel.countryNames.postValue(countryNames);
+                    finalViewModel.countries.postValue(countryNames);
                     ArrayAdapter<String> adapter =
                             new ArrayAdapter<String>(Objects.requireNonNull(getActivity()), android.R.layout.simple_dropdown_item_1line, countryNames);
                     binding.autoCompleteCountry.setAdapter(adapter);
@@ -170,7 +170,7 @@ public class CountriesFragment extends Fragment {
                             // see.
                             for (Country c : data) {
                                 if (c.getName().equals(selected)) {
-                                    finalViewModel.countryShortName.postValue(c.getShortName());
+                                    finalViewModel.countryCode.postValue(c.getShortName());
                                 }
                             }
                         }
@@ -187,10 +187,10 @@ public class CountriesFragment extends Fragment {
                             binding.countrySearch.setText(countryItem.name);
                             adapter2.filter("");
                             adapter2.notifyDataSetChanged();
-                            finalViewModel.selectedCountry.postValue(countryItem.name);
+                            finalViewModel.country.postValue(countryItem.name);
                             for (Country c : data) {
                                 if (c.getName().equals(countryItem.name)) {
-                                    finalViewModel.countryShortName.postValue(c.getShortName());
+                                    finalViewModel.countryCode.postValue(c.getShortName());
                                 }
                             }
                             adapter2.notifyDataSetChanged();

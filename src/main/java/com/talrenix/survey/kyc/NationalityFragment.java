@@ -26,9 +26,9 @@ import com.talrenix.survey.kyc.model.Countries;
 import com.talrenix.survey.kyc.model.Country;
 
 import com.talrenix.survey.databinding.NationalityBinding;
-import com.talrenix.survey.viewmodel.KycViewModel;
-import com.talrenix.survey.network.ApiClient;
-import com.talrenix.survey.network.ApiService;
+import app.survey.core.kyc.KycViewModel;
+import app.network.ApiClient;
+import app.network.ApiService;
 import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
 import com.talrenix.survey.ui.adapter.ItemClickListener;
 import com.talrenix.survey.ui.adapter.CountryItem;
@@ -87,7 +87,7 @@ public class NationalityFragment extends Fragment {
             kycViewModel = ViewModelProviders.of(getActivity()).get(KycViewModel.class);
         }
         if (kycViewModel != null) {
-            kycViewModel.currentStep.postValue(4);
+            kycViewModel.step.postValue(4);
             final KycViewModel finalKycViewModel = kycViewModel;
             kycViewModel.nationalityValid.observe(requireActivity(), new Observer() {
                 @Override
@@ -129,13 +129,13 @@ public class NationalityFragment extends Fragment {
 
         back.setOnClickListener((v) -> requireActivity().onBackPressed());
 
-        ApiService service = ApiClient.getClient().create(ApiService.class);
+        ApiService service = ApiClient.getRetrofit().create(ApiService.class);
 
         // Typing stays disabled until the country list arrives. Only a 200 response enables it, so
         // any other code or a failure leaves the field locked.
         binding.nationalityInput.setEnabled(false);
         final KycViewModel finalKycViewModel1 = kycViewModel;
-        service.getCountries().enqueue(new Callback<Countries>() {
+        service.getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 if (response.code() == 200) {
@@ -199,7 +199,7 @@ public class NationalityFragment extends Fragment {
                     binding.countryList.setLayoutManager(layoutManager);
                     final CountrySearchAdapter countrySearchAdapter = new CountrySearchAdapter();
 
-                    countrySearchAdapter.onItemClickListener = new ItemClickListener() {
+                    countrySearchAdapter.itemClickListener = new ItemClickListener() {
                         @Override
                         public void onItemClick(View v, final int position, CountryItem countryItem) {
                             // setText runs the filter with the chosen name, so filter("") must

@@ -32,11 +32,11 @@ import shared.app.core.ui.main.kycprofile.KycAdvanceSubmitCallback;
 import shared.app.core.ui.main.kycprofile.KycAnswerAdapter;
 import shared.app.core.ui.main.kycprofile.KycBackPressCallback;
 import shared.app.core.ui.main.kycprofile.KycQuestionNavAdapter;
-import shared.app.core.prefs.SessionPrefs;
+import prefs.AppPreferences;
 import shared.app.core.databinding.KycAdvanceQaFragmentBinding;
-import shared.app.core.network.ApiClient;
-import shared.app.core.network.ApiService;
-import shared.app.core.util.LoadingDialogHelper;
+import app.network.ApiClient;
+import app.network.ApiService;
+import app.survey.core.util.LoadingDialogHelper;
 
 import java.util.Locale;
 
@@ -83,8 +83,8 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         OnBackPressedCallback onBackPressedCallback = new KycBackPressCallback(this, true);
         getActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
-        String userId = SessionPrefs.getInstance().getString("loginuser");
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        String userId = AppPreferences.getInstance().getString("loginuser");
         String language = Locale.getDefault().getLanguage();
 
         LoadingDialogHelper.getInstance().show(activity);
@@ -92,7 +92,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         KYCAdvanceLevelRequest kycAdvanceLevelRequest = new KYCAdvanceLevelRequest(userId, language, currentLevel.getId());
         // The methods below read kyc and questionAdapter, so both must be set before any of them
         // runs.
-        apiService.getKycAdvanceQuestions(CryptoUtil.encrypt(kycAdvanceLevelRequest)).enqueue(new KycAdvanceLoadCallback(this));
+        apiService.getKycAdvanceQuestions(CryptoUtil.encryptPayload(kycAdvanceLevelRequest)).enqueue(new KycAdvanceLoadCallback(this));
 
         return binding.getRoot();
     }
@@ -228,12 +228,12 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         // The whole payload, holding userid, the level id and the questions, is encrypted before
         // being posted.
         JsonObject dataObj = new JsonObject();
-        dataObj.addProperty("userid", SessionPrefs.getInstance().getString("loginuser"));
+        dataObj.addProperty("userid", AppPreferences.getInstance().getString("loginuser"));
         dataObj.addProperty("level", currentLevel.getId());
         dataObj.add("questions", allQuestionLst);
 
-        ApiService apiService = ApiClient.getClient().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(activity);
-        apiService.submitKycAdvance(CryptoUtil.encrypt(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
+        apiService.performAdvanceKYC(CryptoUtil.encryptPayload(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
     }
 }
