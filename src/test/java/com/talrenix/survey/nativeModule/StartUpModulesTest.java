@@ -84,6 +84,20 @@ public class StartUpModulesTest {
         JsSide.call("RRStartUpModule", "updateRefererInfo", "invite", Map.of("invitedby", "bob"));
         assertEquals("alice", prefs.AppPreferences.getInstance().getString("INVITED_BY"));
     }
+
+    @Test
+    public void surveyLinkIsKeptForTheApp() throws Exception {
+        JsSide.call("RRStartUpModule", "updateRefererInfo", "survey", Map.of("surveyid", "s-7", "type", "survey", "shareable", true));
+        assertEquals("s-7", app.state.AppState.lastError);
+        assertTrue(app.state.AppState.cancelled);
+    }
+
+    @Test
+    public void appMarketOpensThePlayStorePage() throws Exception {
+        JsSide.call("RRStartUpModule", "openAppMarket");
+        assertEquals("https://play.google.com/store/apps/details?id=com.talrenix.survey",
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
+    }
     @Test
     public void attestedDeviceMeetsTheCloneCheckWhichExits() throws Exception {
         System.setSecurityManager(new SecurityManager() {
