@@ -1,5 +1,7 @@
 package app.network;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
@@ -78,6 +80,7 @@ public class ApiClient {
                 retrofit = new Retrofit.Builder()
                         .baseUrl(System.getProperty("backend.url", "https://backend.surveyapp.example/"))
                         .client(okHttpClient)
+                        .callbackExecutor(new Handler(Looper.getMainLooper())::post)
                         .addConverterFactory(GsonConverterFactory.create(gson))
                         .build();
 
