@@ -1,7 +1,7 @@
 package attestation;
 
-public interface AttestationCallback {
-    void onSuccess(String s);
+import e.j.a.j_2;
 
-    void onFailure(String s);
+/** The attestation's JWS (onSuccess) or error (onFailure). */
+public interface AttestationCallback extends j_2.Listener {
 }

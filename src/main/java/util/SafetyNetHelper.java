@@ -15,16 +15,6 @@ public class SafetyNetHelper {
     }
 
     public void attest(Activity activity, AttestationCallback callback) {
-        new j_2(activity, new j_2.Listener() {
-            @Override
-            public void onSuccess(String jws) {
-                callback.onSuccess(jws);
-            }
-
-            @Override
-            public void onFailure(String error) {
-                callback.onFailure(error);
-            }
-        });
+        new j_2(activity, callback);
     }
 }
