@@ -68,6 +68,11 @@ public class f0 extends i {
     }
 
     @Override
+    public i c(d_2 listener) {
+        return o(k_2.a, listener);
+    }
+
+    @Override
     public i m(SuccessContinuation continuation) {
         f0 next = new f0();
         whenDone(Runnable::run, () -> {

@@ -16,8 +16,16 @@ public abstract class i {
     /** onSuccessTask: the task of the continuation, run on this task's result. */
     public abstract i m(SuccessContinuation continuation);
 
+    /** addOnCompleteListener, on the main thread */
+    public abstract i c(d_2 listener);
+
     /** isSuccessful */
     public abstract boolean l();
+
+    /** isSuccessful, as another version of the code names it */
+    public boolean q() {
+        return l();
+    }
 
     public abstract Object getResult();
 
