@@ -39,4 +39,8 @@ public class State {
 
     /** email → TNC wallet. */
     public final Map<String, Wallet> wallets = new HashMap<>();
+    /** email → ADC wallet. */
+    public final Map<String, Wallet> adcWallets = new HashMap<>();
+    /** The coins' prices (INR per coin), the stand-in's own data. */
+    public BigDecimal tncPrice = new BigDecimal("2.5"), adcPrice = new BigDecimal("1.25");
 }

@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the TNC wallet endpoints that the app's plain-HTTP wallet client
- * (UserEmailStore) posts forms to: wallet lookup by email, passcode check and change, transfer.
+ * (UserEmailStore) posts forms to: wallet lookup by email (also ADC), passcode check and change, transfer.
  */
 package backend;
 
@@ -8,25 +8,13 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.util.Map;
 
 class WalletStoreHandlers {
     static void register(BackendServer server) {
         State state = server.state;
-        server.route("POST", "/tnc/tnc_rr_get_wallet", request -> {
-            String email = request.str("email");
-            if (email == null) return BackendServer.Reply.error(400, "email is required");
-            State.Wallet wallet = state.wallets.get(email);
-            JsonArray result = new JsonArray();
-            if (wallet != null) {
-                JsonObject item = new JsonObject();
-                item.addProperty("name", wallet.address);
-                item.addProperty("balance", wallet.balance.toPlainString() + " TNC");
-                result.add(item);
-            }
-            JsonObject reply = new JsonObject();
-            reply.add("result", result);
-            return BackendServer.Reply.ok(reply);
-        });
+        server.route("POST", "/tnc/tnc_rr_get_wallet", request -> wallet(request, state.wallets, "TNC", state.tncPrice));
+        server.route("POST", "/adc/adc_rr_get_wallet", request -> wallet(request, state.adcWallets, "ADC", state.adcPrice));
         server.route("POST", "/tnc/tnc_rr_check_wallet", request -> {
             State.Wallet wallet = state.wallets.get(request.str("email"));
             JsonObject reply = new JsonObject();
@@ -59,5 +47,23 @@ class WalletStoreHandlers {
             reply.addProperty("balance", wallet.balance.toPlainString() + " TNC");
             return BackendServer.Reply.ok(reply);
         });
+    }
+
+    /** The wallets of an email with the coin's price: {result: [{name, balance}], price}. */
+    private static BackendServer.Reply wallet(BackendServer.Request request, Map<String, State.Wallet> wallets, String coin, BigDecimal price) {
+        String email = request.str("email");
+        if (email == null) return BackendServer.Reply.error(400, "email is required");
+        State.Wallet wallet = wallets.get(email);
+        JsonArray result = new JsonArray();
+        if (wallet != null) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", wallet.address);
+            item.addProperty("balance", wallet.balance.toPlainString() + " " + coin);
+            result.add(item);
+        }
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
+        reply.addProperty("price", price.toPlainString());
+        return BackendServer.Reply.ok(reply);
     }
 }

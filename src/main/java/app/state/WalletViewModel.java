@@ -19,6 +19,7 @@ import com.sigmachain.tnc.wallet.ADCWalletManager;
 import com.sigmachain.tnc.wallet.TNCWalletManager;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
@@ -108,7 +109,7 @@ public class WalletViewModel extends ViewModel {
                 if (resultArr.length() > 0) {
                     JSONObject coinObj = resultArr.getJSONObject(0);
                     String balance = coinObj.getString("balance");
-                    BigDecimal baanceData = new BigDecimal(balance.split(" ")[0]).setScale(6).stripTrailingZeros();
+                    BigDecimal baanceData = new BigDecimal(balance.split(" ")[0]).setScale(6, RoundingMode.DOWN).stripTrailingZeros();
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
                     symbols.setDecimalSeparator('.');
                     symbols.setGroupingSeparator(',');
@@ -152,7 +153,7 @@ public class WalletViewModel extends ViewModel {
                 if (resultArr.length() > 0) {
                     JSONObject coinObj = resultArr.getJSONObject(0);
                     String balance = coinObj.getString("balance");
-                    BigDecimal baanceData = new BigDecimal(balance.split(" ")[0]).setScale(6).stripTrailingZeros();
+                    BigDecimal baanceData = new BigDecimal(balance.split(" ")[0]).setScale(6, RoundingMode.DOWN).stripTrailingZeros();
                     DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
                     symbols.setDecimalSeparator('.');
                     symbols.setGroupingSeparator(',');
@@ -407,17 +408,17 @@ public class WalletViewModel extends ViewModel {
                         gstrmBalance.postValue("" + model + "");
                     }
                 } else if (response.code() == 501) {
-                    if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
-                    else strmBalance.postValue("--");
+                    if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
+                    else gstrmBalance.postValue("--");
                 } else {
-                    if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
-                    else strmBalance.postValue("error");
+                    if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
+                    else gstrmBalance.postValue("error");
                 }
             }
             @Override
             public void onFailure(Call<StreamBalanceResponse> call, Throwable t) {
-                if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_stream, false, isUserSigned);
-                else strmBalance.postValue("failure");
+                if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_gastream_logo, false, isUserSigned);
+                else gstrmBalance.postValue("failure");
             }
         });
     }
@@ -444,7 +445,7 @@ public class WalletViewModel extends ViewModel {
                             AppPreferences.getInstance().putString("pfl_wallet_address", response.body().getPlfWalletAddress());
                         String plfAmount = response.body().getBalance();
                         plfAmount = plfAmount.replace(" PLF", "");
-                        BigDecimal baanceData = new BigDecimal(plfAmount.split(" ")[0]).setScale(6).stripTrailingZeros();
+                        BigDecimal baanceData = new BigDecimal(plfAmount.split(" ")[0]).setScale(6, RoundingMode.DOWN).stripTrailingZeros();
 
                         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
                         symbols.setDecimalSeparator('.');
