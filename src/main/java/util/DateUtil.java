@@ -15,4 +15,9 @@ public class DateUtil {
             throw new IllegalArgumentException(e);
         }
     }
+
+    /** An ISO-8601 UTC timestamp (e.g. an OTP expiry) in epoch millis. */
+    public static long parseToMillis(String iso) {
+        return java.time.Instant.parse(iso).toEpochMilli();
+    }
 }

@@ -22,6 +22,10 @@ public class TNCWalletManager {
         return UserEmailStore.getString(context, key);
     }
 
+    public static void setInfo(Context context, String key, String value) {
+        UserEmailStore.putString(context, key, value);
+    }
+
     /** Answers {price, data: {result: [{name, balance}]}}. */
     public void getWalletInfo(String email, ITNCWalletAPIResult callback) {
         fetch("tnc/tnc_rr_get_wallet", email, callback::onTNCWalletResult);

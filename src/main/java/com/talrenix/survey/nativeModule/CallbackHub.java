@@ -132,6 +132,9 @@ public class CallbackHub {
     public void setZoomLevel(int zoomLevel) {
     }
 
+    public void setUserLevel(int userLevel) {
+    }
+
     public WalletViewModel getViewModel() {
         return viewModel;
     }

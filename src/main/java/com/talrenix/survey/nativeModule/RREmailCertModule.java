@@ -25,7 +25,7 @@ import model.CertificateResponse;
 import model.MobileCertResponse;
 import app.network.ApiClient;
 import app.network.ApiService;
-import sa.DateUtils;
+import util.DateUtil;
 import survey.util.SurveyUtils;
 
 import org.json.JSONArray;
@@ -151,7 +151,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
                     // treat 0 as an unknown expiry.
                     long expiry = 0;
                     try {
-                        expiry = DateUtils.parseToMillis(mobileCert.getExpiry());
+                        expiry = DateUtil.parseToMillis(mobileCert.getExpiry());
                     } catch (Exception e) {
                         e.printStackTrace();
                     }

@@ -1,0 +1,14 @@
+/* Stand-in for the Kakao SDK's OAuthToken; a() = getAccessToken(). */
+package com.kakao.sdk.auth.model;
+
+public class OAuthToken {
+    private final String accessToken;
+
+    public OAuthToken(String accessToken) {
+        this.accessToken = accessToken;
+    }
+
+    public String a() {
+        return accessToken;
+    }
+}

@@ -1,0 +1,15 @@
+/* Stand-in for the Kakao SDK's ClientError (a failure on the device); b() = getReason(). */
+package com.kakao.sdk.common.model;
+
+public class ClientError extends RuntimeException {
+    private final ClientErrorCause reason;
+
+    public ClientError(ClientErrorCause reason, String message) {
+        super(message);
+        this.reason = reason;
+    }
+
+    public ClientErrorCause b() {
+        return reason;
+    }
+}
