@@ -35,6 +35,8 @@ public class State {
     public static class Wallet {
         public String address, passcode;
         public BigDecimal balance = BigDecimal.ZERO;
+        /** Newest first: {from, to, amount, memo, time}. */
+        public final List<Map<String, String>> history = new java.util.ArrayList<>();
     }
 
     /** email → TNC wallet. */

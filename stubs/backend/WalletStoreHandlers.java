@@ -32,21 +32,66 @@ class WalletStoreHandlers {
             reply.addProperty("success", true);
             return BackendServer.Reply.ok(reply);
         });
-        server.route("POST", "/tnc/tnc_transfer", request -> {
-            State.Wallet wallet = state.wallets.get(request.str("email"));
-            if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
-            if (!wallet.passcode.equals(request.str("password"))) return BackendServer.Reply.error(401, "Wrong passcode");
-            BigDecimal amount = new BigDecimal(request.str("amount"));
-            if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(400, "Invalid amount");
-            wallet.balance = wallet.balance.subtract(amount);
-            for (State.Wallet to : state.wallets.values()) {
-                if (to.address.equals(request.str("to"))) to.balance = to.balance.add(amount);
+        server.route("POST", "/tnc/tnc_transfer", request -> transfer(request, state.wallets, "TNC"));
+        server.route("POST", "/adc/adc_transfer", request -> transfer(request, state.adcWallets, "ADC"));
+        server.route("POST", "/tnc/tnc_rr_create_wallet", request -> create(request, state.wallets, "tnc"));
+        server.route("POST", "/adc/adc_rr_create_wallet", request -> create(request, state.adcWallets, "adc"));
+        server.route("POST", "/tnc/tnc_rr_history", request -> history(request, state.wallets));
+        server.route("POST", "/adc/adc_rr_history", request -> history(request, state.adcWallets));
+    }
+
+    /** Moves amount from the email's wallet to the wallet at "to"; both record it. */
+    private static BackendServer.Reply transfer(BackendServer.Request request, Map<String, State.Wallet> wallets, String coin) {
+        State.Wallet wallet = wallets.get(request.str("email"));
+        if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
+        if (!wallet.passcode.equals(request.str("password"))) return BackendServer.Reply.error(401, "Wrong passcode");
+        BigDecimal amount = new BigDecimal(request.str("amount"));
+        if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(400, "Invalid amount");
+        wallet.balance = wallet.balance.subtract(amount);
+        Map<String, String> entry = Map.of("from", wallet.address, "to", String.valueOf(request.str("to")), "amount", amount.toPlainString(),
+                "memo", String.valueOf(request.str("memo")), "time", String.valueOf(System.currentTimeMillis()));
+        wallet.history.add(0, entry);
+        for (State.Wallet to : wallets.values()) {
+            if (to.address.equals(request.str("to"))) {
+                to.balance = to.balance.add(amount);
+                to.history.add(0, entry);
             }
-            JsonObject reply = new JsonObject();
-            reply.addProperty("success", true);
-            reply.addProperty("balance", wallet.balance.toPlainString() + " TNC");
-            return BackendServer.Reply.ok(reply);
+        }
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("balance", wallet.balance.toPlainString() + " " + coin);
+        return BackendServer.Reply.ok(reply);
+    }
+
+    /** Creates the email's wallet with a 6-digit passcode: {walletAddress}. */
+    private static BackendServer.Reply create(BackendServer.Request request, Map<String, State.Wallet> wallets, String prefix) {
+        String email = request.str("email"), passcode = request.str("password");
+        if (email == null || email.isEmpty()) return BackendServer.Reply.error(400, "email is required");
+        if (wallets.containsKey(email)) return BackendServer.Reply.error(409, "This email already has a wallet");
+        if (passcode == null || !passcode.matches("\\d{6}")) return BackendServer.Reply.error(400, "The passcode must be 6 digits");
+        State.Wallet wallet = new State.Wallet();
+        wallet.address = prefix + java.util.UUID.randomUUID().toString().replace("-", "");
+        wallet.passcode = passcode;
+        wallets.put(email, wallet);
+        JsonObject reply = new JsonObject();
+        reply.addProperty("walletAddress", wallet.address);
+        return BackendServer.Reply.ok(reply);
+    }
+
+    /** One page (1-based) of the email's transfers, newest first: {result: [...]}. */
+    private static BackendServer.Reply history(BackendServer.Request request, Map<String, State.Wallet> wallets) {
+        State.Wallet wallet = wallets.get(request.str("email"));
+        if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
+        int page = Integer.parseInt(request.str("page")), size = Integer.parseInt(request.str("limit"));
+        JsonArray result = new JsonArray();
+        wallet.history.stream().skip((long) Math.max(page - 1, 0) * size).limit(size).forEach(e -> {
+            JsonObject item = new JsonObject();
+            e.forEach(item::addProperty);
+            result.add(item);
         });
+        JsonObject reply = new JsonObject();
+        reply.add("result", result);
+        return BackendServer.Reply.ok(reply);
     }
 
     /** The wallets of an email with the coin's price: {result: [{name, balance}], price}. */

@@ -551,47 +551,47 @@ public class RRWalletModule extends RRBaseNativeModule {
     @ReactMethod
     public void getTNCBalance(boolean isRefresh) {
 
-        CallbackHub.getInstance().getViewModel().loadTncBalance(isRefresh , false);
+        CallbackHub.getInstance().getViewModel().fetchTncBalance(false , false);
     }
 
     @ReactMethod
     public void getADCBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadAdcBalance(isRefresh , false);
+        CallbackHub.getInstance().getViewModel().fetchAdcBalance(false , false);
     }
 
     @ReactMethod
     public void getABBCBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadAbbcBalance(isRefresh , false);
+        CallbackHub.getInstance().getViewModel().fetchAbbcBalance(false , false);
     }
 
     @ReactMethod
     public void getPLFBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadPlfBalance(isRefresh , false);
+        CallbackHub.getInstance().getViewModel().fetchPlfBalance(false , false);
     }
 
     @ReactMethod
     public void getBNBBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadBnbBalance(isRefresh , false);
+        CallbackHub.getInstance().getViewModel().fetchBnbBalance(false , false);
     }
 
     @ReactMethod
     public void getSTRMBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadStrmBalance(isRefresh , Boolean.FALSE);
+        CallbackHub.getInstance().getViewModel().fetchStrmBalance(false , Boolean.FALSE);
     }
 
     @ReactMethod
     public void getGSTRMBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadGstrmBalance(isRefresh , Boolean.FALSE);
+        CallbackHub.getInstance().getViewModel().fetchGstrmBalance(false , Boolean.FALSE);
     }
 
     @ReactMethod
     public void getETHBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadEthBalance(isRefresh , Boolean.FALSE);
+        CallbackHub.getInstance().getViewModel().fetchEthBalance(false , Boolean.FALSE);
     }
 
     @ReactMethod
     public void getBTCBalance(boolean isRefresh) {
-        CallbackHub.getInstance().getViewModel().loadBtcBalance(isRefresh , false);
+        CallbackHub.getInstance().getViewModel().fetchBtcBalance(false , false);
     }
 
     @ReactMethod
@@ -601,7 +601,7 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getAllWalletsList(boolean refresh) {
-        CallbackHub.getInstance().getViewModel().loadAllWallets(Boolean.TRUE , refresh);
+        CallbackHub.getInstance().getViewModel().refreshAllWallets(Boolean.TRUE , Boolean.FALSE);
 
     }
 
