@@ -31,7 +31,7 @@ public class JsSideExample {
         JsSide.call("RRHelperModule", "getCountryList");
         JsSide.call("RRHelperModule", "getCities", "KR");
         JsSide.call("RRHelperModule", "getDistrictList", "KR", "Seoul");
-        TestBackend.await(() -> RCTDeviceEventEmitter.events.size() >= 4);
-        RCTDeviceEventEmitter.events.forEach(e -> System.out.println("event " + e));
+        TestBackend.await(() -> RCTDeviceEventEmitter.events.stream().filter(e -> e.toString().startsWith("rr_RRHelperModule")).count() >= 4);
+        RCTDeviceEventEmitter.events.stream().filter(e -> e.toString().startsWith("rr_")).forEach(e -> System.out.println("event " + e));
     }
 }
