@@ -72,6 +72,17 @@ public class StartUpModulesTest {
     }
 
     @Test
+    public void countriesCitiesAndDeviceIdReachJs() throws Exception {
+        Object[] deviceId = new Object[1];
+        JsSide.call("RRHelperModule", "getDeviceId", (com.facebook.react.bridge.Callback) args -> deviceId[0] = args[0]);
+        JsSide.call("RRHelperModule", "getCountryList");
+        JsSide.call("RRHelperModule", "getCities", "KR");
+        assertEquals("US", ((ReadableArray) event("rr_RRHelperModule_getCountryListResult")).getMap(1).getString("shortName"));
+        assertEquals("Busan", ((ReadableArray) event("rr_RRHelperModule_getCitiesResult")).getString(1));
+        assertEquals("a1b2c3d4", deviceId[0]);
+    }
+
+    @Test
     public void districtsOfAnUnknownCityAreARequestError() throws Exception {
         JsSide.call("RRHelperModule", "getDistrictList", "KR", "Daegu");
         ReadableMap error = (ReadableMap) event("rr_RRHelperModule_requestError");
