@@ -72,14 +72,16 @@ public class StartUpModulesTest {
     }
 
     @Test
-    public void countriesCitiesAndDeviceIdReachJs() throws Exception {
-        Object[] deviceId = new Object[1];
-        JsSide.call("RRHelperModule", "getDeviceId", (com.facebook.react.bridge.Callback) args -> deviceId[0] = args[0]);
+    public void countriesCitiesDeviceIdAndServicesCodeReachJs() throws Exception {
+        Object[] answers = new Object[2];
+        JsSide.call("RRHelperModule", "getDeviceId", (com.facebook.react.bridge.Callback) args -> answers[0] = args[0]);
+        JsSide.call("RRHelperModule", "getServicesCode", (com.facebook.react.bridge.Callback) args -> answers[1] = args[0]);
         JsSide.call("RRHelperModule", "getCountryList");
         JsSide.call("RRHelperModule", "getCities", "KR");
         assertEquals("US", ((ReadableArray) event("rr_RRHelperModule_getCountryListResult")).getMap(1).getString("shortName"));
         assertEquals("Busan", ((ReadableArray) event("rr_RRHelperModule_getCitiesResult")).getString(1));
-        assertEquals("a1b2c3d4", deviceId[0]);
+        assertEquals("a1b2c3d4", answers[0]);
+        assertEquals(com.google.android.gms.common.GoogleApiAvailability.GOOGLE_PLAY_SERVICES_VERSION_CODE, answers[1]);
     }
 
     @Test
