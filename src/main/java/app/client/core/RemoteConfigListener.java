@@ -8,10 +8,7 @@ import e.h.a.f.n.OnFailureListener;
 
 /** A failed fetch leaves the in-app defaults active; start-up goes on with them. */
 public class RemoteConfigListener implements OnFailureListener {
-    private final SplashActivity activity;
-
     public RemoteConfigListener(SplashActivity activity) {
-        this.activity = activity;
     }
 
     @Override
