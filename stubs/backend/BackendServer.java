@@ -113,6 +113,11 @@ public class BackendServer {
         WalletStoreHandlers.register(this);
     }
 
+    /** The user whose access token the request carries (the app's rr-access-token header), or null. */
+    public State.User user(Request request) {
+        return state.users.get(state.tokens.get(request.headers.get("rr-access-token")));
+    }
+
     public void route(String method, String pattern, Handler handler) {
         routes.add(new Route(method, pattern, handler));
     }

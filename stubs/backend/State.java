@@ -45,4 +45,13 @@ public class State {
     public final Map<String, Wallet> adcWallets = new HashMap<>();
     /** The coins' prices (INR per coin), the stand-in's own data. */
     public BigDecimal tncPrice = new BigDecimal("2.5"), adcPrice = new BigDecimal("1.25");
+
+    /** A registered user. Each area adds the fields its endpoints keep, in its own marked block. */
+    public static class User {
+        public String email, password, token;
+    }
+
+    /** email → user; access token → email. */
+    public final Map<String, User> users = new HashMap<>();
+    public final Map<String, String> tokens = new HashMap<>();
 }
