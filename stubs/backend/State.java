@@ -49,9 +49,17 @@ public class State {
     /** A registered user. Each area adds the fields its endpoints keep, in its own marked block. */
     public static class User {
         public String email, password, token;
+        // account
+        public String userId, phone, deviceId, language, social;
+        public String kycStatus = "pending";
+        public boolean emailVerified, mobileVerified;
     }
 
     /** email → user; access token → email. */
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+
+    // account
+    /** email or phone → the one-time code last sent to it. */
+    public final Map<String, String> otps = new HashMap<>();
 }
