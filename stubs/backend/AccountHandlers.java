@@ -5,7 +5,10 @@
  */
 package backend;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import java.time.Instant;
 import java.time.ZoneOffset;
@@ -61,6 +64,7 @@ class AccountHandlers {
             if (!code.equals(state.otps.get("phone".equals(type) ? request.str("contact") : user.email))) {
                 return Reply.error(400, "The code is wrong");
             }
+            user.passwordCodeVerified = "password".equals(type);
             // An email or device code certifies the email (and the device), and signs in.
             boolean signsIn = "email".equals(type) || "device".equals(type);
             if (signsIn) {
@@ -84,16 +88,139 @@ class AccountHandlers {
             reply.addProperty("accessToken", issueToken(state, user));
             return new Reply(user.social != null ? 209 : 200, reply);
         });
+        server.route("POST", "/socialLogin", request -> {
+            // The provider's token names the provider account; its first sign-in makes the user.
+            String social = request.str("type") + ":" + request.str("token");
+            State.User user = state.users.values().stream().filter(u -> social.equals(u.social)).findFirst().orElse(null);
+            if (user == null) {
+                user = new State.User();
+                user.social = social;
+                user.userId = UUID.randomUUID().toString();
+                user.email = user.userId + "@" + request.str("type") + ".social";
+                user.deviceId = request.str("deviceID");
+                user.referredBy = request.str("referredBy");
+                user.language = request.str("language");
+                user.emailVerified = true;
+                state.users.put(user.email, user);
+            }
+            JsonObject reply = account(state, user);
+            reply.addProperty("accessToken", issueToken(state, user));
+            return Reply.ok(reply);
+        });
+        server.route("POST", "/forgetID", request -> {
+            State.User user = byPhone(state, request.str("contact"));
+            if (user == null) return Reply.error(404, "No account has this phone number");
+            return Reply.ok(sendCode(state, user.phone, user));
+        });
+        server.route("POST", "/retrieveID", request -> {
+            State.User user = byPhone(state, request.str("contact"));
+            if (user == null || !Objects.equals(state.otps.get(user.phone), request.str("token"))) return Reply.error(400, "The code is wrong");
+            state.otps.remove(user.phone);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("data", user.email);
+            return Reply.ok(reply);
+        });
+        server.route("POST", "/setPassword", request -> {
+            State.User user = find(state, request);
+            if (user == null || !user.passwordCodeVerified) return Reply.error(403, "Verify the code sent to your email first");
+            user.password = request.str("password");
+            user.passwordCodeVerified = false;
+            state.otps.remove(user.email);
+            return Reply.ok(message("Your password was changed"));
+        });
+        server.route("POST", "/user/updatePassword", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            if (!user.password.equals(request.str("currentPassword"))) return Reply.error(400, "The current password is wrong");
+            if (!request.str("password").equals(request.str("confirmPassword"))) return Reply.error(400, "The passwords differ");
+            user.password = request.str("password");
+            return Reply.ok(message("Your password was changed"));
+        });
+        server.route("POST", "/user/updateLanguage", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            user.language = request.str("language");
+            return Reply.ok(message("The language was changed"));
+        });
+        server.route("POST", "/user/getUserDetails", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            JsonObject reply = account(state, user);
+            reply.addProperty("phone", user.phone);
+            reply.addProperty("language", user.language);
+            reply.addProperty("referralLink", user.referralLink);
+            return Reply.ok(reply);
+        });
+        server.route("POST", "/user/contactSync", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            user.contacts = JsonParser.parseString(request.str("contacts")).getAsJsonArray();
+            return Reply.ok(message(user.contacts.size() + " contacts synced"));
+        });
+        server.route("POST", "/user/getContacts", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            // Each synced contact, and whether (and as whom) they use the app.
+            JsonArray contacts = new JsonArray();
+            for (JsonElement e : user.contacts == null ? new JsonArray() : user.contacts) {
+                JsonObject contact = e.getAsJsonObject().deepCopy();
+                State.User member = byPhone(state, contact.get("contact").getAsString());
+                contact.addProperty("isExist", member != null);
+                if (member != null) {
+                    contact.addProperty("_id", member.userId);
+                    contact.addProperty("email", member.email);
+                }
+                contacts.add(contact);
+            }
+            JsonObject reply = message(null);
+            reply.addProperty("isSynced", user.contacts != null);
+            reply.add("userContacts", contacts);
+            return Reply.ok(reply);
+        });
+        server.route("POST", "/user/addReferral", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            State.User referrer = byId(state, String.valueOf(request.str("referredBy")));
+            if (referrer == null || referrer == user) return Reply.error(404, "Unknown referrer");
+            user.referredBy = referrer.userId;
+            return Reply.ok(message("Referral added"));
+        });
+        server.route("POST", "/user/syncWallet", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            State.Wallet wallet = state.wallets.get(user.email);
+            if (wallet == null || !wallet.address.equals(request.str("address"))) return Reply.error(400, "This is not your wallet");
+            user.walletAddress = wallet.address;
+            return Reply.ok(message("The wallet was synced"));
+        });
+        server.route("POST", "/user/updateReferralLink", request -> {
+            State.User user = server.user(request);
+            if (user == null) return Reply.error(401, "Sign in first");
+            user.referralLink = request.str("referralLink");
+            return Reply.ok(message("The referral link was saved"));
+        });
     }
 
     /** The user named by the request's user id, else by its email. */
     private static State.User find(State state, Request request) {
         String id = request.str("userid") != null ? request.str("userid") : request.str("userId") != null ? request.str("userId") : request.str("userOid");
-        if (id == null) return state.users.get(request.str("email"));
-        for (State.User user : state.users.values()) {
-            if (id.equals(user.userId)) return user;
-        }
-        return null;
+        return id == null ? state.users.get(request.str("email")) : byId(state, id);
+    }
+
+    private static State.User byId(State state, String id) {
+        return state.users.values().stream().filter(u -> id.equals(u.userId)).findFirst().orElse(null);
+    }
+
+    private static State.User byPhone(State state, String phone) {
+        return state.users.values().stream().filter(u -> phone != null && phone.equals(u.phone)).findFirst().orElse(null);
+    }
+
+    private static JsonObject message(String message) {
+        JsonObject reply = new JsonObject();
+        reply.addProperty("success", true);
+        reply.addProperty("message", message);
+        return reply;
     }
 
     /** Makes a six-digit code for the email or phone, valid for three minutes. */

@@ -50,9 +50,11 @@ public class State {
     public static class User {
         public String email, password, token;
         // account
-        public String userId, phone, deviceId, language, social;
+        public String userId, phone, deviceId, language, social, referredBy, referralLink, walletAddress;
         public String kycStatus = "pending";
-        public boolean emailVerified, mobileVerified;
+        public boolean emailVerified, mobileVerified, passwordCodeVerified;
+        /** The phone book the user synced: [{name, contact}], null before the first sync. */
+        public com.google.gson.JsonArray contacts;
     }
 
     /** email → user; access token → email. */

@@ -257,6 +257,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
         if (certificateResponse == null) {
             return;
         }
+        CallbackHub.getInstance().setLoginUser(certificateResponse.getUserId());
         if (certificateResponse.isForceLogin()) {
             TNCWalletManager.setInfo(RRApp.getContext(), "USER_EMAIL", email);
             AppPreferences.getInstance().setString("loginuser", certificateResponse.getUserId());
@@ -287,7 +288,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
      * login, because navigateToNextScreen returns early otherwise.
      */
     private void sendAddressToServer(CertificateResponse certificateResponse) {
-        if (!certificateResponse.isMobileVerified()) {
+        if (certificateResponse.isMobileVerified()) {
             AppPreferences.getInstance().setString("loginuser", certificateResponse.getUserId());
             TNCWalletManager.setInfo(RRApp.getContext(), "WALLET_ADDRESS", certificateResponse.getWalletAddress());
 
@@ -314,7 +315,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
             AppPreferences.getInstance().setBoolean("kycstatus", true);
         }
 
-        // A verified user still goes to MobileCert, with type "phone" and launchFrom "login".
+        // An unverified user (under force login) goes to MobileCert, with type "phone" and launchFrom "login".
         Map<String, Object> eventParams = new HashMap<>();
         eventParams.put("userid", certificateResponse.getUserId());
         eventParams.put("type", "phone");

@@ -184,7 +184,7 @@ public class RRProfileModule extends RRBaseNativeModule {
                 AppPreferences.getPrefs().putString("eth_wallet_address", data.ethWalletAddress);
             }
 
-            if(AppState.hidden) {
+            if(AppState.muted) {
                 AppPreferences.getPrefs().putString("adc_wallet_address", data.adcWalletAddress);
             }
 

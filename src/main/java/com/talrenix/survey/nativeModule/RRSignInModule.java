@@ -99,7 +99,7 @@ public class RRSignInModule extends RRBaseNativeModule {
      * request error event. A transport failure forwards the throwable's localized message.
      */
     @ReactMethod
-    private void signInWithSocial(String type, String token) {
+    public void signInWithSocial(String type, String token) {
         Map<String, String> params = new HashMap<>();
 
         params.put("token", token);

@@ -21,6 +21,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.List;
+import java.util.Map;
+
 import backend.BackendServer;
 import backend.State;
 import backend.TestBackend;
@@ -96,16 +99,102 @@ public class AccountModulesTest {
         assertEquals("id-bob@example.com", AppPreferences.getInstance().getString("loginuser"));
     }
 
+    private void signedIn(State.User user) {
+        user.token = "token-" + user.email;
+        backend.state.tokens.put(user.token, user.email);
+        AppPreferences.getInstance().putString("key_access_token", user.token);
+    }
+
+    private void wallet(String email) {
+        State.Wallet wallet = new State.Wallet();
+        wallet.address = "tnc-" + email;
+        backend.state.wallets.put(email, wallet);
+    }
+
     @Test
     public void anotherDeviceNeedsTheEmailCodeFirst() throws Exception {
         user("cy@example.com").deviceId = "other";
+        wallet("cy@example.com");
         JsSide.call("RRSignInModule", "signIn", "cy@example.com", "secret");
         ReadableMap screen = event("RRSignInModule_moveScreen");
         assertEquals("EmailCert", screen.getString("screenName"));
         assertEquals("device", screen.getString("type"));
         JsSide.call("RREmailCertModule", "certificateEmail", "device", "id-cy@example.com", "cy@example.com", backend.state.otps.get("cy@example.com"));
-        assertEquals("WalletSetupStart", event("RREmailCertModule_moveScreen").getString("screenName"));
+        assertEquals("KYC", event("RREmailCertModule_moveScreen").getString("screenName"));
         assertEquals("a1b2c3d4", backend.state.users.get("cy@example.com").deviceId);
+    }
+
+    @Test
+    public void anUncertifiedEmailIsAConflictThatAsksForTheCode() throws Exception {
+        user("eve@example.com").emailVerified = false;
+        JsSide.call("RRSignInModule", "signIn", "eve@example.com", "secret");
+        assertEquals("EmailCert", event("RRSignInModule_moveScreen").getString("screenName"));
+        JsSide.call("RREmailCertModule", "resendEmailOtp", "device", "id-eve@example.com", "eve@example.com");
+        assertTrue(event("RREmailCertModule_resendEmailOtpResult").getDouble("future") > System.currentTimeMillis());
+    }
+
+    @Test
+    public void linkedAccountWithWalletAndKycGoesHome() throws Exception {
+        user("fay@example.com").social = "kakao:fay";
+        backend.state.users.get("fay@example.com").kycStatus = "completed";
+        wallet("fay@example.com");
+        JsSide.call("RRSignInModule", "signIn", "fay@example.com", "secret");
+        assertEquals("Home", event("RRSignInModule_moveScreen").getString("screenName"));
+        assertEquals("tnc-fay@example.com", com.sigmachain.tnc.wallet.TNCWalletManager.getInfo(RuntimeEnvironment.getApplication(), "WALLET_ADDRESS"));
+    }
+
+    @Test
+    public void kakaoSignInMakesAnAccountThatStillNeedsThePhone() throws Exception {
+        JsSide.call("RRSignInModule", "signInWithKakao");
+        String token = event("RRSignInModule_signinInWithKakaoSuccessResult").getString("accessToken");
+        JsSide.call("RRSignInModule", "signInWithSocial", "kakao", token);
+        assertEquals("MobileCert", event("RRSignInModule_moveScreen").getString("screenName"));
+        assertTrue(backend.state.users.values().stream().anyMatch(u -> ("kakao:" + token).equals(u.social)));
+    }
+
+    @Test
+    public void forgottenPasswordIsResetAfterTheEmailCode() throws Exception {
+        user("gil@example.com");
+        JsSide.call("RRSignInModule", "certificateEmailForForgotPasswd", "gil@example.com");
+        String userId = event("RRSignInModule_certificateEmailForForgotPasswdResult").getString("userid");
+        JsSide.call("RRSignInModule", "verifyOtpToken", "password", userId, backend.state.otps.get("gil@example.com"), Map.of());
+        event("RRSignInModule_verifyOtpTokenResult");
+        JsSide.call("RRSignInModule", "resetPassword", userId, "new-secret");
+        event("RRSignInModule_resetPasswordResult");
+        assertEquals("new-secret", backend.state.users.get("gil@example.com").password);
+    }
+
+    @Test
+    public void forgottenEmailComesBackForThePhoneCode() throws Exception {
+        String phone = user("hal@example.com").phone;
+        JsSide.call("RRSignInModule", "certificateMobileForForgotEmail", phone, "KR");
+        String userId = event("RRSignInModule_certificateMobileForForgotEmailResult").getString("userid");
+        JsSide.call("RRSignInModule", "verifyOtpToken", "phone", userId, backend.state.otps.get(phone), Map.of("contact", phone));
+        assertEquals(userId, event("RRSignInModule_verifyOtpTokenResult").getString("userid"));
+        JsSide.call("RRSignInModule", "retrieveEmailId", phone, backend.state.otps.get(phone));
+        assertEquals("hal@example.com", event("RRSignInModule_retrieveEmailIdResult").getString("email"));
+    }
+
+    @Test
+    public void syncedContactsComeBackMarkedWhenTheyUseTheApp() throws Exception {
+        signedIn(user("ivy@example.com"));
+        String friend = user("jo@example.com").phone;
+        JsSide.call("RRProfileModule", "syncContacts", List.of(Map.of("name", "Jo", "contact", friend), Map.of("name", "Kim", "contact", "555")));
+        event("RRProfileModule_syncContactsResult");
+        JsSide.call("RRProfileModule", "getContacts");
+        ReadableMap result = event("RRProfileModule_getContactsResult");
+        assertTrue(result.getBoolean("isSynced"));
+        assertTrue(result.getString("contactsList").contains("\"isExist\":true,\"_id\":\"id-jo@example.com\""));
+    }
+
+    @Test
+    public void passwordChangeNeedsTheCurrentPassword() throws Exception {
+        signedIn(user("kai@example.com"));
+        JsSide.call("RRProfileModule", "changePassword", "wrong", "next");
+        assertEquals(400, event("RRProfileModule_requestError").getInt("statusCode"));
+        JsSide.call("RRProfileModule", "changePassword", "secret", "next");
+        event("RRProfileModule_changePasswordResult");
+        assertEquals("next", backend.state.users.get("kai@example.com").password);
     }
 
     @Test
