@@ -1,9 +1,11 @@
 package com.talrenix.survey.nativeModule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.KeyguardManager;
 import android.content.pm.Signature;
 import android.provider.Settings;
 
@@ -85,6 +87,17 @@ public class AccountModulesTest {
     }
 
     @Test
+    public void pendingBiometricsRegisterOnlyWhereTheDeviceCanAsk() throws Exception {
+        survey.util.BiometricHelper.biometricPending = true;
+        JsSide.call("RRSignUpModule", "signUp", "lee@example.com", "pw", "0103");
+        shadowOf(activity.get().getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
+        JsSide.call("RRSignUpModule", "signUp", "lee@example.com", "pw", "0103");
+        String userId = event("RRSignUpModule_signUpSuccess").getString("userId");
+        assertEquals(backend.state.users.get("lee@example.com").userId, userId);
+        assertFalse(survey.util.BiometricHelper.biometricPending);
+    }
+
+    @Test
     public void aTakenEmailIsARequestError() throws Exception {
         user("taken@example.com");
         JsSide.call("RRSignUpModule", "signUp", "taken@example.com", "pw", "0102");
@@ -162,6 +175,17 @@ public class AccountModulesTest {
         JsSide.call("RRSignInModule", "resetPassword", userId, "new-secret");
         event("RRSignInModule_resetPasswordResult");
         assertEquals("new-secret", backend.state.users.get("gil@example.com").password);
+    }
+
+    @Test
+    public void passwordCodeOnTheEmailCertScreenLeadsToTheNewPassword() throws Exception {
+        user("max@example.com");
+        JsSide.call("RREmailCertModule", "resendEmailOtp", "password", "id-max@example.com", "max@example.com");
+        event("RREmailCertModule_resendEmailOtpResult");
+        JsSide.call("RREmailCertModule", "certificateEmail", "password", "id-max@example.com", "max@example.com", backend.state.otps.get("max@example.com"));
+        ReadableMap screen = event("RREmailCertModule_moveScreen");
+        assertEquals("ForgotPasswd", screen.getString("screenName"));
+        assertEquals("id-max@example.com", screen.getString("userId"));
     }
 
     @Test
