@@ -21,6 +21,8 @@ public class DataBindingUtil {
 
     static {
         NAMED.put("activity_r_r_biometric", "RRBiometricBinding");
+        NAMED.put("activity_create_account", "CreateAccountBinding");
+        NAMED.put("activity_email_otp", "EmailOtpBinding");
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {

@@ -1,4 +1,4 @@
-/* Stand-in for Play services' SafeParcelableSerializer (obfuscated as c.a.a.b.g.h_2): H = deserializeFromBytes. */
+/* Stand-in for Play services' statics merged as c.a.a.b.g.h_2: H = SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty. */
 package c.a.a.b.g;
 
 import android.os.Parcel;
@@ -14,5 +14,10 @@ public class h_2 {
         } finally {
             parcel.recycle();
         }
+    }
+
+    public static String n(String value) {
+        if (value == null || value.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        return value;
     }
 }

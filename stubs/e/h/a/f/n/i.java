@@ -6,7 +6,7 @@ package e.h.a.f.n;
 
 import android.app.Activity;
 
-public abstract class i {
+public abstract class i<T> {
     /** addOnSuccessListener */
     public abstract i d(Activity activity, OnSuccessListener listener);
 
@@ -30,4 +30,9 @@ public abstract class i {
     public abstract Object getResult();
 
     public abstract Exception getException();
+
+    /** getException */
+    public Exception i() {
+        return getException();
+    }
 }

@@ -20,7 +20,7 @@ import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStar
 
 import app.survey.core.ui.central.UpdateState;
 import shared.survey.core.biometric.BiometricAuthHelper;
-import shared.survey.core.databinding.RRBiometricBinding;
+import com.talrenix.survey.databinding.RRBiometricBinding;
 import app.survey.core.util.DeviceInfo;
 import app.survey.core.util.LoadingDialogHelper;
 import prefs.AppPreferences;

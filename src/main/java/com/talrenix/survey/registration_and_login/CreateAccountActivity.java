@@ -21,7 +21,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrenix.survey.R;
 
 import e.h.a.f.f.s.k_2;
-import app.survey.core.databinding.CreateAccountBinding;
+import com.talrenix.survey.databinding.CreateAccountBinding;
 import app.survey.core.network.model.SignupResponse;
 import app.survey.core.ui.viewmodel.CreateAccountViewModel;
 import app.survey.core.auth.ActivityProvider;

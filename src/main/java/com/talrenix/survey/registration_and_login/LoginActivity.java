@@ -41,7 +41,7 @@ import e.h.d.d_2;
 import e.h.d.p.h0.j0;
 import e.h.d.p.o;
 import e.h.d.p.x0;
-import app.survey.core.databinding.ActivityLoginBinding;
+import com.talrenix.survey.databinding.ActivityLoginBinding;
 import app.survey.core.data.model.LoginStatus;
 import app.network.ApiClient;
 import app.network.ApiService;

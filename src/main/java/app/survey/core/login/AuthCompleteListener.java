@@ -1,0 +1,29 @@
+package app.survey.core.login;
+
+import com.talrenix.survey.registration_and_login.LoginActivity;
+
+import app.survey.core.util.LoadingDialogHelper;
+import e.h.a.f.n.d_2;
+import e.h.a.f.n.i;
+import e.h.d.p.e_2;
+
+/** The new sign-in account is made: the referral goes out, then login goes on. */
+public class AuthCompleteListener implements d_2<e_2> {
+    private final LoginActivity activity;
+    private final String userId;
+
+    public AuthCompleteListener(LoginActivity activity, String userId) {
+        this.activity = activity;
+        this.userId = userId;
+    }
+
+    @Override
+    public void a(i<e_2> task) {
+        if (task.l()) {
+            activity.sendReferralIfInvited(userId, true);
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
+            activity.viewModel.errorMessage.setValue(task.i().getMessage());
+        }
+    }
+}

@@ -1,0 +1,21 @@
+/*
+ * Stand-in for Firebase Auth as the code reaches into it: e_3 is the auth backend (a plain
+ * in-memory sign-in service), a the FirebaseApp, i the tenant id, f the signed-in user.
+ */
+package com.google.firebase.auth;
+
+import e.h.a.f.i.h.wf;
+import e.h.d.d_2;
+import e.h.d.p.h0.j0;
+
+public class FirebaseAuth {
+    private static final FirebaseAuth instance = new FirebaseAuth();
+    public final wf e_3 = new wf();
+    public final d_2 a = d_2.c();
+    public String i;
+    public j0 f;
+
+    public static FirebaseAuth getInstance() {
+        return instance;
+    }
+}
