@@ -47,6 +47,20 @@ public class f0 extends i {
         return this;
     }
 
+    /** addOnSuccessListener */
+    @SuppressWarnings("unchecked")
+    public f0 e(Executor executor, OnSuccessListener listener) {
+        whenDone(executor, () -> {
+            if (exception == null) listener.onSuccess(result);
+        });
+        return this;
+    }
+
+    /** addOnCanceledListener: these tasks are never canceled. */
+    public f0 a(Executor executor, c_2 listener) {
+        return this;
+    }
+
     /** addOnCompleteListener */
     public f0 o(Executor executor, d_2 listener) {
         whenDone(executor, () -> listener.a(this));

@@ -17,5 +17,15 @@ public class f_2 extends e.h.d.t.a {
             task.setResult(call.resolve());
             return task;
         }
+
+        public i d(int method, k_2 call) {
+            f0 task = new f0();
+            try {
+                task.setResult(call.create());
+            } catch (IllegalArgumentException e) {
+                task.setException(e);
+            }
+            return task;
+        }
     }
 }

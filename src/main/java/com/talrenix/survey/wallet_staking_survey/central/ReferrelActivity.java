@@ -22,7 +22,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.talrenix.survey.R;
 import com.talrenix.survey.utils.CryptoUtil;
 
-import app.survey.core.databinding.ActivityReferrelBinding;
+import com.talrenix.survey.databinding.ActivityReferrelBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.ui.central.ReferralLinkCallback;
