@@ -111,6 +111,7 @@ public class BackendServer {
         StartupHandlers.register(this);
         HelperHandlers.register(this);
         WalletStoreHandlers.register(this);
+        MainHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */
@@ -170,6 +171,12 @@ public class BackendServer {
                 String[] kv = pair.split("=", 2);
                 if (kv.length == 2) request.body.addProperty(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
             }
+        }
+        // query parameters land in the body too
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) request.body.addProperty(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
         }
         for (Route route : routes) {
             Map<String, String> params = route.match(request.method, request.path);

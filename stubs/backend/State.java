@@ -49,9 +49,27 @@ public class State {
     /** A registered user. Each area adds the fields its endpoints keep, in its own marked block. */
     public static class User {
         public String email, password, token;
+        // main
+        /** A blocked user's status is refused with State.blockMessage. */
+        public boolean blocked;
     }
 
     /** email → user; access token → email. */
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+
+    // main
+    public String blockMessage = "Your account has been blocked. Please contact support.";
+    /** An app update is pending: ongoing surveys are closed to this version. */
+    public boolean updateStatus;
+    /** Surveys in the app's shape (_id, startAt/endAt as ISO instants, surveys[{title, questions}] ...). */
+    public final List<com.google.gson.JsonObject> publishedSurveys = new java.util.ArrayList<>();
+    /** surveyId → emails of the users who answered it. */
+    public final Map<String, java.util.Set<String>> participants = new HashMap<>();
+    /** The announcement: banner_url, social URLs and texts {lang: {title, description}}; null when none. */
+    public com.google.gson.JsonObject announcement;
+    /** Notifications {_id, status (seen), surveyID, userID (email), category, title, body}. */
+    public final List<com.google.gson.JsonObject> notifications = new java.util.ArrayList<>();
+    /** Video ad URLs. */
+    public final List<String> videoAds = new java.util.ArrayList<>(List.of("https://media.example/ads/ad1.mp4"));
 }

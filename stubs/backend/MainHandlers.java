@@ -1,0 +1,105 @@
+/*
+ * Backend stand-in: the main screen's endpoints — the user's status, the survey list with each
+ * survey's status for the user, announcements, notifications and video ads. The user is the one of
+ * the request's access token.
+ */
+package backend;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.time.Instant;
+
+class MainHandlers {
+    static void register(BackendServer server) {
+        State s = server.state;
+        server.route("POST", "/user/getUserStatus", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user.blocked) return BackendServer.Reply.error(403, s.blockMessage);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("status", "active");
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/user/getSurveys", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            JsonArray list = new JsonArray();
+            for (JsonObject survey : s.publishedSurveys) {
+                JsonObject item = survey.deepCopy();
+                String id = survey.get("_id").getAsString();
+                String status;
+                if (s.participants.getOrDefault(id, java.util.Set.of()).contains(user.email)) status = "participated";
+                else if (Instant.parse(survey.get("endAt").getAsString()).isBefore(Instant.now())) status = "expired";
+                else status = "ongoing";
+                item.addProperty("survey_status", status);
+                list.add(item);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("auth", true);
+            reply.addProperty("updateStatus", s.updateStatus);
+            reply.add("survey", list);
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/user/getAnnouncement", request -> {
+            if (s.announcement == null) return BackendServer.Reply.error(404, "No announcement");
+            JsonObject data = s.announcement.deepCopy();
+            // the announcement text in the asked language, English otherwise
+            JsonObject texts = data.remove("texts").getAsJsonObject();
+            String lang = texts.has(request.str("language")) ? request.str("language") : "en";
+            JsonObject item = new JsonObject();
+            item.addProperty("lan", lang);
+            item.add("title", texts.getAsJsonObject(lang).get("title"));
+            item.add("description", texts.getAsJsonObject(lang).get("description"));
+            data.add("announcement", item);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.add("data", data);
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/user/getNotifications", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            JsonArray list = new JsonArray();
+            for (JsonObject n : s.notifications) {
+                if (user.email.equals(n.get("userID").getAsString())) list.add(n);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.add("data", list);
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/user/setNotifications", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            int seen = 0;
+            for (JsonObject n : s.notifications) {
+                if (user.email.equals(n.get("userID").getAsString()) && n.get("surveyID").getAsString().equals(request.str("surveyid"))
+                        && n.get("category").getAsString().equals(request.str("type"))) {
+                    n.addProperty("status", true);
+                    seen++;
+                }
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("message", seen + " notification(s) seen");
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("GET", "/survey/getVideoAds", request -> {
+            int page = Integer.parseInt(request.str("page")), limit = Integer.parseInt(request.str("limit"));
+            JsonArray list = new JsonArray();
+            for (int i = (page - 1) * limit; i < Math.min(s.videoAds.size(), page * limit); i++) {
+                JsonObject ad = new JsonObject();
+                ad.addProperty("url", s.videoAds.get(i));
+                list.add(ad);
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("auth", true);
+            reply.add("result", list);
+            return BackendServer.Reply.ok(reply);
+        });
+    }
+}
