@@ -53,6 +53,9 @@ public class State {
         public String userId, phone, deviceId, language, social;
         public String kycStatus = "pending";
         public boolean emailVerified, mobileVerified;
+        // main
+        /** A blocked user's status is refused with State.blockMessage. */
+        public boolean blocked;
     }
 
     /** email → user; access token → email. */
@@ -62,4 +65,18 @@ public class State {
     // account
     /** email or phone → the one-time code last sent to it. */
     public final Map<String, String> otps = new HashMap<>();
+    // main
+    public String blockMessage = "Your account has been blocked. Please contact support.";
+    /** An app update is pending: ongoing surveys are closed to this version. */
+    public boolean updateStatus;
+    /** Surveys in the app's shape (_id, startAt/endAt as ISO instants, surveys[{title, questions}] ...). */
+    public final List<com.google.gson.JsonObject> publishedSurveys = new java.util.ArrayList<>();
+    /** surveyId → emails of the users who answered it. */
+    public final Map<String, java.util.Set<String>> participants = new HashMap<>();
+    /** The announcement: banner_url, social URLs and texts {lang: {title, description}}; null when none. */
+    public com.google.gson.JsonObject announcement;
+    /** Notifications {_id, status (seen), surveyID, userID (email), category, title, body}. */
+    public final List<com.google.gson.JsonObject> notifications = new java.util.ArrayList<>();
+    /** Video ad URLs. */
+    public final List<String> videoAds = new java.util.ArrayList<>(List.of("https://media.example/ads/ad1.mp4"));
 }
