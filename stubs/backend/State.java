@@ -49,9 +49,31 @@ public class State {
     /** A registered user. Each area adds the fields its endpoints keep, in its own marked block. */
     public static class User {
         public String email, password, token;
+        // coin
+        /** The user's KYC level ("Level N" in /user/getLevelInfo). */
+        public int level = 1;
     }
 
     /** email → user; access token → email. */
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+
+    // coin
+    /** A wallet of the coin ledger: a TNC wallet's fields, its private key and (ABBC) staked CPU/NET and RAM bytes. */
+    public static class CoinWallet extends Wallet {
+        public String privateKey;
+        public BigDecimal cpu = BigDecimal.ZERO, net = BigDecimal.ZERO, ram = BigDecimal.ZERO;
+    }
+
+    /** coin (ABBC, BNB, STRM, GSTRM, PLF, ETH, BTC, RRP) → user email → wallet. */
+    public final Map<String, Map<String, Wallet>> coinWallets = new HashMap<>();
+    /** INR per coin and the network fee of one transfer (BNB for its tokens), the stand-in's own data. */
+    public final Map<String, BigDecimal> coinPrices = new HashMap<>(Map.of("ABBC", new BigDecimal("12"), "BNB", new BigDecimal("25000"),
+            "STRM", new BigDecimal("0.5"), "GSTRM", new BigDecimal("0.2"), "PLF", new BigDecimal("3"), "ETH", new BigDecimal("150000"),
+            "BTC", new BigDecimal("3000000"), "RRP", BigDecimal.ONE));
+    public final Map<String, BigDecimal> coinFees = new HashMap<>(Map.of("ABBC", new BigDecimal("0.1"), "BNB", new BigDecimal("0.000375"),
+            "STRM", new BigDecimal("0.0005"), "GSTRM", new BigDecimal("0.0005"), "PLF", new BigDecimal("0.5"), "ETH", new BigDecimal("0.00042"),
+            "BTC", new BigDecimal("0.0001")));
+    /** ABBC per RAM byte. */
+    public BigDecimal ramPrice = new BigDecimal("0.0005");
 }

@@ -30,6 +30,7 @@ public class JsSide {
             Class<?>[] types = method.getParameterTypes();
             Object[] values = new Object[args.length];
             for (int i = 0; i < args.length; i++) values[i] = convert(args[i], types[i]);
+            method.setAccessible(true); // as the bridge's JavaMethodWrapper does: private @ReactMethods are callable
             method.invoke(module, values);
             return;
         }

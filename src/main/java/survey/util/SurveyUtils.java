@@ -75,8 +75,8 @@ public class SurveyUtils {
     }
 
     public static String formatWithPattern(String value, String pattern, int maxFractionDigits) {
-        if (value.equals("--"))
-            return "--";
+        if (value.equals("--") || value.equals("error") || value.equals("failure"))
+            return value;
         String lang = Locale.getDefault().getLanguage();
         if (value.equals("--"))
             return "--";

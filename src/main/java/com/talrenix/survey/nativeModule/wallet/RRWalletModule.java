@@ -660,17 +660,17 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getTncTransfer(String password,String amount,String toAddress,String gasFee){
-        walletTransfer.transferTnc(password, amount, toAddress, gasFee);
+        walletTransfer.transferTnc(password, toAddress, amount, gasFee);
     }
 
     @ReactMethod
     public void getAdcTransfer(String password,String amount,String toAddress,String gasFee){
-        walletTransfer.transferAdc(password, amount, toAddress, gasFee);
+        walletTransfer.transferAdc(password, toAddress, amount, gasFee);
     }
 
     @ReactMethod
     public void getAbbcTransfer(String password,String amount,String toAddress){
-        walletTransfer.transferAbbc(password, amount, toAddress);
+        walletTransfer.transferAbbc(toAddress, amount, "");
     }
 
     @ReactMethod
@@ -680,7 +680,7 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getPlfTransfer(String password,String amount,String toAddress,String gasFee){
-        walletTransfer.transferPlf(password, amount, toAddress, gasFee);
+        walletTransfer.transferPlf(password, toAddress, amount, gasFee);
 
     }
 
@@ -833,7 +833,7 @@ public class RRWalletModule extends RRBaseNativeModule {
                         e.printStackTrace();
                     }
                 } else {
-                    sendCreateTNCWalletResult(3, RRApp.getContext().getString(R.string.something_went_wrong));
+                    sendCreateADCWalletResult(3, RRApp.getContext().getString(R.string.something_went_wrong));
                 }
             }
         });

@@ -191,7 +191,7 @@ public class WalletHistoryModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                sendResult(0, "PLFWalletHistory", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendResult(2, "PLFWalletHistory", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
