@@ -210,6 +210,7 @@ class CoinHandlers {
         JsonObject o = ok("balance", b, "doubleBalance", b, "price", price, "totalBalance", w.balance.multiply(price(s, coin)),
                 "data", obj("balance", b + " " + coin, "price", price, "minimumWithdrawal", fee));
         if (coin.equals("PLF")) o.addProperty("plfWalletAddress", w.address);
+        if (coin.equals("PLF")) o.addProperty("data", w.address); // PLF's data is its address
         if (coin.endsWith("STRM")) o.addProperty(coin.equals("STRM") ? "strMinimumWithdrawal" : "gstrmMinimumWithdrawal", fee);
         return o;
     }
