@@ -113,6 +113,7 @@ public class BackendServer {
         WalletStoreHandlers.register(this);
         AccountHandlers.register(this);
         MainHandlers.register(this);
+        CoinHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */
