@@ -4,7 +4,12 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -49,9 +54,25 @@ public class State {
     /** A registered user. Each area adds the fields its endpoints keep, in its own marked block. */
     public static class User {
         public String email, password, token;
+        // survey making
+        public String gender, country;
+        public int birthYear;
+        /** The user's surveys, drafts, ad banners and custom categories, each with its "id". */
+        public final List<JsonObject> surveys = new ArrayList<>(), drafts = new ArrayList<>(), banners = new ArrayList<>(), customCategories = new ArrayList<>();
     }
 
     /** email → user; access token → email. */
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+
+    // survey making
+    /** Uploaded files by the URL they were answered with. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** surveyId → the responses given to it. */
+    public final Map<String, List<JsonObject>> surveyResponses = new HashMap<>();
+    /** The stand-in's own data: survey categories, fees and the global data by code. */
+    public final List<String> surveyCategories = List.of("Lifestyle", "Politics", "Technology");
+    public BigDecimal surveyBaseFee = new BigDecimal("10"), surveyFeePerUser = new BigDecimal("0.5");
+    public final Map<String, JsonElement> globalData = new HashMap<>(Map.of("kycQuestions", JsonParser.parseString(
+            "[{\"id\":\"job\",\"question\":\"What is your job?\",\"options\":[\"Student\",\"Employee\",\"Other\"]}]")));
 }
