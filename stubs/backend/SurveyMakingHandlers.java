@@ -89,12 +89,14 @@ class SurveyMakingHandlers {
         }));
         server.route("POST", "/survey/getUsers", signedIn(server, (request, user) -> {
             JsonObject f = request.body;
-            JsonObject data = new JsonObject();
-            data.addProperty("count", state.users.values().stream().filter(u -> u != user
+            long count = state.users.values().stream().filter(u -> u != user
                     && (!f.has("gender") || f.get("gender").getAsString().equals(u.gender))
                     && (!f.has("country") || f.get("country").getAsString().equals(u.country))
                     && (!f.has("minAge") || Year.now().getValue() - u.birthYear >= f.get("minAge").getAsInt())
-                    && (!f.has("maxAge") || Year.now().getValue() - u.birthYear <= f.get("maxAge").getAsInt())).count());
+                    && (!f.has("maxAge") || Year.now().getValue() - u.birthYear <= f.get("maxAge").getAsInt())).count();
+            JsonObject data = new JsonObject();
+            data.addProperty("count", count);
+            data.addProperty("fee", state.surveyBaseFee.add(state.surveyFeePerUser.multiply(BigDecimal.valueOf(count))));
             return data(data);
         }));
     }

@@ -130,7 +130,9 @@ public class RRSurveyMakingModuleTest {
         assertEquals("[\"F\",\"M\"]", filters.get("gender").toString());
         int others = backend.state.users.size() - 1;
         assertEquals(10 + 0.5 * others, call("getFeesResult", "getFees").getAsJsonObject().get("maxFee").getAsDouble(), 0);
-        assertEquals(1, call("getFilteredUserCountResult", "getFilteredUserCount", Map.of("gender", "F", "country", "KR", "maxAge", 30)).getAsJsonObject().get("count").getAsInt());
+        JsonObject count = call("getFilteredUserCountResult", "getFilteredUserCount", Map.of("gender", "F", "country", "KR", "maxAge", 30)).getAsJsonObject();
+        assertEquals(1, count.get("count").getAsInt());
+        assertEquals("10.5", count.get("fee").getAsString());
     }
 
     @Test
