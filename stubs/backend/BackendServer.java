@@ -114,6 +114,7 @@ public class BackendServer {
         AccountHandlers.register(this);
         MainHandlers.register(this);
         CoinHandlers.register(this);
+        SurveyMakingHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */

@@ -4,7 +4,12 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -59,6 +64,11 @@ public class State {
         // coin
         /** The user's KYC level ("Level N" in /user/getLevelInfo). */
         public int level = 1;
+        // survey making
+        public String gender, country;
+        public int birthYear;
+        /** The user's surveys, drafts, ad banners and custom categories, each with its "id". */
+        public final List<JsonObject> surveys = new ArrayList<>(), drafts = new ArrayList<>(), banners = new ArrayList<>(), customCategories = new ArrayList<>();
     }
 
     /** email → user; access token → email. */
@@ -100,4 +110,14 @@ public class State {
             "BTC", new BigDecimal("0.0001")));
     /** ABBC per RAM byte. */
     public BigDecimal ramPrice = new BigDecimal("0.0005");
+    // survey making
+    /** Uploaded files by the URL they were answered with. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** surveyId → the responses given to it. */
+    public final Map<String, List<JsonObject>> surveyResponses = new HashMap<>();
+    /** The stand-in's own data: survey categories, fees and the global data by code. */
+    public final List<String> surveyCategories = List.of("Lifestyle", "Politics", "Technology");
+    public BigDecimal surveyBaseFee = new BigDecimal("10"), surveyFeePerUser = new BigDecimal("0.5");
+    public final Map<String, JsonElement> globalData = new HashMap<>(Map.of("kycQuestions", JsonParser.parseString(
+            "[{\"id\":\"job\",\"question\":\"What is your job?\",\"options\":[\"Student\",\"Employee\",\"Other\"]}]")));
 }
