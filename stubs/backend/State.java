@@ -49,9 +49,42 @@ public class State {
     /** A registered user. Each area adds the fields its endpoints keep, in its own marked block. */
     public static class User {
         public String email, password, token;
+        // profile-kyc
+        /** Advance KYC: level → q_id → the chosen a_ids; the basic KYC sent as {level, kyc}. */
+        public final Map<Integer, Map<Integer, List<String>>> kycAnswers = new HashMap<>();
+        public com.google.gson.JsonObject kycProfile;
+        /** The two-factor key issued and not yet confirmed, and the confirmed one. */
+        public String twoFactorPending, twoFactorSecret;
+        /** The passport sent: status pending, approved, rejected or rejected_permanently; a rejection's reason. */
+        public String passportStatus, passportReason, passportName, passportNumber, passportImage;
     }
 
     /** email → user; access token → email. */
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+
+    // profile-kyc
+    /** A question of an advance KYC level: type single or multiple, answer texts by a_id. */
+    public static class KycQuestion {
+        public final int id, level;
+        public final String question, type;
+        public final Map<String, String> answers;
+
+        KycQuestion(int id, int level, String question, String type, Map<String, String> answers) {
+            this.id = id;
+            this.level = level;
+            this.question = question;
+            this.type = type;
+            this.answers = new java.util.TreeMap<>(answers);
+        }
+    }
+
+    /** The advance KYC levels (id → name) and their questions, the stand-in's own data. */
+    public final Map<Integer, String> kycLevels = new java.util.TreeMap<>(Map.of(1, "Lifestyle", 2, "Finance"));
+    public final List<KycQuestion> kycQuestions = List.of(
+            new KycQuestion(1, 1, "How often do you exercise?", "single", Map.of("a1", "Daily", "a2", "Weekly", "a3", "Rarely")),
+            new KycQuestion(2, 1, "Which do you enjoy?", "multiple", Map.of("a1", "Music", "a2", "Travel", "a3", "Reading")),
+            new KycQuestion(3, 2, "Do you own a home?", "single", Map.of("a1", "Yes", "a2", "No")));
+    /** otp id → "email/surveyid" of each passed two-factor check. */
+    public final Map<String, String> otpIds = new HashMap<>();
 }

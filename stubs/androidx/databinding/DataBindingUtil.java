@@ -21,6 +21,10 @@ public class DataBindingUtil {
 
     static {
         NAMED.put("activity_r_r_biometric", "RRBiometricBinding");
+        NAMED.put("fragment_basic_kyc_profile", "BasicKycInfoFragmentBinding");
+        NAMED.put("fragment_kycprofile", "KycProfileFragmentBinding");
+        NAMED.put("fragment_kyc_advance_q_a", "KycAdvanceQaFragmentBinding");
+        NAMED.put("fragment_view_kyc_advance", "ViewKycAdvanceFragmentBinding");
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {

@@ -29,7 +29,7 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAuth;
 
-import app.survey.core.databinding.ActivityTwoFactorAuthBinding;
+import com.talrenix.survey.databinding.ActivityTwoFactorAuthBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import prefs.AppPreferences;

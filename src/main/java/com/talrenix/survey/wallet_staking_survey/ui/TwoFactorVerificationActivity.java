@@ -18,7 +18,7 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAuth;
 
-import app.survey.core.databinding.ActivityTwoFactorVerificationBinding;
+import com.talrenix.survey.databinding.ActivityTwoFactorVerificationBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.ui.central.UpdateState;

@@ -11,6 +11,9 @@ public class AnswersItem implements Serializable {
     @SerializedName("a_id")
     private String aId;
 
+    @SerializedName("answer")
+    private String answer;
+
     @SerializedName("selected")
     private boolean selected;
 
@@ -20,5 +23,15 @@ public class AnswersItem implements Serializable {
 
     public boolean isSelected() {
         return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    /** The answer's text, as lists show it. */
+    @Override
+    public String toString() {
+        return answer;
     }
 }

@@ -21,7 +21,7 @@ import shared.app.core.ui.main.kycprofile.BasicKycNextClickListener;
 import shared.app.core.ui.main.kycprofile.BasicKycSaveClickListener;
 import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
 import prefs.AppPreferences;
-import shared.app.core.databinding.BasicKycInfoFragmentBinding;
+import com.talrenix.survey.databinding.BasicKycInfoFragmentBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.util.LoadingDialogHelper;

@@ -20,6 +20,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvanceLevelItem;
+import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.AnswersItem;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.KYCAdvanceLevelRequest;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.Kyc;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.QuestionsItem;
@@ -33,7 +34,7 @@ import shared.app.core.ui.main.kycprofile.KycAnswerAdapter;
 import shared.app.core.ui.main.kycprofile.KycBackPressCallback;
 import shared.app.core.ui.main.kycprofile.KycQuestionNavAdapter;
 import prefs.AppPreferences;
-import shared.app.core.databinding.KycAdvanceQaFragmentBinding;
+import com.talrenix.survey.databinding.KycAdvanceQaFragmentBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.util.LoadingDialogHelper;
@@ -235,5 +236,17 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(activity);
         apiService.performAdvanceKYC(CryptoUtil.encryptPayload(dataObj)).enqueue(new KycAdvanceSubmitCallback(this));
+    }
+
+    @Override
+    public void onAnswerSelected(AnswersItem answer) {
+        updateNextButton();
+    }
+
+    @Override
+    public void onQuestionSelected(int index) {
+        currentIndex = index;
+        showQuestion();
+        updateNextButton();
     }
 }

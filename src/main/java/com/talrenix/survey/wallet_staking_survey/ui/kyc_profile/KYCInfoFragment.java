@@ -10,6 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProviders;
+import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.talrenix.survey.R;
@@ -21,7 +22,7 @@ import shared.app.core.ui.main.kycprofile.KycInfoLevelsCallback;
 import shared.app.core.ui.main.kycprofile.KycInfoPendingCallback;
 import shared.app.core.ui.main.kycprofile.KycProfileViewModel;
 import prefs.AppPreferences;
-import shared.app.core.databinding.KycProfileFragmentBinding;
+import com.talrenix.survey.databinding.KycProfileFragmentBinding;
 import shared.app.core.adapter.kyc.KycLevelAdapter;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -106,5 +107,14 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
             binding.rvLevels.setLayoutManager(new LinearLayoutManager(activity));
             binding.rvLevels.setAdapter(levelAdapter);
         }
+    }
+
+    /** A completed level opens its saved answers, another one its questions. */
+    @Override
+    public void onLevelClick(KYCAdvanceLevelItem level) {
+        Bundle args = new Bundle();
+        args.putSerializable("currentLevel", level);
+        NavHostFragment.findNavController(this).navigate(level.isIsCompleted()
+                ? R.id.action_kycInfo_to_viewKycAdvance : R.id.action_kycInfo_to_kycAdvanceQA, args);
     }
 }

@@ -23,7 +23,7 @@ import shared.app.core.ui.main.kycprofile.ViewKycAdvanceArgs;
 import shared.app.core.ui.main.kycprofile.ViewKycClickListener;
 import shared.app.core.ui.main.kycprofile.ViewKycLoadCallback;
 import prefs.AppPreferences;
-import shared.app.core.databinding.ViewKycAdvanceFragmentBinding;
+import com.talrenix.survey.databinding.ViewKycAdvanceFragmentBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.util.LoadingDialogHelper;

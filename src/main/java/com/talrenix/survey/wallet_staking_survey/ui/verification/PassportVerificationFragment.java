@@ -22,7 +22,7 @@ import e.g.a.a.f.a;
 import app.survey.main.ui.wallet.verification.ErrorMessageObserver;
 import app.survey.main.ui.wallet.verification.StatusChangeObserver;
 import app.survey.main.ui.wallet.verification.PassportVerificationViewModel;
-import app.survey.main.databinding.FragmentPassportVerificationBinding;
+import com.talrenix.survey.databinding.FragmentPassportVerificationBinding;
 
 import java.io.File;
 

@@ -18,7 +18,7 @@ import com.talrenix.survey.kyc.model.PassportVerification.PassportVerificationRe
 
 import app.survey.main.ui.wallet.verification.PassportVerificationStatusFragmentArgs;
 import app.survey.main.ui.wallet.verification.PassportVerificationStatusAction;
-import app.survey.main.databinding.FragmentPassportVerificationStatusBinding;
+import com.talrenix.survey.databinding.FragmentPassportVerificationStatusBinding;
 
 import java.io.Serializable;
 import java.util.HashMap;

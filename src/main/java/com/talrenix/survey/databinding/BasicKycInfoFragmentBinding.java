@@ -1,0 +1,23 @@
+package com.talrenix.survey.databinding;
+
+import android.view.View;
+import android.widget.Button;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.talrenix.survey.R;
+
+public class BasicKycInfoFragmentBinding extends ViewDataBinding {
+    public final Button btnNext;
+    public final Button btnSave;
+
+    private BasicKycInfoFragmentBinding(View root) {
+        super(root);
+        btnNext = root.findViewById(R.id.btnNext);
+        btnSave = root.findViewById(R.id.btnSave);
+    }
+
+    public static BasicKycInfoFragmentBinding bind(View root) {
+        return new BasicKycInfoFragmentBinding(root);
+    }
+}

@@ -1,0 +1,56 @@
+package shared.app.core.ui.main.kycprofile;
+
+import android.view.LayoutInflater;
+import android.view.ViewGroup;
+import android.widget.CheckedTextView;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrenix.survey.kyc.model.KYCAdvanceLevelDetails.QuestionsItem;
+
+import java.util.List;
+
+/** The question numbers of a level, the current one checked; a tap goes to that question. */
+public class KycQuestionNavAdapter extends RecyclerView.Adapter<KycQuestionNavAdapter.Holder> {
+    public interface OnQuestionSelectedListener {
+        void onQuestionSelected(int index);
+    }
+
+    public int selectedIndex;
+    private final List<QuestionsItem> questions;
+    private final OnQuestionSelectedListener listener;
+
+    public KycQuestionNavAdapter(List<QuestionsItem> questions, OnQuestionSelectedListener listener) {
+        this.questions = questions;
+        this.listener = listener;
+    }
+
+    @NonNull
+    @Override
+    public Holder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new Holder((CheckedTextView) LayoutInflater.from(parent.getContext())
+                .inflate(android.R.layout.simple_list_item_single_choice, parent, false));
+    }
+
+    @Override
+    public void onBindViewHolder(@NonNull Holder holder, int position) {
+        holder.text.setText(String.valueOf(position + 1));
+        holder.text.setChecked(position == selectedIndex);
+        holder.text.setOnClickListener(v -> listener.onQuestionSelected(position));
+    }
+
+    @Override
+    public int getItemCount() {
+        return questions.size();
+    }
+
+    static class Holder extends RecyclerView.ViewHolder {
+        final CheckedTextView text;
+
+        Holder(CheckedTextView text) {
+            super(text);
+            this.text = text;
+        }
+    }
+}
