@@ -115,6 +115,7 @@ public class BackendServer {
         MainHandlers.register(this);
         CoinHandlers.register(this);
         SurveyMakingHandlers.register(this);
+        ProfileKycHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */
