@@ -35,7 +35,7 @@ public class State {
     public static class Wallet {
         public String address, passcode;
         public BigDecimal balance = BigDecimal.ZERO;
-        /** Newest first: {from, to, amount, memo, time}. */
+        /** Newest first: {from, to, amount, memo, time, block_num, trx_id}. */
         public final List<Map<String, String>> history = new java.util.ArrayList<>();
     }
 
@@ -43,6 +43,9 @@ public class State {
     public final Map<String, Wallet> wallets = new HashMap<>();
     /** email → ADC wallet. */
     public final Map<String, Wallet> adcWallets = new HashMap<>();
+    // tnc_wallet
+    /** The ledger's last block number; each transfer makes a block. */
+    public int blockNum = 1000;
     /** The coins' prices (INR per coin), the stand-in's own data. */
     public BigDecimal tncPrice = new BigDecimal("2.5"), adcPrice = new BigDecimal("1.25");
 

@@ -32,16 +32,16 @@ class WalletStoreHandlers {
             reply.addProperty("success", true);
             return BackendServer.Reply.ok(reply);
         });
-        server.route("POST", "/tnc/tnc_transfer", request -> transfer(request, state.wallets, "TNC"));
-        server.route("POST", "/adc/adc_transfer", request -> transfer(request, state.adcWallets, "ADC"));
+        server.route("POST", "/tnc/tnc_transfer", request -> transfer(request, state, state.wallets, "TNC"));
+        server.route("POST", "/adc/adc_transfer", request -> transfer(request, state, state.adcWallets, "ADC"));
         server.route("POST", "/tnc/tnc_rr_create_wallet", request -> create(request, state.wallets, "tnc"));
         server.route("POST", "/adc/adc_rr_create_wallet", request -> create(request, state.adcWallets, "adc"));
         server.route("POST", "/tnc/tnc_rr_history", request -> history(request, state.wallets));
         server.route("POST", "/adc/adc_rr_history", request -> history(request, state.adcWallets));
     }
 
-    /** Moves amount from the email's wallet to the wallet at "to"; both record it. */
-    private static BackendServer.Reply transfer(BackendServer.Request request, Map<String, State.Wallet> wallets, String coin) {
+    /** Moves amount from the email's wallet to the wallet at "to"; both record it in a new block. */
+    private static BackendServer.Reply transfer(BackendServer.Request request, State state, Map<String, State.Wallet> wallets, String coin) {
         State.Wallet wallet = wallets.get(request.str("email"));
         if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
         if (!wallet.passcode.equals(request.str("password"))) return BackendServer.Reply.error(401, "Wrong passcode");
@@ -49,7 +49,8 @@ class WalletStoreHandlers {
         if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(400, "Invalid amount");
         wallet.balance = wallet.balance.subtract(amount);
         Map<String, String> entry = Map.of("from", wallet.address, "to", String.valueOf(request.str("to")), "amount", amount.toPlainString(),
-                "memo", String.valueOf(request.str("memo")), "time", String.valueOf(System.currentTimeMillis()));
+                "memo", String.valueOf(request.str("memo")), "time", String.valueOf(System.currentTimeMillis()),
+                "block_num", String.valueOf(++state.blockNum), "trx_id", java.util.UUID.randomUUID().toString().replace("-", ""));
         wallet.history.add(0, entry);
         for (State.Wallet to : wallets.values()) {
             if (to.address.equals(request.str("to"))) {

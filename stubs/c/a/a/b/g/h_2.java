@@ -1,4 +1,5 @@
-/* Stand-in for Play services' SafeParcelableSerializer (obfuscated as c.a.a.b.g.h_2): H = deserializeFromBytes. */
+/* Stand-in for Play services' SafeParcelableSerializer (obfuscated as c.a.a.b.g.h_2): H = deserializeFromBytes;
+ * p = Glide's Preconditions.checkNotNull(arg, message), which the obfuscation put under the same name. */
 package c.a.a.b.g;
 
 import android.os.Parcel;
@@ -14,5 +15,10 @@ public class h_2 {
         } finally {
             parcel.recycle();
         }
+    }
+
+    public static <T> T p(T arg, String message) {
+        if (arg == null) throw new NullPointerException(message);
+        return arg;
     }
 }

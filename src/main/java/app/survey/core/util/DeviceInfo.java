@@ -5,9 +5,14 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Bundle;
 import android.util.TypedValue;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import survey.util.SurveyUtils;
 
 /** Device helpers that survey.util.SurveyUtils (device ids, number parsing) does not hold. */
 public class DeviceInfo {
@@ -28,5 +33,12 @@ public class DeviceInfo {
 
     public static void openUrl(Context context, String url) {
         context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+    }
+
+    /** Logs the opened screen with the device id to Analytics. */
+    public static void collect(Context context) {
+        Bundle bundle = new Bundle();
+        bundle.putString("DeviceId", SurveyUtils.getDrmDeviceId());
+        FirebaseAnalytics.getInstance(context).logEvent(context.getClass().getSimpleName(), bundle);
     }
 }

@@ -314,6 +314,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
         }
         // The listener is static on TransferConfirmDialog and is replaced on every send attempt.
         TransferConfirmDialog.listener = new TransferConfirmDialog.Listener() {
+            @Override
+            public void onConfirm() {
+                startActivityForResult(new Intent(SendTNCActivity.this, TNCWalletPasswordActivity.class), 100);
+            }
         };
         TransferConfirmDialog dialog = new TransferConfirmDialog();
 

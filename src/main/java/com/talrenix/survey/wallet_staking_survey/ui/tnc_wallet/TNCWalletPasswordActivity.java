@@ -47,6 +47,17 @@ public class TNCWalletPasswordActivity extends AppCompatActivity {
         });
 
         passwordInput.setOnVCodeCompleteListener(new CodeCompleteListener() {
+            @Override
+            public void vCodeComplete(String code) {
+                password = code;
+                nextButton.setEnabled(true);
+            }
+
+            @Override
+            public void vCodeIncomplete(String code) {
+                password = code;
+                nextButton.setEnabled(false);
+            }
         });
 
         findViewById(R.id.ibBack).setOnClickListener(new View.OnClickListener() {
