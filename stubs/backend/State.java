@@ -4,7 +4,12 @@
  */
 package backend;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -35,7 +40,7 @@ public class State {
     public static class Wallet {
         public String address, passcode;
         public BigDecimal balance = BigDecimal.ZERO;
-        /** Newest first: {from, to, amount, memo, time}. */
+        /** Newest first: {from, to, amount, memo, time, block_num, trx_id}. */
         public final List<Map<String, String>> history = new java.util.ArrayList<>();
     }
 
@@ -43,6 +48,9 @@ public class State {
     public final Map<String, Wallet> wallets = new HashMap<>();
     /** email → ADC wallet. */
     public final Map<String, Wallet> adcWallets = new HashMap<>();
+    // tnc_wallet
+    /** The ledger's last block number; each transfer makes a block. */
+    public int blockNum = 1000;
     /** The coins' prices (INR per coin), the stand-in's own data. */
     public BigDecimal tncPrice = new BigDecimal("2.5"), adcPrice = new BigDecimal("1.25");
 
@@ -55,6 +63,25 @@ public class State {
         public boolean emailVerified, mobileVerified, passwordCodeVerified;
         /** The phone book the user synced: [{name, contact}], null before the first sync. */
         public com.google.gson.JsonArray contacts;
+        // main
+        /** A blocked user's status is refused with State.blockMessage. */
+        public boolean blocked;
+        // coin
+        /** The user's KYC level ("Level N" in /user/getLevelInfo). */
+        public int level = 1;
+        // survey making
+        public String gender, country;
+        public int birthYear;
+        /** The user's surveys, drafts, ad banners and custom categories, each with its "id". */
+        public final List<JsonObject> surveys = new ArrayList<>(), drafts = new ArrayList<>(), banners = new ArrayList<>(), customCategories = new ArrayList<>();
+        // profile-kyc
+        /** Advance KYC: level → q_id → the chosen a_ids; the basic KYC sent as {level, kyc}. */
+        public final Map<Integer, Map<Integer, List<String>>> kycAnswers = new HashMap<>();
+        public com.google.gson.JsonObject kycProfile;
+        /** The two-factor key issued and not yet confirmed, and the confirmed one. */
+        public String twoFactorPending, twoFactorSecret;
+        /** The passport sent: status pending, approved, rejected or rejected_permanently; a rejection's reason. */
+        public String passportStatus, passportReason, passportName, passportNumber, passportImage;
     }
 
     /** email → user; access token → email. */
@@ -64,4 +91,69 @@ public class State {
     // account
     /** email or phone → the one-time code last sent to it. */
     public final Map<String, String> otps = new HashMap<>();
+    // main
+    public String blockMessage = "Your account has been blocked. Please contact support.";
+    /** An app update is pending: ongoing surveys are closed to this version. */
+    public boolean updateStatus;
+    /** Surveys in the app's shape (_id, startAt/endAt as ISO instants, surveys[{title, questions}] ...). */
+    public final List<com.google.gson.JsonObject> publishedSurveys = new java.util.ArrayList<>();
+    /** surveyId → emails of the users who answered it. */
+    public final Map<String, java.util.Set<String>> participants = new HashMap<>();
+    /** The announcement: banner_url, social URLs and texts {lang: {title, description}}; null when none. */
+    public com.google.gson.JsonObject announcement;
+    /** Notifications {_id, status (seen), surveyID, userID (email), category, title, body}. */
+    public final List<com.google.gson.JsonObject> notifications = new java.util.ArrayList<>();
+    /** Video ad URLs. */
+    public final List<String> videoAds = new java.util.ArrayList<>(List.of("https://media.example/ads/ad1.mp4"));
+    // coin
+    /** A wallet of the coin ledger: a TNC wallet's fields, its private key and (ABBC) staked CPU/NET and RAM bytes. */
+    public static class CoinWallet extends Wallet {
+        public String privateKey;
+        public BigDecimal cpu = BigDecimal.ZERO, net = BigDecimal.ZERO, ram = BigDecimal.ZERO;
+    }
+
+    /** coin (ABBC, BNB, STRM, GSTRM, PLF, ETH, BTC, RRP) → user email → wallet. */
+    public final Map<String, Map<String, Wallet>> coinWallets = new HashMap<>();
+    /** INR per coin and the network fee of one transfer (BNB for its tokens), the stand-in's own data. */
+    public final Map<String, BigDecimal> coinPrices = new HashMap<>(Map.of("ABBC", new BigDecimal("12"), "BNB", new BigDecimal("25000"),
+            "STRM", new BigDecimal("0.5"), "GSTRM", new BigDecimal("0.2"), "PLF", new BigDecimal("3"), "ETH", new BigDecimal("150000"),
+            "BTC", new BigDecimal("3000000"), "RRP", BigDecimal.ONE));
+    public final Map<String, BigDecimal> coinFees = new HashMap<>(Map.of("ABBC", new BigDecimal("0.1"), "BNB", new BigDecimal("0.000375"),
+            "STRM", new BigDecimal("0.0005"), "GSTRM", new BigDecimal("0.0005"), "PLF", new BigDecimal("0.5"), "ETH", new BigDecimal("0.00042"),
+            "BTC", new BigDecimal("0.0001")));
+    /** ABBC per RAM byte. */
+    public BigDecimal ramPrice = new BigDecimal("0.0005");
+    // survey making
+    /** Uploaded files by the URL they were answered with. */
+    public final Map<String, byte[]> uploads = new HashMap<>();
+    /** surveyId → the responses given to it. */
+    public final Map<String, List<JsonObject>> surveyResponses = new HashMap<>();
+    /** The stand-in's own data: survey categories, fees and the global data by code. */
+    public final List<String> surveyCategories = List.of("Lifestyle", "Politics", "Technology");
+    public BigDecimal surveyBaseFee = new BigDecimal("10"), surveyFeePerUser = new BigDecimal("0.5");
+    public final Map<String, JsonElement> globalData = new HashMap<>(Map.of("kycQuestions", JsonParser.parseString(
+            "[{\"id\":\"job\",\"question\":\"What is your job?\",\"options\":[\"Student\",\"Employee\",\"Other\"]}]")));
+    // profile-kyc
+    /** A question of an advance KYC level: type single or multiple, answer texts by a_id. */
+    public static class KycQuestion {
+        public final int id, level;
+        public final String question, type;
+        public final Map<String, String> answers;
+        KycQuestion(int id, int level, String question, String type, Map<String, String> answers) {
+            this.id = id;
+            this.level = level;
+            this.question = question;
+            this.type = type;
+            this.answers = new java.util.TreeMap<>(answers);
+        }
+    }
+
+    /** The advance KYC levels (id → name) and their questions, the stand-in's own data. */
+    public final Map<Integer, String> kycLevels = new java.util.TreeMap<>(Map.of(1, "Lifestyle", 2, "Finance"));
+    public final List<KycQuestion> kycQuestions = List.of(
+            new KycQuestion(1, 1, "How often do you exercise?", "single", Map.of("a1", "Daily", "a2", "Weekly", "a3", "Rarely")),
+            new KycQuestion(2, 1, "Which do you enjoy?", "multiple", Map.of("a1", "Music", "a2", "Travel", "a3", "Reading")),
+            new KycQuestion(3, 2, "Do you own a home?", "single", Map.of("a1", "Yes", "a2", "No")));
+    /** otp id → "email/surveyid" of each passed two-factor check. */
+    public final Map<String, String> otpIds = new HashMap<>();
 }
