@@ -107,6 +107,8 @@ class CoinHandlers {
         });
         post(server, "/user/getLevelInfo", (r, email) -> {
             JsonObject kyc = obj("email", email, "userLevel", "Level " + s.users.get(email).level, "block", false);
+            // The app reads the premium (passport) KYC status unguarded.
+            kyc.addProperty("premiumKycStatus", s.users.get(email).passportStatus == null ? "none" : s.users.get(email).passportStatus);
             String[][] names = {{"ABBC", "Abbc"}, {"BNB", "BNB"}, {"PLF", "plf"}, {"ETH", "Eth"}, {"BTC", "Btc"}, {"TNC", "Tnc"}, {"ADC", "Adc"}};
             for (String[] n : names) {
                 State.Wallet w = ledger(s, n[0]).get(email);

@@ -212,6 +212,55 @@ public class AccountModulesTest {
     }
 
     @Test
+    public void userInfoKeepsTheAdcWalletAddress() throws Exception {
+        signedIn(user("lu@example.com"));
+        State.CoinWallet adc = new State.CoinWallet();
+        adc.address = "adc-lu";
+        backend.state.adcWallets.put("lu@example.com", adc);
+        JsSide.call("RRProfileModule", "getUserInfo");
+        assertTrue(event("RRProfileModule_getUserInfoCompleted").getString("data").contains("adc-lu"));
+        assertEquals("adc-lu", AppPreferences.getInstance().getString("adc_wallet_address"));
+    }
+
+    @Test
+    public void passportSentIsPendingReview() throws Exception {
+        signedIn(user("mo@example.com"));
+        java.io.File scan = java.io.File.createTempFile("passport", ".jpg");
+        java.nio.file.Files.write(scan.toPath(), new byte[] {1, 2, 3});
+        JsSide.call("RRProfileModule", "requestPassportVerification", "Mo", "Park", "M1234567", scan.getPath());
+        event("RRProfileModule_reqPassportVerificationResult");
+        JsSide.call("RRProfileModule", "getPassportVerification");
+        ReadableMap result = event("RRProfileModule_getPassportVerificationResult");
+        assertTrue(result.getBoolean("isUploadStatus"));
+        assertTrue(result.getString("verificationData").contains("pending"));
+    }
+
+    @Test
+    public void advancedKycIsSavedAndItsQuestionsListed() throws Exception {
+        signedIn(user("ned@example.com"));
+        JsSide.call("RRProfileModule", "sendAdvancedKYC", Map.of("level", 1, "kyc", Map.of("age", "1990-01-02", "gender", 1,
+                "countryCode", "KR", "city", "Seoul", "district", "Mapo", "language", List.of("ko"), "country", "KR", "nationality", "KR")));
+        assertEquals(0, event("RRProfileModule_sendAdvancedKYCResult").getInt("resultCode"));
+        assertEquals("1990-01-02", backend.state.users.get("ned@example.com").kycProfile.get("age").getAsString());
+        JsSide.call("RRProfileModule", "getAdvancedKYC");
+        assertTrue(event("RRProfileModule_getAdvancedKYCResult").getString("kycDataItems").contains("How often do you exercise?"));
+    }
+
+    @Test
+    public void notificationsAreListedAndMarkedSeen() throws Exception {
+        signedIn(user("ola@example.com"));
+        com.google.gson.JsonObject note = com.google.gson.JsonParser.parseString("{\"_id\":\"n1\",\"status\":false,\"surveyID\":\"s1\","
+                + "\"userID\":\"ola@example.com\",\"category\":\"survey\",\"title\":\"New survey\",\"body\":\"Answer it\"}").getAsJsonObject();
+        backend.state.notifications.add(note);
+        JsSide.call("RRProfileModule", "getNotfications", "survey");
+        assertEquals("New survey", ((com.facebook.react.bridge.ReadableArray) event("RRProfileModule_getNotificationsCompleted")
+                .getArray("notificationData")).getMap(0).getString("title"));
+        JsSide.call("RRProfileModule", "setNotfications", "survey", "s1", "n1");
+        event("RRProfileModule_setNotificationsCompleted");
+        assertTrue(note.get("status").getAsBoolean());
+    }
+
+    @Test
     public void passwordChangeNeedsTheCurrentPassword() throws Exception {
         signedIn(user("kai@example.com"));
         JsSide.call("RRProfileModule", "changePassword", "wrong", "next");
