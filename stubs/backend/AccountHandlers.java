@@ -69,6 +69,7 @@ class AccountHandlers {
             boolean signsIn = "email".equals(type) || "device".equals(type);
             if (signsIn) {
                 user.emailVerified = true;
+                state.otps.remove(user.email);
                 if (request.str("androidId") != null) user.deviceId = request.str("androidId");
             }
             JsonObject reply = account(state, user);
@@ -77,7 +78,7 @@ class AccountHandlers {
         });
         server.route("POST", "/login", request -> {
             State.User user = state.users.get(request.str("email"));
-            if (user == null || !user.password.equals(request.str("password"))) return Reply.error(401, "Wrong email or password");
+            if (user == null || !Objects.equals(user.password, request.str("password"))) return Reply.error(401, "Wrong email or password");
             if (!user.emailVerified || !Objects.equals(user.deviceId, request.str("deviceId"))) {
                 // A code to the email certifies it and this device.
                 JsonObject reply = sendCode(state, user.email, user);
@@ -132,7 +133,7 @@ class AccountHandlers {
         server.route("POST", "/user/updatePassword", request -> {
             State.User user = server.user(request);
             if (user == null) return Reply.error(401, "Sign in first");
-            if (!user.password.equals(request.str("currentPassword"))) return Reply.error(400, "The current password is wrong");
+            if (!Objects.equals(user.password, request.str("currentPassword"))) return Reply.error(400, "The current password is wrong");
             if (!request.str("password").equals(request.str("confirmPassword"))) return Reply.error(400, "The passwords differ");
             user.password = request.str("password");
             return Reply.ok(message("Your password was changed"));
