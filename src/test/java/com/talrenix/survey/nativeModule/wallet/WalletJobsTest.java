@@ -5,10 +5,13 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
+import androidx.lifecycle.MutableLiveData;
+
 import com.facebook.react.JsSide;
 import com.facebook.react.bridge.ReadableMap;
 import com.facebook.react.modules.core.DeviceEventManagerModule.RCTDeviceEventEmitter;
 import com.talrenix.survey.MainActivity;
+import com.talrenix.survey.nativeModule.CallbackHub;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +47,7 @@ public class WalletJobsTest {
         s.users.put(email, user);
         s.tokens.put(user.token, email);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        CallbackHub.getInstance().loading = new MutableLiveData<>(false); // the hub outlives earlier tests' activities
         activity = Robolectric.buildActivity(MainActivity.class).setup();
         AppPreferences.getInstance().putString("key_access_token", user.token);
         UserEmailStore.putString(RuntimeEnvironment.getApplication(), "USER_EMAIL", email);
