@@ -16,7 +16,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrenix.survey.R;
 
-import app.survey.core.databinding.EmailOtpBinding;
+import com.talrenix.survey.databinding.EmailOtpBinding;
 import app.survey.core.ui.viewmodel.EmailOtpViewModel;
 import app.survey.core.auth.ActivityProvider;
 import survey.util.SurveyUtils;
@@ -34,6 +34,7 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
 
 
         EmailOtpBinding binding = DataBindingUtil.setContentView(this, R.layout.activity_email_otp);
+        binding.setLifecycleOwner(this);
 
         String type = getIntent().getStringExtra("type");
 
@@ -146,13 +147,13 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
             }
         });
 
-        // When the countdown finishes, resendDisabled is posted as true, which greys the resend
-        // text. postValue delivers it on a later main-thread pass.
+        // When the countdown finishes, resendDisabled is posted as false, which colours the resend
+        // text as a link. postValue delivers it on a later main-thread pass.
         viewModel.timerFinished.observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean aBoolean) {
                 if (aBoolean)
-                    viewModel.resendDisabled.postValue(true);
+                    viewModel.resendDisabled.postValue(false);
             }
         });
         viewModel.otpInput.observe(this, new Observer<String>() {

@@ -19,7 +19,7 @@ import com.talrenix.survey.RRApp;
 
 import app.survey.core.auth.ActivityProvider;
 import app.survey.core.auth.viewmodel.ForgotPasswordViewModel;
-import app.survey.core.databinding.ActivityForgotPasswordBinding;
+import com.talrenix.survey.databinding.ActivityForgotPasswordBinding;
 
 import java.util.regex.Pattern;
 

@@ -21,7 +21,7 @@ import com.talrenix.survey.RRApp;
 import app.survey.core.auth.ActivityProvider;
 import app.survey.core.auth.viewmodel.ForgotPasswordEmailViewModel;
 import app.survey.core.data.response.ForgotPasswordResponse;
-import app.survey.core.databinding.ActivityForgotPasswordEmailBinding;
+import com.talrenix.survey.databinding.ActivityForgotPasswordEmailBinding;
 import app.survey.core.util.SnackbarHelper;
 
 import e.h.a.f.f.s.k_2;
@@ -77,6 +77,7 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
                     // back button does not return here.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     intent.putExtra("type", "password");
+                    intent.putExtra("email", viewModel.email.getValue());
                     // Stays 0 if the expiry cannot be converted. EmailOtpActivity then receives 0
                     // as its deadline.
                     long futureMillis = 0;
