@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executor;
 
-public class f0 extends i {
+public class f0<T> extends i<T> {
     private boolean complete;
     private Object result;
     private Exception exception;

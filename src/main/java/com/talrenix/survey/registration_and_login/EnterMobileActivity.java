@@ -29,7 +29,7 @@ import app.survey.core.auth.SmsReceiver;
 import app.survey.core.auth.SmsRetrieverSuccessListener;
 import app.survey.core.auth.viewmodel.EnterMobileViewModel;
 import app.survey.core.data.response.SignupResponse;
-import app.survey.core.databinding.ActivityEnterMobileBinding;
+import com.talrenix.survey.databinding.ActivityEnterMobileBinding;
 import com.talrenix.survey.ui.adapter.CountryItem;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -85,7 +85,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         binding = DataBindingUtil.setContentView(this, R.layout.activity_enter_mobile);
         binding.setLifecycleOwner(this);
 
-        binding.countryCodePicker.setEditText_registeredCarrierNumber(binding.phoneInput);
+        binding.countryCodePicker.registerCarrierNumberEditText(binding.phoneInput);
 
         viewModel = ViewModelProviders.of(this).get(EnterMobileViewModel.class);
         viewModel.activityProvider = this;
@@ -191,7 +191,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                         final IntentFilter intentFilter = new IntentFilter("com.google.android.gms.auth.api.phone.SMS_RETRIEVED");
                         // Only senders holding this permission can deliver the SMS_RETRIEVED
                         // broadcast to the receiver.
-                        registerReceiver(smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null);
+                        registerReceiver(smsReceiver, intentFilter, "com.google.android.gms.auth.api.phone.permission.SEND", null, RECEIVER_EXPORTED);
 
                     } else {
                         if (smsReceiver != null)

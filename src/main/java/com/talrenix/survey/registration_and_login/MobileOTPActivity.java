@@ -18,7 +18,7 @@ import com.talrenix.survey.R;
 
 import app.survey.core.auth.ActivityProvider;
 import core.survey.app.auth.otp.MobileOtpViewModel;
-import core.survey.app.databinding.ActivityMobileOtpBinding;
+import com.talrenix.survey.databinding.ActivityMobileOTPBinding;
 import survey.util.SurveyUtils;
 
 /**
@@ -34,7 +34,7 @@ public class MobileOTPActivity extends AppCompatActivity implements ActivityProv
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        final ActivityMobileOtpBinding binding = DataBindingUtil.setContentView(this,R.layout.activity_mobile_o_t_p);
+        final ActivityMobileOTPBinding binding = DataBindingUtil.setContentView(this,R.layout.activity_mobile_o_t_p);
         binding.setLifecycleOwner(this);
         userId = getIntent().getStringExtra("userid");
         phoneNumber = getIntent().getStringExtra("phoneNumber");
