@@ -23,6 +23,10 @@ public class DataBindingUtil {
         NAMED.put("activity_r_r_biometric", "RRBiometricBinding");
         NAMED.put("activity_create_account", "CreateAccountBinding");
         NAMED.put("activity_email_otp", "EmailOtpBinding");
+        NAMED.put("fragment_basic_kyc_profile", "BasicKycInfoFragmentBinding");
+        NAMED.put("fragment_kycprofile", "KycProfileFragmentBinding");
+        NAMED.put("fragment_kyc_advance_q_a", "KycAdvanceQaFragmentBinding");
+        NAMED.put("fragment_view_kyc_advance", "ViewKycAdvanceFragmentBinding");
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
