@@ -111,6 +111,7 @@ public class BackendServer {
         StartupHandlers.register(this);
         HelperHandlers.register(this);
         WalletStoreHandlers.register(this);
+        KycHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */

@@ -54,4 +54,24 @@ public class State {
     /** email → user; access token → email. */
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
+
+    // kyc
+    /** userid → the user's KYC record, under the keys of the app's Kyc model. */
+    public final Map<String, com.google.gson.JsonObject> kycs = new HashMap<>();
+    /** The premium (level-1) questions by language: {key, question, answers...}; other languages get "en". */
+    public final Map<String, String[][]> kycLevel1Questions = Map.of(
+            "en", new String[][]{
+                    {"employementStatus", "What is your employment status?", "Employed", "Self-employed", "Unemployed", "Student"},
+                    {"annualRevenue", "What is your annual revenue?", "Under 10,000 USD", "10,000 - 50,000 USD", "Over 50,000 USD"},
+                    {"ownProperties", "How many people live in your household?", "1", "2 - 3", "4 or more"},
+                    {"netWorth", "What is your net worth?", "Under 50,000 USD", "50,000 - 500,000 USD", "Over 500,000 USD"},
+                    {"investIn", "What do you invest in?", "Stocks", "Real estate", "Crypto currencies", "Bonds"}},
+            "ko", new String[][]{
+                    {"employementStatus", "고용 상태는 무엇입니까?", "직장인", "자영업", "무직", "학생"},
+                    {"annualRevenue", "연 수입은 얼마입니까?", "1만 달러 미만", "1만 - 5만 달러", "5만 달러 이상"},
+                    {"ownProperties", "가구원은 몇 명입니까?", "1", "2 - 3", "4명 이상"},
+                    {"netWorth", "순자산은 얼마입니까?", "5만 달러 미만", "5만 - 50만 달러", "50만 달러 이상"},
+                    {"investIn", "무엇에 투자합니까?", "주식", "부동산", "암호화폐", "채권"}});
+    /** userid → the premium (passport) verification sent: fullName, passportNumber, documentType, status, reason. */
+    public final Map<String, com.google.gson.JsonObject> premiumKycs = new HashMap<>();
 }

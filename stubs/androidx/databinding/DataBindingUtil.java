@@ -21,6 +21,20 @@ public class DataBindingUtil {
 
     static {
         NAMED.put("activity_r_r_biometric", "RRBiometricBinding");
+        // kyc
+        NAMED.put("activity_k_y_c", "KycBinding");
+        NAMED.put("activity_kyc_level", "KycLevelBinding");
+        NAMED.put("fragment_welcome", "WelcomeBinding");
+        NAMED.put("fragment_personal_info", "PersonalInfoBinding");
+        NAMED.put("fragment_gender_k_y_c", "GenderBinding");
+        NAMED.put("fragment_relationship", "RelationshipBinding");
+        NAMED.put("fragment_nationality", "NationalityBinding");
+        NAMED.put("fragment_countries", "CountriesBinding");
+        NAMED.put("fragment_language_chips", "LanguageChipsBinding");
+        NAMED.put("fragment_level1_end", "Level1EndBinding");
+        NAMED.put("activity_premium_k_y_c", "PremiumKycBinding");
+        NAMED.put("fragment_premium_welcome", "PremiumWelcomeBinding");
+        NAMED.put("fragment_kyc_level_1_investment", "KycLevel1InvestmentBinding");
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {

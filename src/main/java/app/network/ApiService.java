@@ -537,6 +537,12 @@ public interface ApiService {
     @POST("/user/getKycLevel1")
     Call<KycLevel1> getKycLevel1Encrypted(@Body HashMap<String, String> params);
 
+    @POST("/user/setKyc")
+    Call<KYCSuccess> setKyc(@Body HashMap<String, String> params);
+
+    @POST("/user/setKycLevel1")
+    Call<KYCSuccess> setKycLevel1(@Body HashMap<String, String> params);
+
     @GET("/survey/getVideoAds")
     Call<VideoAddsResponse> getVideoAds(@Query("page") int page, @Query("limit") int limit);
 

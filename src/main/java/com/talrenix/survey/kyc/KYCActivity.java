@@ -18,7 +18,7 @@ import com.talrenix.survey.kyc.model.Kyc;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import prefs.AppPreferences;
-import app.survey.core.databinding.KycBinding;
+import com.talrenix.survey.databinding.KycBinding;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.auth.ActivityProvider;
 
@@ -58,6 +58,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
         // In edit mode the graph starts at personal info instead of its default start destination.
         if (isEdit) {
             navGraph.setStartDestination(R.id.personalInfoFragment);
+            navController.setGraph(navGraph);
         }
         sharedViewModel.loginUser.postValue(user);
         // stepSelected and stepIndicator only ever select icons. Values other than 1 to 3 are

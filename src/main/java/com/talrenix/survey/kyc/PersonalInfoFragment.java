@@ -39,7 +39,7 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.helper.common.format.date.util.EmailValidator;
-import app.core.shared.databinding.PersonalInfoBinding;
+import com.talrenix.survey.databinding.PersonalInfoBinding;
 import app.survey.core.kyc.KycViewModel;
 import app.core.shared.kyc.KycStatusObserver;
 import app.core.shared.kyc.SelectionDialog;
@@ -383,9 +383,9 @@ public class PersonalInfoFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position, CountryItem item) {
                 item.selected = !item.selected;
-                // The gender is stored as the list position, not the label. The order of the
-                // genders array therefore defines the codes: 0 female, 1 male, 2 rather not tell.
-                viewModel.gender.postValue(String.valueOf(position));
+                // The gender is stored as its label, as the radio group and the restore code
+                // below keep it.
+                viewModel.gender.postValue(mGenders.get(position));
                 binding.genderText.setText(mGenders.get(position));
                 binding.genderOptions.setVisibility(View.GONE);
             }
@@ -399,7 +399,7 @@ public class PersonalInfoFragment extends Fragment {
         binding.genderList.setAdapter(gAdapter);
 
         // custom Relationship status spinner --> start
-        String[] relationshipStatus = new String[] {getString(R.string.single), getString(R.string.domestic_partnership), getString(R.string.married), getString(R.string.separated)};
+        String[] relationshipStatus = new String[] {getString(R.string.single), getString(R.string.domestic_partnership), getString(R.string.married), getString(R.string.divorced)};
         ArrayList<String> mRelationshipStatus = new ArrayList<String>(Arrays.asList(relationshipStatus));
         binding.relationshipSelector.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -419,9 +419,9 @@ public class PersonalInfoFragment extends Fragment {
             @Override
             public void onItemClick(View view, int position, CountryItem item) {
                 item.selected = !item.selected;
-                // Relationship is stored as a position too: 0 single, 1 domestic partnership, 2
-                // married, 3 separated. Reordering the array changes the meaning of stored values.
-                viewModel.relationshipStatus.postValue(String.valueOf(position));
+                // Relationship is stored as its label too (single, domestic partnership,
+                // married, divorced), as the radios and the restore code keep it.
+                viewModel.relationshipStatus.postValue(mRelationshipStatus.get(position));
                 binding.relationshipText.setText(mRelationshipStatus.get(position));
                 binding.relationshipOptions.setVisibility(View.GONE);
             }
@@ -660,7 +660,7 @@ public class PersonalInfoFragment extends Fragment {
                 startMonth = Integer.parseInt(temp[1]);
                 startYear = Integer.parseInt(temp[2]);
 
-                startDate.set(startYear,startMonth , startDay);
+                startDate.set(startYear,startMonth - 1, startDay);
 
                 int diffYear = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
                 // If today's day of the year comes before the start date's day of the year, the
@@ -669,7 +669,7 @@ public class PersonalInfoFragment extends Fragment {
                     diffYear--;
                 }
 
-                Integer age = new Integer(diffYear) + 1;
+                Integer age = new Integer(diffYear);
 
                 // Below 14 the form stays on step two and shows a toast.
                 if(age < 14){

@@ -19,7 +19,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
-import com.talrenix.survey.premium.KycAssetOptionClickListener;
+import app.shared.core.kyc.RadioAnswerClickListener;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
@@ -101,7 +101,7 @@ public class KycLevel1AssetFragment extends Fragment {
                             R.color.md_grey_700));
                     radioButton.setButtonDrawable(R.drawable.ic_radio_check_selection);
                     radioButton.setId(i);
-                    radioButton.setOnClickListener(new KycAssetOptionClickListener(this, radioButton));
+                    radioButton.setOnClickListener(new RadioAnswerClickListener(KycLevel1AssetFragment.this, radioButton));
 
                     // If the data was loaded before, the saved answer is matched by text, ignoring
                     // case, and re-selected. performClick runs the option listener just as a real

@@ -19,7 +19,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
-import com.talrenix.survey.premium.KycEmploymentOptionClickListener;
+import app.shared.core.kyc.RadioAnswerClickListener;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
@@ -101,7 +101,7 @@ public class KycLevel1Employement extends Fragment {
                     radioButton.setTextColor(ContextCompat.getColor(context, R.color.md_grey_700));
                     radioButton.setButtonDrawable(R.drawable.ic_radio_check_selection);
                     radioButton.setId(i);
-                    radioButton.setOnClickListener(new KycEmploymentOptionClickListener(this, radioButton));
+                    radioButton.setOnClickListener(new RadioAnswerClickListener(KycLevel1Employement.this, radioButton));
 
                     // On return with loaded data, the stored answer is found by case-insensitive
                     // text match. performClick then runs its option listener as a user tap would.

@@ -19,7 +19,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
-import com.talrenix.survey.premium.KycHouseholdOptionClickListener;
+import app.shared.core.kyc.RadioAnswerClickListener;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
 
@@ -101,7 +101,7 @@ public class KycLevel1HouseHoldFragment extends Fragment {
                             R.color.md_grey_700));
                     radioButton.setButtonDrawable(R.drawable.ic_radio_check_selection);
                     radioButton.setId(i);
-                    radioButton.setOnClickListener(new KycHouseholdOptionClickListener(this, radioButton));
+                    radioButton.setOnClickListener(new RadioAnswerClickListener(KycLevel1HouseHoldFragment.this, radioButton));
 
                     // When data was loaded earlier, the answer whose text matches the saved one,
                     // ignoring case, is re-selected. performClick fires its option listener like a
@@ -134,7 +134,7 @@ public class KycLevel1HouseHoldFragment extends Fragment {
                     binding.answersGroup.check(checkedRadioId);
                     // The navigate listener is set only once an answer exists. It uses the action
                     // id exactly as named.
-                    binding.nextButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_KycLevel1RevenueFragment_to_KycLevel1HouseHoldFragment));
+                    binding.nextButton.setOnClickListener(Navigation.createNavigateOnClickListener(R.id.action_KycLevel1HouseHoldFragment_to_KycLevel1AssetFragment));
                 } else {
                     binding.nextButton.setEnabled(false);
                 }

@@ -17,7 +17,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 
-import app.shared.core.binding.KycLevel1InvestmentBinding;
+import com.talrenix.survey.databinding.KycLevel1InvestmentBinding;
 import app.shared.core.ui.adapter.InvestmentOptionAdapter;
 import app.shared.core.kyc.InvestmentOption;
 import app.shared.core.kyc.ConfirmClickListener;
@@ -160,7 +160,7 @@ public class KycLevel1InvestmentFragment extends Fragment implements InvestmentO
 
                 if (hasAnySelected(KycLevel1InvestmentFragment.this, selectedOptions)) {
                     binding.confirmButton.setEnabled(true);
-                    binding.confirmButton.setOnClickListener(new ConfirmClickListener(this));
+                    binding.confirmButton.setOnClickListener(new ConfirmClickListener(KycLevel1InvestmentFragment.this));
                 } else {
                     binding.confirmButton.setEnabled(false);
                 }

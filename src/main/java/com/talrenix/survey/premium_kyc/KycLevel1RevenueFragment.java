@@ -20,7 +20,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 
-import app.shared.core.binding.HouseholdNumberBinding;
+import com.talrenix.survey.databinding.FragmentPremiumHouseholdNumberBinding;
 import app.shared.core.kyc.RadioAnswerClickListener;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.util.DeviceInfo;
@@ -31,7 +31,7 @@ import app.survey.core.util.DeviceInfo;
  */
 public class KycLevel1RevenueFragment extends Fragment {
     public PremiumKYCActivity activity;
-    public HouseholdNumberBinding binding;
+    public FragmentPremiumHouseholdNumberBinding binding;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -99,7 +99,7 @@ public class KycLevel1RevenueFragment extends Fragment {
                     // The view id also equals the index, so RadioGroup.check(id) selects the
                     // button for that answer.
                     radioButton.setId(i);
-                    radioButton.setOnClickListener(new RadioAnswerClickListener(this, radioButton));
+                    radioButton.setOnClickListener(new RadioAnswerClickListener(KycLevel1RevenueFragment.this, radioButton));
 
 
                     // Restore the previously selected answer when editing

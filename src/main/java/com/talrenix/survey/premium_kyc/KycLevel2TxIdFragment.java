@@ -17,7 +17,7 @@ import androidx.lifecycle.ViewModelProviders;
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
-import app.shared.core.binding.KycLevel2CompleteBinding;
+import com.talrenix.survey.databinding.KycLevel2CompleteBinding;
 import app.survey.core.kyc.KycViewModel;
 
 /**

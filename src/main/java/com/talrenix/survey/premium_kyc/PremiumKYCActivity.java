@@ -22,7 +22,7 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import app.shared.core.feature.premium.adapter.KycQuestionNavAdapter;
-import app.shared.core.binding.PremiumKycBinding;
+import com.talrenix.survey.databinding.PremiumKycBinding;
 import app.network.ApiService;
 import app.network.ApiClient;
 import app.survey.core.kyc.KycViewModel;
@@ -72,6 +72,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
         if (isEdit) {
             // Edit mode skips the welcome screen and starts at the employment question.
             graph.setStartDestination(R.id.kycLevel1Employement);
+            navController.setGraph(graph);
         }
 
         // The loading dialog is hidden in both the success and the failure callback.
@@ -129,6 +130,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
             @Override
             public void onChanged(Object o) {
                 int index = (int) o;
+                binding.progressBar.setVisibility(View.VISIBLE);
                 // Each step adds 20% to the bar, so step 2 shows 60. Any other value, such as 6
                 // from the last screen, hides the bar.
                 switch (index) {

@@ -13,7 +13,7 @@ import androidx.navigation.Navigation;
 
 import com.talrenix.survey.R;
 
-import app.shared.core.binding.PremiumWelcomeBinding;
+import com.talrenix.survey.databinding.PremiumWelcomeBinding;
 import app.survey.core.kyc.KycViewModel;
 
 /**
