@@ -45,6 +45,7 @@ public class SelectionDialog extends Dialog {
         CountrySearchAdapter adapter = new CountrySearchAdapter();
         adapter.items.addAll(options);
         adapter.filter("");
+        list.setAdapter(adapter);
         adapter.itemClickListener = (view, position, item) -> {
             if (!multiSelect) {
                 for (CountryItem option : options) option.selected = false;
