@@ -112,6 +112,11 @@ public class BackendServer {
         HelperHandlers.register(this);
         WalletStoreHandlers.register(this);
         KycHandlers.register(this);
+        AccountHandlers.register(this);
+        MainHandlers.register(this);
+        CoinHandlers.register(this);
+        SurveyMakingHandlers.register(this);
+        ProfileKycHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */
@@ -171,6 +176,12 @@ public class BackendServer {
                 String[] kv = pair.split("=", 2);
                 if (kv.length == 2) request.body.addProperty(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
             }
+        }
+        // query parameters land in the body too
+        String query = exchange.getRequestURI().getRawQuery();
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            String[] kv = pair.split("=", 2);
+            if (kv.length == 2) request.body.addProperty(URLDecoder.decode(kv[0], "UTF-8"), URLDecoder.decode(kv[1], "UTF-8"));
         }
         for (Route route : routes) {
             Map<String, String> params = route.match(request.method, request.path);

@@ -1,6 +1,6 @@
 /*
- * Backend stand-in: the KYC record a user submits, the premium (level-1) questions by language with
- * the user's saved answers, and the premium (passport) verification request, kept in State.
+ * Backend stand-in: the KYC record the signed-in user submits (State.User.kycProfile, as the profile
+ * screens read it) and the premium (level-1) questions by language with the user's saved answers.
  */
 package backend;
 
@@ -12,67 +12,40 @@ class KycHandlers {
     static void register(BackendServer server) {
         State state = server.state;
         server.route("POST", "/user/setKyc", request -> {
-            String userid = request.str("userid");
-            if (userid == null || userid.isEmpty() || !request.body.has("kyc")) return BackendServer.Reply.error(400, "userid and kyc are required");
-            JsonObject record = record(state, userid);
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (!request.body.has("kyc")) return BackendServer.Reply.error(400, "kyc is required");
+            JsonObject record = record(user);
             request.body.getAsJsonObject("kyc").entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
-            record.addProperty("kycStatus", "completed");
+            user.kycStatus = "completed";
             return done("KYC saved");
         });
         server.route("GET", "/user/getKycLevel1/{language}", request -> level1(state, request.params.get("language"), null));
         server.route("POST", "/user/getKycLevel1", request -> {
-            String userid = request.str("userid");
-            if (userid == null || userid.isEmpty()) return BackendServer.Reply.error(400, "userid is required");
-            return level1(state, request.str("language"), state.kycs.get(userid));
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            return level1(state, request.str("language"), user.kycProfile);
         });
         server.route("POST", "/user/setKycLevel1", request -> {
-            String userid = request.str("userid");
-            if (userid == null || userid.isEmpty()) return BackendServer.Reply.error(400, "userid is required");
-            JsonObject record = record(state, userid);
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            JsonObject answers = new JsonObject();
             for (String[] q : state.kycLevel1Questions.get("en")) {
                 JsonElement answer = request.body.get(q[0]);
                 if (answer == null || answer.isJsonNull() || answer.isJsonArray() && answer.getAsJsonArray().size() == 0) {
                     return BackendServer.Reply.error(400, q[0] + " is required");
                 }
-                record.add(q[0], answer);
+                answers.add(q[0], answer);
             }
+            JsonObject record = record(user);
+            answers.entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
             return done("Premium KYC saved");
-        });
-        server.route("POST", "/user/getPremiumKyc", request -> {
-            JsonObject sent = state.premiumKycs.get(request.str("userid"));
-            JsonObject reply = new JsonObject();
-            reply.addProperty("success", true);
-            reply.addProperty("auth", true);
-            reply.addProperty("uploadStatus", sent != null);
-            if (sent != null) {
-                JsonObject data = new JsonObject();
-                data.add("status", sent.get("status"));
-                data.add("reason", sent.get("reason"));
-                reply.add("data", data);
-            }
-            return BackendServer.Reply.ok(reply);
-        });
-        server.route("POST", "/user/setPremiumKyc", request -> {
-            String userid = request.str("userid");
-            for (String key : new String[]{"userid", "fullName", "passportNumber", "image"}) {
-                if (request.str(key) == null || request.str(key).isEmpty()) return BackendServer.Reply.error(400, key + " is required");
-            }
-            JsonObject sent = state.premiumKycs.get(userid);
-            if (sent != null && !"rejected".equals(sent.get("status").getAsString())) return BackendServer.Reply.error(409, "Already sent");
-            sent = new JsonObject();
-            sent.addProperty("fullName", request.str("fullName"));
-            sent.addProperty("passportNumber", request.str("passportNumber"));
-            sent.addProperty("documentType", request.str("documentType"));
-            sent.addProperty("status", "pending");
-            sent.addProperty("reason", "");
-            state.premiumKycs.put(userid, sent);
-            record(state, userid).addProperty("premiumKycStatus", "pending");
-            return done("Premium KYC sent");
         });
     }
 
-    private static JsonObject record(State state, String userid) {
-        return state.kycs.computeIfAbsent(userid, id -> new JsonObject());
+    private static JsonObject record(State.User user) {
+        if (user.kycProfile == null) user.kycProfile = new JsonObject();
+        return user.kycProfile;
     }
 
     /** The questions in the language (else English), each with the answer saved in record when given. */
