@@ -1,6 +1,10 @@
-/* Stand-in for Play services' SafeParcelableSerializer (obfuscated as c.a.a.b.g.h_2): H = deserializeFromBytes. */
+/*
+ * Stand-in for an R8-merged holder of statics (obfuscated as c.a.a.b.g.h_2): H = Play services'
+ * deserializeFromBytes, j0 = ExoPlayerFactory.newSimpleInstance, u = Assertions.checkState.
+ */
 package c.a.a.b.g;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,5 +18,13 @@ public class h_2 {
         } finally {
             parcel.recycle();
         }
+    }
+
+    public static e.h.a.c.d0 j0(Context context, e.h.a.c.p0.c_2 trackSelector, e.h.a.c.g_2 loadControl) {
+        return new e.h.a.c.d0();
+    }
+
+    public static void u(boolean expression) {
+        if (!expression) throw new IllegalStateException();
     }
 }

@@ -23,7 +23,7 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.SurveyMainResponse;
 
 import app.wallet.data.store.UserEmailStore;
-import app.survey.base.databinding.FragmentSurveyMain2Binding;
+import com.talrenix.survey.databinding.FragmentSurveyMain2Binding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import prefs.AppPreferences;
@@ -38,7 +38,7 @@ import app.survey.base.ui.screens.surveys.SurveyFetchCallback;
 import app.survey.base.ui.screens.surveys.WalletClickListener;
 import app.survey.base.ui.screens.surveys.adapter.SurveyPagerAdapter;
 import app.survey.base.ui.screens.surveys.viewmodel.SurveyViewModel;
-import app.survey.base.util.HashHelper;
+import survey.util.AppSignatureContext;
 import app.survey.core.util.LoadingDialogHelper;
 
 import java.io.IOException;
@@ -169,7 +169,7 @@ public class SurveyMain2Fragment extends Fragment {
         post.put("userid", userid);
         post.put("language", Locale.getDefault().getLanguage());
         // Takes the first entry, so getHashes must return at least one element or this throws.
-        post.put("hash", new HashHelper(activity).getHashes().get(0));
+        post.put("hash", new AppSignatureContext(activity).getAppSignatureHashes().get(0));
         api_interface.getUserDetails(CryptoUtil.encryptPayload(post)).enqueue(new SurveyCallback(this));
 
 
@@ -187,8 +187,8 @@ public class SurveyMain2Fragment extends Fragment {
     public void onResume() {
         super.onResume();
         // Clears the wallet flag on every resume, so it stays set for at most one resume.
-        if (MainAppActivity.mGoToWallet){
-            MainAppActivity.mGoToWallet=false;
+        if (MainAppActivity.goToWallet){
+            MainAppActivity.goToWallet=false;
         }
     }
 
@@ -197,13 +197,13 @@ public class SurveyMain2Fragment extends Fragment {
     }
 
     /**
-     * Static so callbacks can chain here. The user id comes from MainAppActivity.mLoginUser, not
+     * Static so callbacks can chain here. The user id comes from MainAppActivity.userId, not
      * from this fragment's userId. The survey response is passed to SurveyFetchCallback as it is.
      */
     public static void fetchUserSurveys(SurveyMain2Fragment fragment, Response response) {
         ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
 
-        String userid = MainAppActivity.mLoginUser;
+        String userid = MainAppActivity.userId;
 
         HashMap<String, String> post = new HashMap<>();
         post.put("userid", userid);

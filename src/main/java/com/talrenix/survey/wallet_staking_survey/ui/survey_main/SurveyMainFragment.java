@@ -29,7 +29,7 @@ import com.talrenix.survey.wallet_staking_survey.model.Survey_;
 import com.talrenix.survey.wallet_staking_survey.model.notificaiton.NotificaitonData;
 
 import e.b.a.b_2;
-import app.survey.base.databinding.FragmentSurveyMainBinding;
+import com.talrenix.survey.databinding.FragmentSurveyMainBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import prefs.AppPreferences;
@@ -113,7 +113,7 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
                 NotificationSender notificationSender = new NotificationSender(getActivity(), new NotificationCallback(this));
                 NotificaitonData newData = new NotificaitonData();
                 newData.setSurveyID(surveyId);
-                newData.setUserID(MainAppActivity.mLoginUser);
+                newData.setUserID(MainAppActivity.userId);
                 newData.setCategory("survey");
                 notificationSender.send(newData);
                 // When an update is pending, an ongoing survey shows only this non-cancelable
@@ -175,10 +175,10 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
                             viewModel.selectedSurveys.setValue(viewModel.ongoingSurveys.getValue());
                             break;
                         case 2:
-                            viewModel.selectedSurveys.setValue(viewModel.completedSurveys.getValue());
+                            viewModel.selectedSurveys.setValue(viewModel.expiredSurveys.getValue());
                             break;
                         case 3:
-                            viewModel.selectedSurveys.setValue(viewModel.expiredSurveys.getValue());
+                            viewModel.selectedSurveys.setValue(viewModel.completedSurveys.getValue());
                             break;
                         default:
                             viewModel.selectedSurveys.setValue(new ArrayList<>());

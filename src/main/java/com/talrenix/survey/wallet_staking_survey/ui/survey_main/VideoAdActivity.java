@@ -32,7 +32,7 @@ import e.h.a.c.y;
 import com.survey.app.staking.ui.main.AdsResponseCallback;
 import com.survey.app.staking.ui.main.LinkClickListener;
 import com.survey.app.staking.ui.main.SkipAdClickListener;
-import com.survey.app.databinding.ActivityVideoAdBinding;
+import com.talrenix.survey.databinding.ActivityVideoAdBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.util.LoadingDialogHelper;

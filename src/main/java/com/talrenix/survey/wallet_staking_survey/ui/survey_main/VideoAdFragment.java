@@ -20,7 +20,7 @@ import androidx.navigation.Navigation;
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.VideoAdds.AddItem;
 
-import app.survey.base.databinding.VideoAdBinding;
+import com.talrenix.survey.databinding.VideoAdBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.base.staking.ui.surveymain.BackClickListener;
