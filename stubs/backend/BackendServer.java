@@ -111,7 +111,11 @@ public class BackendServer {
         StartupHandlers.register(this);
         HelperHandlers.register(this);
         WalletStoreHandlers.register(this);
+        AccountHandlers.register(this);
         MainHandlers.register(this);
+        CoinHandlers.register(this);
+        SurveyMakingHandlers.register(this);
+        ProfileKycHandlers.register(this);
     }
 
     /** The user whose access token the request carries (the app's rr-access-token header), or null. */

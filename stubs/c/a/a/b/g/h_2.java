@@ -1,6 +1,8 @@
 /*
- * Stand-in for an R8-merged holder of statics (obfuscated as c.a.a.b.g.h_2): H = Play services'
- * deserializeFromBytes, j0 = ExoPlayerFactory.newSimpleInstance, u = Assertions.checkState.
+ * Stand-in for statics that the obfuscation merged as c.a.a.b.g.h_2: H = Play services'
+ * SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty, p = Glide's
+ * Preconditions.checkNotNull(arg, message), j0 = ExoPlayerFactory.newSimpleInstance,
+ * u = ExoPlayer's Assertions.checkState.
  */
 package c.a.a.b.g;
 
@@ -18,6 +20,16 @@ public class h_2 {
         } finally {
             parcel.recycle();
         }
+    }
+
+    public static String n(String value) {
+        if (value == null || value.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
+        return value;
+    }
+
+    public static <T> T p(T arg, String message) {
+        if (arg == null) throw new NullPointerException(message);
+        return arg;
     }
 
     public static e.h.a.c.d0 j0(Context context, e.h.a.c.p0.c_2 trackSelector, e.h.a.c.g_2 loadControl) {
