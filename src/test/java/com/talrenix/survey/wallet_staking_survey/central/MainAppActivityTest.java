@@ -1,0 +1,73 @@
+package com.talrenix.survey.wallet_staking_survey.central;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.pm.Signature;
+import android.provider.Settings;
+
+import org.robolectric.RuntimeEnvironment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.math.BigDecimal;
+
+import app.wallet.data.store.UserEmailStore;
+import backend.BackendServer;
+import backend.State;
+import backend.TestBackend;
+import prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainAppActivityTest {
+    /** A signed-in user with a TNC wallet of 12.5, at the given KYC level. */
+    static State.User signIn(int level) throws Exception {
+        BackendServer server = TestBackend.get();
+        State.User user = new State.User();
+        user.email = "main@example.com";
+        user.token = "main-token";
+        user.level = level;
+        server.state.users.put(user.email, user);
+        server.state.tokens.put(user.token, user.email);
+        State.Wallet wallet = new State.Wallet();
+        wallet.address = "tncmain1";
+        wallet.balance = new BigDecimal("12.5");
+        server.state.wallets.put(user.email, wallet);
+        Context context = RuntimeEnvironment.getApplication();
+        Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+        UserEmailStore.putString(context, "USER_EMAIL", user.email);
+        AppPreferences.getInstance().putString("key_access_token", user.token);
+        AppPreferences.getInstance().putString("loginuser", "u-main");
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
+                new Signature[]{new Signature("0102")};
+        return user;
+    }
+
+    @Test
+    public void headerShowsBalanceAndKycLevelAndAsksForTheNextLevel() throws Exception {
+        signIn(2);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        TestBackend.await(() -> activity.levelCounterView.getText().length() > 0 && !activity.balanceView.getText().toString().equals("00.00"));
+        assertEquals("12.5 TNC", activity.balanceView.getText().toString());
+        assertEquals("main@example.com", activity.emailView.getText().toString());
+        assertEquals("2", activity.levelCounterView.getText().toString());
+        assertEquals("Complete KYC level 3 to take part in more surveys.",
+                shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void blockedUserGetsTheExitDialog() throws Exception {
+        signIn(3).blocked = true;
+        Robolectric.buildActivity(MainAppActivity.class).setup();
+        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals(TestBackend.get().state.blockMessage, shadowOf(dialog).getMessage().toString());
+        assertEquals("Exit", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+}
