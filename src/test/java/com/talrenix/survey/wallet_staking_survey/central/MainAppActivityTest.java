@@ -27,7 +27,7 @@ import prefs.AppPreferences;
 @RunWith(RobolectricTestRunner.class)
 public class MainAppActivityTest {
     /** A signed-in user with a TNC wallet of 12.5, at the given KYC level. */
-    static State.User signIn(int level) throws Exception {
+    public static State.User signIn(int level) throws Exception {
         BackendServer server = TestBackend.get();
         State.User user = new State.User();
         user.email = "main@example.com";
