@@ -1,13 +1,12 @@
 /*
  * Stand-in for the image picker's ImagePicker.Builder (com.github.dhaval2404.imagepicker, obfuscated as
- * e.g.a.a.b_2): b = provider, d/e_3 = max width/height, f = max size in bytes; a() = start. It asks the
- * device's camera or gallery for an image, for result 2404 to the fragment; the picker answers with
- * the image's file in the extra "extra.file_path".
+ * e.g.a.a.b_2): b = provider, d/e_3 = max width/height, f = max size in bytes; a() = start. It opens
+ * ImagePickerActivity for result 2404 to the fragment, which answers with the picked image's file in
+ * the extra "extra.file_path".
  */
 package e.g.a.a;
 
 import android.content.Intent;
-import android.provider.MediaStore;
 
 import androidx.fragment.app.Fragment;
 
@@ -25,9 +24,9 @@ public class b_2 {
     }
 
     public void a() {
-        Intent intent = b == a.CAMERA ? new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
-                : new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
-        intent.putExtra("extra.image_max_size", f).putExtra("extra.max_width", d).putExtra("extra.max_height", e_3);
+        Intent intent = new Intent(fragment.requireContext(), ImagePickerActivity.class)
+                .putExtra("extra.image_provider", b.name()).putExtra("extra.image_max_size", f)
+                .putExtra("extra.max_width", d).putExtra("extra.max_height", e_3);
         fragment.startActivityForResult(intent, REQUEST_CODE);
     }
 }
