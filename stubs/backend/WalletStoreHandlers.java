@@ -47,6 +47,7 @@ class WalletStoreHandlers {
         if (!wallet.passcode.equals(request.str("password"))) return BackendServer.Reply.error(401, "Wrong passcode");
         BigDecimal amount = new BigDecimal(request.str("amount"));
         if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(400, "Invalid amount");
+        if (wallets.values().stream().noneMatch(w -> w.address.equals(request.str("to")))) return BackendServer.Reply.error(400, "Invalid address");
         wallet.balance = wallet.balance.subtract(amount);
         Map<String, String> entry = Map.of("from", wallet.address, "to", String.valueOf(request.str("to")), "amount", amount.toPlainString(),
                 "memo", String.valueOf(request.str("memo")), "time", String.valueOf(System.currentTimeMillis()),

@@ -93,11 +93,13 @@ public class UserEmailStore {
         }).start();
     }
 
-    /** An amount as the wallet shows it: grouped, up to 6 decimals, e.g. "1234.500000" → "1,234.5". */
+    /** An amount as the wallet shows it: grouped, up to 6 decimals, e.g. "1234.500000" → "1,234.5";
+     *  like Android's "#" pattern no integer zero, "0.5" → ".5" (callers prefix it). */
     public String formatAmount(String amount) {
         DecimalFormatSymbols symbols = new DecimalFormatSymbols(Locale.ENGLISH);
         DecimalFormat format = new DecimalFormat("#,###,###.##", symbols);
         format.setMaximumFractionDigits(6);
+        format.setMinimumIntegerDigits(0);
         return format.format(new BigDecimal(amount).stripTrailingZeros());
     }
 }

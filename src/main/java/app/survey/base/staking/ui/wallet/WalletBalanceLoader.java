@@ -25,7 +25,8 @@ public class WalletBalanceLoader implements UserEmailStore.Callback {
         if (!success || result == null || result.length() == 0) return;
         try {
             activity.balance = result.getJSONObject(0).getString("balance").split(" ")[0];
-            activity.balanceView.setText(activity.requestSender.formatAmount(activity.balance));
+            String text = activity.requestSender.formatAmount(activity.balance);
+            activity.balanceView.setText(text.startsWith(".") ? "0" + text : text);
         } catch (Exception e) {
             Log.d("TAG_BALANCE", e.toString());
         }
