@@ -144,6 +144,7 @@ public class State {
             this.type = type;
             this.answers = new java.util.TreeMap<>(answers);
         }
+    }
     /** The advance KYC levels (id → name) and their questions, the stand-in's own data. */
     public final Map<Integer, String> kycLevels = new java.util.TreeMap<>(Map.of(1, "Lifestyle", 2, "Finance"));
     public final List<KycQuestion> kycQuestions = List.of(

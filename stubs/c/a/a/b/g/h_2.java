@@ -1,5 +1,4 @@
-/* Stand-in for Play services' statics merged as c.a.a.b.g.h_2: H = SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty. */
-/* Stand-in for Play services' SafeParcelableSerializer (obfuscated as c.a.a.b.g.h_2): H = deserializeFromBytes;
+/* Stand-in for Play services' statics merged as c.a.a.b.g.h_2: H = SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty;
  * p = Glide's Preconditions.checkNotNull(arg, message), which the obfuscation put under the same name. */
 package c.a.a.b.g;
 
@@ -21,6 +20,8 @@ public class h_2 {
     public static String n(String value) {
         if (value == null || value.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
         return value;
+    }
+
     public static <T> T p(T arg, String message) {
         if (arg == null) throw new NullPointerException(message);
         return arg;
