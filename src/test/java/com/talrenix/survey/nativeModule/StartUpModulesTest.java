@@ -112,21 +112,27 @@ public class StartUpModulesTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
     @Test
-    public void attestedDeviceMeetsTheCloneCheckWhichExits() throws Exception {
+    public void attestedDeviceMeetsTheCloneCheckWhoseDialogExits() throws Exception {
+        JsSide.call("RRStartUpModule", "checkMaintenanceStatus");
+        assertEquals("ForceUpdateApp", ((ReadableMap) event("rr_RRStartUpModule_moveScreen")).getString("screenName"));
+        assertTrue(backend.state.attested.get("a1b2c3d4") != null);
+        assertEquals(1, RCTDeviceEventEmitter.events.stream().filter(e -> e.name.equals("rr_RRStartUpModule_moveScreen")).count());
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("RR does not allow clones", shadowOf(dialog).getMessage().toString());
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(java.security.Permission p) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
         try {
-            JsSide.call("RRStartUpModule", "checkMaintenanceStatus");
-            event("rr_RRStartUpModule_moveScreen");
+            dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
+            return;
         } finally {
             System.setSecurityManager(null);
         }
-        assertTrue(backend.state.attested.get("a1b2c3d4") != null);
-        assertEquals("ForceUpdateApp", ((ReadableMap) event("rr_RRStartUpModule_moveScreen")).getString("screenName"));
+        throw new AssertionError("Exit did not leave");
     }
     @Test
     public void newerServerVersionShowsTheForceUpdateDialog() throws Exception {
