@@ -45,7 +45,9 @@ class AccountHandlers {
         server.route("POST", "/sendOTP", request -> {
             State.User user = find(state, request);
             if (user == null) return Reply.error(404, "No such user");
-            return Reply.ok(sendCode(state, "phone".equals(request.str("type")) ? user.phone : user.email, user));
+            // A phone code goes to the number given, else to the user's own.
+            String phone = request.str("contact") != null ? request.str("contact") : user.phone;
+            return Reply.ok(sendCode(state, "phone".equals(request.str("type")) ? phone : user.email, user));
         });
         server.route("POST", "/verifyOTP", request -> {
             State.User user = find(state, request);
@@ -65,6 +67,10 @@ class AccountHandlers {
                 return Reply.error(400, "The code is wrong");
             }
             user.passwordCodeVerified = "password".equals(type);
+            if ("phone".equals(type)) {
+                user.phone = request.str("contact");
+                user.mobileVerified = true;
+            }
             // An email or device code certifies the email (and the device), and signs in.
             boolean signsIn = "email".equals(type) || "device".equals(type);
             if (signsIn) {
