@@ -4,8 +4,6 @@
  * Preconditions.checkNotNull(arg, message), j0 = ExoPlayerFactory.newSimpleInstance,
  * u = ExoPlayer's Assertions.checkState.
  */
-/* Stand-in for Play services' statics merged as c.a.a.b.g.h_2: H = SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty;
- * p = Glide's Preconditions.checkNotNull(arg, message), which the obfuscation put under the same name. */
 package c.a.a.b.g;
 
 import android.content.Context;
