@@ -110,6 +110,10 @@ public class AccountModulesTest {
         JsSide.call("RRSignInModule", "signIn", "bob@example.com", "secret");
         assertEquals("WalletSetupStart", event("RRSignInModule_moveScreen").getString("screenName"));
         assertEquals("id-bob@example.com", AppPreferences.getInstance().getString("loginuser"));
+        // The profile module asks CallbackHub for the signed-in user.
+        Object[] userId = new Object[1];
+        JsSide.call("RRProfileModule", "getUserId", (com.facebook.react.bridge.Callback) args -> userId[0] = args[0]);
+        assertEquals("id-bob@example.com", userId[0]);
     }
 
     private void signedIn(State.User user) {
