@@ -106,7 +106,8 @@ class CoinHandlers {
             return ok("data", list);
         });
         post(server, "/user/getLevelInfo", (r, email) -> {
-            JsonObject kyc = obj("email", email, "userLevel", "Level " + s.users.get(email).level, "block", false);
+            State.User u = s.users.get(email); // level 1, and one more for each advance KYC level answered
+            JsonObject kyc = obj("email", email, "contact", u.phone, "kycStatus", u.kycStatus, "userLevel", "Level " + (1 + u.kycAnswers.size()), "block", u.blocked);
             String[][] names = {{"ABBC", "Abbc"}, {"BNB", "BNB"}, {"PLF", "plf"}, {"ETH", "Eth"}, {"BTC", "Btc"}, {"TNC", "Tnc"}, {"ADC", "Adc"}};
             for (String[] n : names) {
                 State.Wallet w = ledger(s, n[0]).get(email);
