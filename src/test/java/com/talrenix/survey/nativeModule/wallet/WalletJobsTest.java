@@ -105,6 +105,7 @@ public class WalletJobsTest {
         assertEquals("1.0 0.5 1000 8", mine.cpu + " " + mine.net + " " + mine.ram + " " + mine.balance.stripTrailingZeros().toPlainString());
         assertTrue(call("getResources", "getABBCResources").getString("jsonResponse").contains("\"ram_amount\":1000.0"));
         assertEquals(2, call("sellRam", "sellRam", 5000.0).getInt("resultCode"));
+        assertEquals(key, call("RevealABBCPrivateKey", "revealABBCPrivateKey").getString("privateKey"));
     }
 
     @Test
@@ -175,6 +176,8 @@ public class WalletJobsTest {
         assertTrue(call("RRPointHistory", "getRRPointHistory").getString("jsonResponse").contains("\"quantity\":\"10.00000000 RRP\""));
         String level = call("getUserLevelInfo", "getUserLevel").getString("jsonResponse");
         assertTrue(level.contains("\"userLevel\":\"Level 1\"") && level.contains("\"isTncWalletCreated\":true"));
+        assertEquals(0, call("ResetTncPasscode", "resetTNCPasscode", "123456", "654321").getInt("resultCode"));
+        assertEquals("654321", s.wallets.get(email).passcode);
     }
 
     @Test
