@@ -89,7 +89,7 @@ class CoinHandlers {
         post(server, "/coin/rrp/convertCryptoIntoRRpoints", (r, email) -> {
             String coin = String.valueOf(r.str("coinType")).toUpperCase();
             State.Wallet from = wallet(s, coin, email), points = wallet(s, "RRP", email);
-            String key = from instanceof State.CoinWallet && coin.equals("ABBC") ? ((State.CoinWallet) from).privateKey : from.passcode;
+            String key = coin.equals("ABBC") ? ((State.CoinWallet) from).privateKey : from.passcode;
             if (!key.equals(r.str("password"))) throw new Fail(401, "Wrong password");
             BigDecimal amount = number(r.str("amount")), got = amount.multiply(price(s, coin)).divide(price(s, "RRP"), 8, RoundingMode.DOWN);
             if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(400, "Insufficient balance");
@@ -147,13 +147,13 @@ class CoinHandlers {
         return w;
     }
 
-    /** The wallet, if the request's key (sealed or plain) and password open it. */
+    /** The wallet, if the request's key (sealed or plain) and password open it: a wallet with a passcode needs it, one without its key. */
     static State.CoinWallet unlocked(State s, BackendServer.Request r, String email, String coin) throws Fail {
         State.CoinWallet w = (State.CoinWallet) wallet(s, coin, email);
         String key = r.str("privateKey"), password = r.str("password");
         if (key != null && key.startsWith("{")) key = seal(JsonParser.parseString(key).getAsJsonObject().get("crypto").getAsString(), password);
-        else if (password != null && !password.equals(w.passcode)) throw new Fail(401, "Wrong password");
-        if (key != null && !key.equals(w.privateKey)) throw new Fail(401, "Wrong password or key");
+        else if (w.passcode != null && !w.passcode.equals(password)) throw new Fail(401, "Wrong password");
+        if (key != null ? !key.equals(w.privateKey) : w.passcode == null) throw new Fail(401, "Wrong password or key");
         return w;
     }
 
