@@ -220,13 +220,13 @@ class CoinHandlers {
         return coin.equals("TNC") ? s.tncPrice : coin.equals("ADC") ? s.adcPrice : s.coinPrices.get(coin);
     }
 
-    /** Moves the amount to the ledger's wallet at the receiver's address (pending while the ledger has none), the fee paid in feeCoin. */
+    /** Moves the amount to the ledger's wallet at the receiver's address (pending while the ledger has none), feeCoin's fee paid in feeCoin. */
     static JsonObject transfer(State s, BackendServer.Request r, String email, String coin, String feeCoin) throws Fail {
         State.CoinWallet from = unlocked(s, r, email, coin);
         State.Wallet payer = wallet(s, feeCoin, email);
         String to = r.str("recieverAddress") != null ? r.str("recieverAddress") : r.str("to") != null ? r.str("to") : r.str("senderAddress");
-        BigDecimal amount = number(r.str("amount")), fee = s.coinFees.get(coin);
-        if (amount.compareTo(fee) < 0) throw new Fail(400, "The amount is below the minimum withdrawal " + fee.toPlainString());
+        BigDecimal amount = number(r.str("amount")), least = s.coinFees.get(coin), fee = s.coinFees.get(feeCoin);
+        if (amount.compareTo(least) < 0) throw new Fail(400, "The amount is below the minimum withdrawal " + least.toPlainString());
         if (amount.add(payer == from ? fee : BigDecimal.ZERO).compareTo(from.balance) > 0 || fee.compareTo(payer.balance) > 0) throw new Fail(400, "Insufficient balance");
         State.Wallet target = ledger(s, coin).values().stream().filter(w -> w.address.equals(to)).findFirst().orElse(null);
         Map<String, String> entry = entry(coin, "transfer", from.address, to, amount, fee, r.str("memo"), target == null ? "pending" : "completed");

@@ -109,12 +109,12 @@ public class State {
 
     /** coin (ABBC, BNB, STRM, GSTRM, PLF, ETH, BTC, RRP) → user email → wallet. */
     public final Map<String, Map<String, Wallet>> coinWallets = new HashMap<>();
-    /** INR per coin and the network fee of one transfer (BNB for its tokens), the stand-in's own data. */
+    /** INR per coin, and a transfer's fee and least amount (a token pays BNB's fee), the stand-in's own data. */
     public final Map<String, BigDecimal> coinPrices = new HashMap<>(Map.of("ABBC", new BigDecimal("12"), "BNB", new BigDecimal("25000"),
             "STRM", new BigDecimal("0.5"), "GSTRM", new BigDecimal("0.2"), "PLF", new BigDecimal("3"), "ETH", new BigDecimal("150000"),
             "BTC", new BigDecimal("3000000"), "RRP", BigDecimal.ONE));
     public final Map<String, BigDecimal> coinFees = new HashMap<>(Map.of("ABBC", new BigDecimal("0.1"), "BNB", new BigDecimal("0.000375"),
-            "STRM", new BigDecimal("0.0005"), "GSTRM", new BigDecimal("0.0005"), "PLF", new BigDecimal("0.5"), "ETH", new BigDecimal("0.00042"),
+            "STRM", BigDecimal.ONE, "GSTRM", BigDecimal.ONE, "PLF", new BigDecimal("0.5"), "ETH", new BigDecimal("0.00042"),
             "BTC", new BigDecimal("0.0001")));
     /** ABBC per RAM byte. */
     public BigDecimal ramPrice = new BigDecimal("0.0005");

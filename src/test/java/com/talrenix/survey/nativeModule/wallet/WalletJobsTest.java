@@ -115,7 +115,7 @@ public class WalletJobsTest {
         assertEquals("1", call("bnbBalance", "getBNBBalance", true).getString("balance"));
         assertEquals(0, call("transferBNB", "getBnbTransfer", "pw1", "0.5", friend.address, "0.000375").getInt("resultCode"));
         assertEquals(0, call("transferSTRM", "getStrmTransfer", "pw1", "40", "bnb1outside", "0.0005").getInt("resultCode"));
-        assertEquals("0.499125 60 0.5", bnb.balance.toPlainString() + " " + strm.balance.toPlainString() + " " + friend.balance.toPlainString());
+        assertEquals("0.499250 60 0.5", bnb.balance.toPlainString() + " " + strm.balance.toPlainString() + " " + friend.balance.toPlainString());
         assertTrue(call("BNBWalletHistory", "getBNBWalletHistory", 1, 10).getString("jsonResponse").contains(friend.address));
         assertTrue(call("PendingWalletHistory", "getPendingTransactions", "STRM").getString("jsonResponse").contains("\"amount\":40.0"));
         assertEquals(1, call("transferGSTRM", "getGstrmTransfer", "pw1", "1", friend.address, "0.0005").getInt("resultCode"));
