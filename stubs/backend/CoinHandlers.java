@@ -106,8 +106,8 @@ class CoinHandlers {
             return ok("data", list);
         });
         post(server, "/user/getLevelInfo", (r, email) -> {
-            State.User u = s.users.get(email); // level 1, and one more for each advance KYC level answered
-            JsonObject kyc = obj("email", email, "contact", u.phone, "kycStatus", u.kycStatus, "userLevel", "Level " + (1 + u.kycAnswers.size()), "block", u.blocked);
+            State.User u = s.users.get(email);
+            JsonObject kyc = obj("email", email, "contact", u.phone, "kycStatus", u.kycStatus, "userLevel", "Level " + u.level, "block", u.blocked);
             // The app reads the premium (passport) KYC status unguarded.
             kyc.addProperty("premiumKycStatus", u.passportStatus == null ? "none" : u.passportStatus);
             String[][] names = {{"ABBC", "Abbc"}, {"BNB", "BNB"}, {"PLF", "plf"}, {"ETH", "Eth"}, {"BTC", "Btc"}, {"TNC", "Tnc"}, {"ADC", "Adc"}};

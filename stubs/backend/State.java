@@ -66,6 +66,9 @@ public class State {
         // main
         /** A blocked user's status is refused with State.blockMessage. */
         public boolean blocked;
+        // coin
+        /** The user's KYC level ("Level N" in /user/getLevelInfo). */
+        public int level = 1;
         // survey making
         public String gender, country;
         public int birthYear;
