@@ -12,11 +12,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
-import core.survey.app.databinding.ActivityLanguageSelectionBinding;
+import com.talrenix.survey.databinding.ActivityLanguageSelectionBinding;
 import prefs.AppPreferences;
-import core.survey.app.settings.language.LanguageAdapter;
-import core.survey.app.settings.language.LanguageClickListener;
-import core.survey.app.settings.language.LanguageItem;
+import com.talrenix.survey.ui.adapter.CountrySearchAdapter;
+import com.talrenix.survey.ui.adapter.ItemClickListener;
+import com.talrenix.survey.ui.adapter.CountryItem;
 
 import java.util.Arrays;
 import java.util.List;
@@ -67,17 +67,17 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                 currentLanguage = "English";
         }
 
-        final LanguageAdapter adapter = new LanguageAdapter();
-        adapter.clickListener = new LanguageClickListener() {
+        final CountrySearchAdapter adapter = new CountrySearchAdapter();
+        adapter.itemClickListener = new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, LanguageItem countryObj) {
+            public void onItemClick(View view, int position, CountryItem countryObj) {
 
                 // Clears the mark in both lists so only the tapped item remains selected
                 // afterwards.
-                for (LanguageItem country : adapter.allItems) {
+                for (CountryItem country : adapter.items) {
                     country.selected = false;
                 }
-                for (LanguageItem country : adapter.filteredItems) {
+                for (CountryItem country : adapter.filteredItems) {
                     country.selected = false;
                 }
                 adapter.notifyDataSetChanged();
@@ -167,15 +167,15 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         // Rebuilds both lists from languages with every item unselected. filteredItems starts as
         // the full list.
         adapter.filteredItems.clear();
-        adapter.allItems.clear();
+        adapter.items.clear();
         for (String lang2 : list) {
-            adapter.allItems.add(new LanguageItem(lang2, Boolean.FALSE));
+            adapter.items.add(new CountryItem(lang2, Boolean.FALSE));
         }
-        adapter.filteredItems.addAll(adapter.allItems);
+        adapter.filteredItems.addAll(adapter.items);
         adapter.notifyDataSetChanged();
         String currentLang = currentLanguage;
         // Only the item matching the current language is marked.
-        for (LanguageItem country : adapter.allItems) {
+        for (CountryItem country : adapter.items) {
             country.selected = false;
             if (country.name.equals(currentLang)) {
                 country.selected = true;

@@ -13,7 +13,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.talrenix.survey.R;
 
 import app.wallet.data.store.UserEmailStore;
-import core.survey.app.databinding.ActivityPasscodeChangeNewBinding;
+import com.talrenix.survey.databinding.ActivityPasscodeChangeNewBinding;
 import app.survey.core.ui.central.UpdateState;
 import core.survey.app.passcode.ConfirmPasscodeWatcher;
 import core.survey.app.passcode.NewPasscodeWatcher;

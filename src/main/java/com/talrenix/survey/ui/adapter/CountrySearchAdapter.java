@@ -13,7 +13,10 @@ import java.util.Locale;
 /** A searchable list of names: filter() shows those containing the text; a click goes to itemClickListener. */
 public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdapter.Holder> {
     public final ArrayList<CountryItem> items = new ArrayList<>();
-    private final ArrayList<CountryItem> shown = new ArrayList<>();
+    /** The items shown: those filter() kept, or as a caller fills them. */
+    public final ArrayList<CountryItem> filteredItems = new ArrayList<>();
+    /** The row kind a caller asks for; every row is a plain text row here. */
+    public int itemLayoutType;
     public ItemClickListener itemClickListener;
 
     static class Holder extends RecyclerView.ViewHolder {
@@ -26,10 +29,10 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
     }
 
     public void filter(String text) {
-        shown.clear();
+        filteredItems.clear();
         String query = text.toLowerCase(Locale.ROOT);
         for (CountryItem item : items) {
-            if (item.name.toLowerCase(Locale.ROOT).contains(query)) shown.add(item);
+            if (item.name.toLowerCase(Locale.ROOT).contains(query)) filteredItems.add(item);
         }
         notifyDataSetChanged();
     }
@@ -41,7 +44,7 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
 
     @Override
     public void onBindViewHolder(Holder holder, int position) {
-        CountryItem item = shown.get(position);
+        CountryItem item = filteredItems.get(position);
         holder.text.setText(item.name);
         holder.itemView.setSelected(item.selected);
         holder.itemView.setOnClickListener(v -> {
@@ -51,6 +54,6 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
 
     @Override
     public int getItemCount() {
-        return shown.size();
+        return filteredItems.size();
     }
 }
