@@ -1,0 +1,78 @@
+package com.talrenix.survey.registration_and_login;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.provider.Settings;
+import android.view.View;
+
+import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
+
+import java.util.UUID;
+
+import backend.State;
+import backend.TestBackend;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import prefs.AppPreferences;
+import survey.util.SurveyUtils;
+
+@RunWith(RobolectricTestRunner.class)
+public class LoginActivityTest {
+    @Before
+    public void device() {
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
+    }
+
+    private State.User user(String email, boolean verified) throws Exception {
+        State.User user = new State.User();
+        user.email = email;
+        user.password = "Secret123!";
+        user.userId = UUID.randomUUID().toString();
+        user.emailVerified = user.mobileVerified = verified;
+        user.deviceId = SurveyUtils.getAndroidId(RuntimeEnvironment.getApplication());
+        TestBackend.get().state.users.put(email, user);
+        return user;
+    }
+
+    private Intent login(String email, String password) throws Exception {
+        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        activity.binding.emailInput.setText(email);
+        activity.binding.passwordInput.setText(password);
+        activity.binding.loginButton.performClick();
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.binding.errorOverlay.getVisibility() == View.VISIBLE);
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void invalidEmailShowsTheErrorBannerAndSendsNothing() throws Exception {
+        assertEquals(null, login("not-an-email", "x"));
+    }
+
+    @Test
+    public void loginFromANewDeviceAsksForTheEmailCode() throws Exception {
+        State.User user = user("otp@example.com", false);
+        Intent next = login("otp@example.com", "Secret123!");
+        assertEquals(EmailOtpActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("device", next.getStringExtra("type"));
+        assertEquals(user.userId, next.getStringExtra("userid"));
+        assertTrue(next.getLongExtra("futuremillis", 0) > System.currentTimeMillis());
+    }
+
+    @Test
+    public void invitedUserWithoutWalletSignsInAndGoesToWalletSetup() throws Exception {
+        State.User referrer = user("friend@example.com", true);
+        State.User user = user("new@example.com", true);
+        AppPreferences.getInstance().putString("INVITED_BY", referrer.userId);
+        Intent next = login("new@example.com", "Secret123!");
+        assertEquals(WalletSetupStartActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(referrer.userId, user.referredBy);
+        assertEquals(user.userId, AppPreferences.getInstance().getString("loginuser"));
+    }
+}
