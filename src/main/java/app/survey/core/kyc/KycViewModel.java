@@ -57,7 +57,7 @@ public class KycViewModel extends ViewModel {
     public final MutableLiveData<HashMap<String, String>> answers = new MutableLiveData<>();
     public final MutableLiveData<List<String>> countries = new MutableLiveData<>();
     public final MutableLiveData<List<String>> nationalityList = new MutableLiveData<>();
-    public final MutableLiveData<KYCPost> kycPost = new MutableLiveData<>();
+    public final MutableLiveData<KYCPost> kycPost = new MutableLiveData<>(new KYCPost());
 
     // Per-screen go-ahead flags.
     public final MutableLiveData<Boolean> termsAccepted = new MutableLiveData<>();

@@ -18,9 +18,9 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.talrenix.survey.R;
 
-import app.survey.common.databinding.FragmentAgeBinding;
+import com.talrenix.survey.databinding.FragmentAgeBinding;
 import app.survey.core.kyc.KycViewModel;
-import e.h.a.f.f.s.k_2;
+import app.helper.common.format.date.util.EmailValidator;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -140,7 +140,7 @@ public class AgeFragment extends Fragment {
                 finalKycViewModel.age.postValue(String.valueOf(age));
 
                 Date oncompleteRegistrationDate = calendar.getTime();
-                finalKycViewModel.birthDate.postValue(k_2.H(oncompleteRegistrationDate));
+                finalKycViewModel.birthDate.postValue(EmailValidator.formatDate(oncompleteRegistrationDate));
 
                 // MMM is written in the device's default locale.
                 SimpleDateFormat dateFormat = new SimpleDateFormat(

@@ -22,7 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.Cities;
 
-import app.survey.common.databinding.FragmentCityBinding;
+import com.talrenix.survey.databinding.FragmentCityBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.kyc.KycViewModel;
@@ -135,7 +135,7 @@ public class CityFragment extends Fragment {
         binding.cityInput.setEnabled(false);
 
         KycViewModel finalKycViewModel = kycViewModel;
-        ((ApiClient) null).getRetrofit().create(ApiService.class).getCities(kycViewModel.country.getValue())
+        ((ApiClient) null).getRetrofit().create(ApiService.class).getCities(kycViewModel.countryCode.getValue())
                 .enqueue(new Callback<Cities>(){
                     @Override
                     public void onResponse(Call<Cities> call, Response<Cities> response){
@@ -187,6 +187,8 @@ public class CityFragment extends Fragment {
                             binding.cityList.setLayoutManager(linearLayoutManager);
 
                             CountrySearchAdapter countrySearchAdapter = new CountrySearchAdapter();
+                            for (String name : cities) countrySearchAdapter.items.add(new CountryItem(name, false));
+                            countrySearchAdapter.filter("");
                             countrySearchAdapter.itemClickListener = new ItemClickListener() {
 
                                 @Override

@@ -24,7 +24,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.model.Countries;
 import com.talrenix.survey.kyc.model.Country;
 
-import app.survey.core.databinding.CountriesBinding;
+import com.talrenix.survey.databinding.CountriesBinding;
 import app.survey.core.kyc.KycViewModel;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -178,6 +178,8 @@ public class CountriesFragment extends Fragment {
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext());
                     binding.countriesRecycler.setLayoutManager(mLayoutManager);
                     CountrySearchAdapter adapter2 = new CountrySearchAdapter();
+                    for (String name : countryNames) adapter2.items.add(new CountryItem(name, false));
+                    adapter2.filter("");
                     adapter2.itemClickListener = new ItemClickListener() {
                         @Override
                         public void onItemClick(View view, int pos, CountryItem countryItem) {

@@ -16,7 +16,7 @@ import androidx.navigation.fragment.NavHostFragment;
 
 import com.talrenix.survey.R;
 
-import app.survey.core.databinding.GenderBinding;
+import com.talrenix.survey.databinding.GenderBinding;
 import app.survey.core.kyc.KycViewModel;
 
 /**

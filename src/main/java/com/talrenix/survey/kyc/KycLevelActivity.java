@@ -10,7 +10,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.Answer;
 import com.talrenix.survey.wallet_staking_survey.model.Question;
 
-import app.survey.core.databinding.KycLevelBinding;
+import com.talrenix.survey.databinding.KycLevelBinding;
 import app.survey.core.kyc.adapter.QuestionAdapter;
 
 import java.util.ArrayList;

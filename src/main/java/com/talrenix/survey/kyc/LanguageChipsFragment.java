@@ -22,7 +22,7 @@ import com.talrenix.survey.kyc.model.KYCPost;
 import com.talrenix.survey.kyc.model.Language;
 import com.talrenix.survey.kyc.model.Languages;
 
-import app.survey.core.databinding.LanguageChipsBinding;
+import com.talrenix.survey.databinding.LanguageChipsBinding;
 import app.survey.core.kyc.KycPostAction;
 import app.survey.core.kyc.KycViewModel;
 import app.survey.core.kyc.adapter.LanguageAdapter;
@@ -119,7 +119,7 @@ public class LanguageChipsFragment extends Fragment {
                                 // matches "English".
                                 String lowerCase = newText.toLowerCase();
                                 for (LanguageItem item : languageAdapter.allItems) {
-                                    if (item.name.toLowerCase().contains(lowerCase) || item.name.toLowerCase().contains(lowerCase)) {
+                                    if (item.name.toLowerCase().contains(lowerCase) || item.nativeName.toLowerCase().contains(lowerCase)) {
                                         languageAdapter.filteredItems.add(item);
                                     }
                                 }
@@ -157,7 +157,7 @@ public class LanguageChipsFragment extends Fragment {
                                 // The collected post travels as the navigation argument.
                                 // requireNonNull fails immediately if no KYCPost has been built.
                                 KYCPost post = Objects.requireNonNull(finalViewModel.kycPost.getValue());
-                                KycPostAction action = new KycPostAction(post, null);
+                                KycPostAction action = new KycPostAction(post);
                                 navController.navigate(action);
                                 // Resetting to null consumes the event; null values are ignored
                                 // above.

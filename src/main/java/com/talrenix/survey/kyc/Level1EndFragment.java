@@ -20,7 +20,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import prefs.AppPreferences;
-import app.survey.core.databinding.Level1EndBinding;
+import com.talrenix.survey.databinding.Level1EndBinding;
 import app.survey.core.kyc.KycViewModel;
 
 /**

@@ -198,6 +198,8 @@ public class NationalityFragment extends Fragment {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(requireContext());
                     binding.countryList.setLayoutManager(layoutManager);
                     final CountrySearchAdapter countrySearchAdapter = new CountrySearchAdapter();
+                    for (String name : countryNames) countrySearchAdapter.items.add(new CountryItem(name, false));
+                    countrySearchAdapter.filter("");
 
                     countrySearchAdapter.itemClickListener = new ItemClickListener() {
                         @Override

@@ -87,7 +87,7 @@ public class RelationshipFragment extends Fragment {
                             if (errorShown) {
                                 if (RelationshipFragment.this.isAdded()) {
                                     // The message text is a literal here, not a string resource.
-                                    Toast.makeText(requireActivity(), "Invalid Entry", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(requireActivity(), R.string.invalid_entry, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
                                 errorShown = true;

@@ -21,7 +21,7 @@ import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
 import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
-import app.shared.core.feature.premium.adapter.KycQuestionNavAdapter;
+import shared.app.core.ui.main.kycprofile.KycQuestionNavAdapter;
 import com.talrenix.survey.databinding.PremiumKycBinding;
 import app.network.ApiService;
 import app.network.ApiClient;
@@ -136,29 +136,29 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
                 switch (index) {
                     case 0:
                         binding.progressBar.setProgress(20);
-                        adapter.activeStep = 0;
+                        adapter.selectedIndex = 0;
                         adapter.notifyDataSetChanged();
                         break;
                     case 1:
 
                         binding.progressBar.setProgress(40);
-                        adapter.activeStep = 1;
+                        adapter.selectedIndex = 1;
                         adapter.notifyDataSetChanged();
                         break;
                     case 2:
                         binding.progressBar.setProgress(60);
-                        adapter.activeStep = 2;
+                        adapter.selectedIndex = 2;
                         adapter.notifyDataSetChanged();
 
                         break;
                     case 3:
                         binding.progressBar.setProgress(80);
-                        adapter.activeStep = 3;
+                        adapter.selectedIndex = 3;
                         adapter.notifyDataSetChanged();
                         break;
                     case 4:
                         binding.progressBar.setProgress(100);
-                        adapter.activeStep = 4;
+                        adapter.selectedIndex = 4;
                         adapter.notifyDataSetChanged();
                         break;
                     default:

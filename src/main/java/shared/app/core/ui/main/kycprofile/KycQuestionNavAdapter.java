@@ -20,10 +20,20 @@ public class KycQuestionNavAdapter extends RecyclerView.Adapter<KycQuestionNavAd
     public int selectedIndex;
     private final List<QuestionsItem> questions;
     private final OnQuestionSelectedListener listener;
+    private final int count;
 
     public KycQuestionNavAdapter(List<QuestionsItem> questions, OnQuestionSelectedListener listener) {
         this.questions = questions;
         this.listener = listener;
+        this.count = 0;
+    }
+
+    /** count steps without question items (the premium KYC steps), selectedIndex the current one. */
+    public KycQuestionNavAdapter(int count, int selectedIndex, OnQuestionSelectedListener listener) {
+        this.questions = null;
+        this.listener = listener;
+        this.count = count;
+        this.selectedIndex = selectedIndex;
     }
 
     @NonNull
@@ -37,12 +47,14 @@ public class KycQuestionNavAdapter extends RecyclerView.Adapter<KycQuestionNavAd
     public void onBindViewHolder(@NonNull Holder holder, int position) {
         holder.text.setText(String.valueOf(position + 1));
         holder.text.setChecked(position == selectedIndex);
-        holder.text.setOnClickListener(v -> listener.onQuestionSelected(position));
+        holder.text.setOnClickListener(v -> {
+            if (listener != null) listener.onQuestionSelected(position);
+        });
     }
 
     @Override
     public int getItemCount() {
-        return questions.size();
+        return questions != null ? questions.size() : count;
     }
 
     static class Holder extends RecyclerView.ViewHolder {
