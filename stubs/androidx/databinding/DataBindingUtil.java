@@ -21,6 +21,7 @@ public class DataBindingUtil {
 
     static {
         NAMED.put("activity_r_r_biometric", "RRBiometricBinding");
+        NAMED.put("fragment_video_ad", "VideoAdBinding");
         NAMED.put("activity_create_account", "CreateAccountBinding");
         NAMED.put("activity_email_otp", "EmailOtpBinding");
         NAMED.put("fragment_basic_kyc_profile", "BasicKycInfoFragmentBinding");

@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 
 import com.talrenix.survey.R;
 
-import shared.app.core.databinding.CreateSurveyFragmentBinding;
+import com.talrenix.survey.databinding.CreateSurveyFragmentBinding;
 
 /**
  * Fragment that only inflates the create-survey layout; the binding field is set once the view is

@@ -25,7 +25,7 @@ import com.talrenix.survey.wallet_staking_survey.model.Survey;
 
 import e.h.a.f.f.s.k_2;
 import com.survey.app.staking.ui.main.viewmodel.SurveyViewModel;
-import com.survey.app.databinding.FragmentSurveyStartBinding;
+import com.talrenix.survey.databinding.FragmentSurveyStartBinding;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -1,0 +1,28 @@
+package app.survey.base.staking.ui.surveymain;
+
+import android.view.View;
+
+import com.talrenix.survey.wallet_staking_survey.ui.survey_main.SurveyObserver;
+
+import e.h.a.c.y;
+
+/** Once the ad is ready the sound button shows and continue opens after 5 s; at its end at once. */
+public class PlaybackListener implements y.a {
+    private final SurveyObserver observer;
+
+    public PlaybackListener(SurveyObserver observer) {
+        this.observer = observer;
+    }
+
+    @Override
+    public void e(boolean playWhenReady, int playbackState) {
+        if (observer.fragment.binding == null) return;
+        if (playbackState == 3) {
+            observer.viewModel.loading.setValue(false);
+            observer.fragment.binding.muteButton.setVisibility(View.VISIBLE);
+            observer.fragment.binding.continueButton.postDelayed(() -> observer.fragment.binding.continueButton.setEnabled(true), 5000);
+        } else if (playbackState == 4) {
+            observer.fragment.binding.continueButton.setEnabled(true);
+        }
+    }
+}
