@@ -21,15 +21,19 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Instant;
+import java.time.ZoneOffset;
+import java.time.format.DateTimeFormatter;
 
 import backend.State;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class SurveyMainFragmentTest {
+    static final DateTimeFormatter ISO = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").withZone(ZoneOffset.UTC);
+
     /** A survey of two questions that ends at the given time. */
     static JsonObject survey(String id, Instant end) {
-        return JsonParser.parseString("{\"_id\":\"" + id + "\",\"startAt\":\"2026-01-01T00:00:00Z\",\"endAt\":\"" + end
+        return JsonParser.parseString("{\"_id\":\"" + id + "\",\"startAt\":\"2026-01-01T00:00:00.000Z\",\"endAt\":\"" + ISO.format(end)
                 + "\",\"participent\":10,\"counter\":1,\"banner\":{\"bannerVideo\":\"\"},\"surveys\":[{\"title\":\"Survey " + id
                 + "\",\"questions\":[{\"q_id\":1,\"question\":\"Q1\"},{\"q_id\":2,\"question\":\"Q2\"}]}]}").getAsJsonObject();
     }
