@@ -21,6 +21,7 @@ public class DataBindingUtil {
 
     static {
         NAMED.put("activity_r_r_biometric", "RRBiometricBinding");
+        NAMED.put("fragment_video_ad", "VideoAdBinding");
         // kyc
         NAMED.put("activity_k_y_c", "KycBinding");
         NAMED.put("activity_kyc_level", "KycLevelBinding");
