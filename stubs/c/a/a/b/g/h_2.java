@@ -1,7 +1,14 @@
-/* Stand-in for Play services' statics merged as c.a.a.b.g.h_2: H = SafeParcelableSerializer.deserializeFromBytes,
- * n = Preconditions.checkNotEmpty; p = Glide's Preconditions.checkNotNull(arg, message), which the obfuscation put under the same name. */
+/*
+ * Stand-in for statics that the obfuscation merged as c.a.a.b.g.h_2: H = Play services'
+ * SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty, p = Glide's
+ * Preconditions.checkNotNull(arg, message), j0 = ExoPlayerFactory.newSimpleInstance,
+ * u = ExoPlayer's Assertions.checkState.
+ */
+/* Stand-in for Play services' statics merged as c.a.a.b.g.h_2: H = SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty;
+ * p = Glide's Preconditions.checkNotNull(arg, message), which the obfuscation put under the same name. */
 package c.a.a.b.g;
 
+import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -25,5 +32,13 @@ public class h_2 {
     public static <T> T p(T arg, String message) {
         if (arg == null) throw new NullPointerException(message);
         return arg;
+    }
+
+    public static e.h.a.c.d0 j0(Context context, e.h.a.c.p0.c_2 trackSelector, e.h.a.c.g_2 loadControl) {
+        return new e.h.a.c.d0();
+    }
+
+    public static void u(boolean expression) {
+        if (!expression) throw new IllegalStateException();
     }
 }
