@@ -16,6 +16,8 @@ import androidx.navigation.Navigation;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrenix.survey.R;
+import com.talrenix.survey.kyc.KYCActivity;
+import com.talrenix.survey.kyc.model.Kyc;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvanceLevelItem;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
@@ -109,5 +111,16 @@ public class KycProfileTest {
         assertTrue(qa.isUpdate);
         TestBackend.await(() -> qa.kyc != null);
         assertTrue(qa.binding.btnPostQA.isEnabled());
+    }
+
+    @Test
+    public void theBasicProfileOpensForEditing() throws Exception {
+        BasicKycInfoFragment fragment = open(R.id.basicKycInfoFragment, null);
+        TestBackend.await(() -> fragment.kyc != null);
+        fragment.binding.btnNext.performClick();
+        Intent edit = shadowOf(activity).getNextStartedActivity();
+        assertEquals(KYCActivity.class.getName(), edit.getComponent().getClassName());
+        assertTrue(edit.getBooleanExtra("IsEdit", false));
+        assertEquals("main@example.com", ((Kyc) edit.getSerializableExtra("KYC")).getEmail());
     }
 }
