@@ -82,6 +82,11 @@ public class TncWalletScreensTest {
         assertEquals(a.getString(R.string.minimum_amount_is_10_tnc), error(a, "5"));
         assertEquals(a.getString(R.string.amount_exceeds_current_balance), error(a, "500"));
         assertEquals("", error(a, "20"));
+        a.findViewById(R.id.tvQuarter).performClick();
+        assertEquals("25.0000", a.amountInput.getText().toString());
+        a.onActivityResult(49374, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "tnc:tncbob"));
+        assertEquals("tncbob", a.addressInput.getText().toString());
+        a.addressInput.setText("");
         a.onSendFromSendActivity(null);
         assertEquals(a.getString(R.string.invalid_adddress), ShadowToast.getTextOfLatestToast());
         a.addressInput.setText("tncbob");
