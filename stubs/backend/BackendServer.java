@@ -111,6 +111,7 @@ public class BackendServer {
         StartupHandlers.register(this);
         HelperHandlers.register(this);
         WalletStoreHandlers.register(this);
+        KycHandlers.register(this);
         AccountHandlers.register(this);
         MainHandlers.register(this);
         CoinHandlers.register(this);

@@ -58,9 +58,11 @@ public class State {
     public static class User {
         public String email, password, token;
         // account
-        public String userId, phone, deviceId, language, social;
+        public String userId, phone, deviceId, language, social, referredBy, referralLink, walletAddress;
         public String kycStatus = "pending";
-        public boolean emailVerified, mobileVerified;
+        public boolean emailVerified, mobileVerified, passwordCodeVerified;
+        /** The phone book the user synced: [{name, contact}], null before the first sync. */
+        public com.google.gson.JsonArray contacts;
         // main
         /** A blocked user's status is refused with State.blockMessage. */
         public boolean blocked;
@@ -86,6 +88,21 @@ public class State {
     public final Map<String, User> users = new HashMap<>();
     public final Map<String, String> tokens = new HashMap<>();
 
+    // kyc
+    /** The premium (level-1) questions by language: {key, question, answers...}; other languages get "en". */
+    public final Map<String, String[][]> kycLevel1Questions = Map.of(
+            "en", new String[][]{
+                    {"employementStatus", "What is your employment status?", "Employed", "Self-employed", "Unemployed", "Student"},
+                    {"annualRevenue", "What is your annual revenue?", "Under 10,000 USD", "10,000 - 50,000 USD", "Over 50,000 USD"},
+                    {"ownProperties", "How many people live in your household?", "1", "2 - 3", "4 or more"},
+                    {"netWorth", "What is your net worth?", "Under 50,000 USD", "50,000 - 500,000 USD", "Over 500,000 USD"},
+                    {"investIn", "What do you invest in?", "Stocks", "Real estate", "Crypto currencies", "Bonds"}},
+            "ko", new String[][]{
+                    {"employementStatus", "고용 상태는 무엇입니까?", "직장인", "자영업", "무직", "학생"},
+                    {"annualRevenue", "연 수입은 얼마입니까?", "1만 달러 미만", "1만 - 5만 달러", "5만 달러 이상"},
+                    {"ownProperties", "가구원은 몇 명입니까?", "1", "2 - 3", "4명 이상"},
+                    {"netWorth", "순자산은 얼마입니까?", "5만 달러 미만", "5만 - 50만 달러", "50만 달러 이상"},
+                    {"investIn", "무엇에 투자합니까?", "주식", "부동산", "암호화폐", "채권"}});
     // account
     /** email or phone → the one-time code last sent to it. */
     public final Map<String, String> otps = new HashMap<>();
