@@ -89,7 +89,7 @@ class CoinHandlers {
         post(server, "/coin/rrp/convertCryptoIntoRRpoints", (r, email) -> {
             String coin = String.valueOf(r.str("coinType")).toUpperCase();
             State.Wallet from = wallet(s, coin, email), points = wallet(s, "RRP", email);
-            String key = from instanceof State.CoinWallet && coin.equals("ABBC") ? ((State.CoinWallet) from).privateKey : from.passcode;
+            String key = coin.equals("ABBC") ? ((State.CoinWallet) from).privateKey : from.passcode;
             if (!key.equals(r.str("password"))) throw new Fail(401, "Wrong password");
             BigDecimal amount = number(r.str("amount")), got = amount.multiply(price(s, coin)).divide(price(s, "RRP"), 8, RoundingMode.DOWN);
             if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(400, "Insufficient balance");
@@ -106,9 +106,10 @@ class CoinHandlers {
             return ok("data", list);
         });
         post(server, "/user/getLevelInfo", (r, email) -> {
-            JsonObject kyc = obj("email", email, "userLevel", "Level " + s.users.get(email).level, "block", false);
+            State.User u = s.users.get(email);
+            JsonObject kyc = obj("email", email, "contact", u.phone, "kycStatus", u.kycStatus, "userLevel", "Level " + u.level, "block", u.blocked);
             // The app reads the premium (passport) KYC status unguarded.
-            kyc.addProperty("premiumKycStatus", s.users.get(email).passportStatus == null ? "none" : s.users.get(email).passportStatus);
+            kyc.addProperty("premiumKycStatus", u.passportStatus == null ? "none" : u.passportStatus);
             String[][] names = {{"ABBC", "Abbc"}, {"BNB", "BNB"}, {"PLF", "plf"}, {"ETH", "Eth"}, {"BTC", "Btc"}, {"TNC", "Tnc"}, {"ADC", "Adc"}};
             for (String[] n : names) {
                 State.Wallet w = ledger(s, n[0]).get(email);
@@ -148,13 +149,13 @@ class CoinHandlers {
         return w;
     }
 
-    /** The wallet, if the request's key (sealed or plain) and password open it. */
+    /** The wallet, if the request's key (sealed or plain) and password open it: a wallet with a passcode needs it, one without its key. */
     static State.CoinWallet unlocked(State s, BackendServer.Request r, String email, String coin) throws Fail {
         State.CoinWallet w = (State.CoinWallet) wallet(s, coin, email);
         String key = r.str("privateKey"), password = r.str("password");
         if (key != null && key.startsWith("{")) key = seal(JsonParser.parseString(key).getAsJsonObject().get("crypto").getAsString(), password);
-        else if (password != null && !password.equals(w.passcode)) throw new Fail(401, "Wrong password");
-        if (key != null && !key.equals(w.privateKey)) throw new Fail(401, "Wrong password or key");
+        else if (w.passcode != null && !w.passcode.equals(password)) throw new Fail(401, "Wrong password");
+        if (key != null ? !key.equals(w.privateKey) : w.passcode == null) throw new Fail(401, "Wrong password or key");
         return w;
     }
 
@@ -221,13 +222,13 @@ class CoinHandlers {
         return coin.equals("TNC") ? s.tncPrice : coin.equals("ADC") ? s.adcPrice : s.coinPrices.get(coin);
     }
 
-    /** Moves the amount to the ledger's wallet at the receiver's address (pending while the ledger has none), the fee paid in feeCoin. */
+    /** Moves the amount to the ledger's wallet at the receiver's address (pending while the ledger has none), feeCoin's fee paid in feeCoin. */
     static JsonObject transfer(State s, BackendServer.Request r, String email, String coin, String feeCoin) throws Fail {
         State.CoinWallet from = unlocked(s, r, email, coin);
         State.Wallet payer = wallet(s, feeCoin, email);
         String to = r.str("recieverAddress") != null ? r.str("recieverAddress") : r.str("to") != null ? r.str("to") : r.str("senderAddress");
-        BigDecimal amount = number(r.str("amount")), fee = s.coinFees.get(coin);
-        if (amount.compareTo(fee) < 0) throw new Fail(400, "The amount is below the minimum withdrawal " + fee.toPlainString());
+        BigDecimal amount = number(r.str("amount")), least = s.coinFees.get(coin), fee = s.coinFees.get(feeCoin);
+        if (amount.compareTo(least) < 0) throw new Fail(400, "The amount is below the minimum withdrawal " + least.toPlainString());
         if (amount.add(payer == from ? fee : BigDecimal.ZERO).compareTo(from.balance) > 0 || fee.compareTo(payer.balance) > 0) throw new Fail(400, "Insufficient balance");
         State.Wallet target = ledger(s, coin).values().stream().filter(w -> w.address.equals(to)).findFirst().orElse(null);
         Map<String, String> entry = entry(coin, "transfer", from.address, to, amount, fee, r.str("memo"), target == null ? "pending" : "completed");
