@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.talrenix.survey.kyc.KYCActivity;
 import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
 
 import java.util.UUID;
@@ -57,8 +58,8 @@ public class LoginActivityTest {
 
     @Test
     public void loginFromANewDeviceAsksForTheEmailCode() throws Exception {
-        State.User user = user("otp@example.com", false);
-        Intent next = login("otp@example.com", "Secret123!");
+        State.User user = user("otp@login.test", false);
+        Intent next = login("otp@login.test", "Secret123!");
         assertEquals(EmailOtpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("device", next.getStringExtra("type"));
         assertEquals(user.userId, next.getStringExtra("userid"));
@@ -67,12 +68,28 @@ public class LoginActivityTest {
 
     @Test
     public void invitedUserWithoutWalletSignsInAndGoesToWalletSetup() throws Exception {
-        State.User referrer = user("friend@example.com", true);
-        State.User user = user("new@example.com", true);
+        State.User referrer = user("friend@login.test", true);
+        State.User user = user("new@login.test", true);
         AppPreferences.getInstance().putString("INVITED_BY", referrer.userId);
-        Intent next = login("new@example.com", "Secret123!");
+        Intent next = login("new@login.test", "Secret123!");
         assertEquals(WalletSetupStartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(referrer.userId, user.referredBy);
         assertEquals(user.userId, AppPreferences.getInstance().getString("loginuser"));
+    }
+
+    @Test
+    public void invitedUserWithWalletSyncsItAndGoesToKyc() throws Exception {
+        State.User referrer = user("host@login.test", true);
+        State.User user = user("owner@login.test", true);
+        State.Wallet wallet = new State.Wallet();
+        wallet.address = "tnc-owner";
+        wallet.passcode = "123456";
+        TestBackend.get().state.wallets.put(user.email, wallet);
+        AppPreferences.getInstance().putString("INVITED_BY", referrer.userId);
+        AppPreferences.getInstance().putString("language", "ko");
+        Intent next = login("owner@login.test", "Secret123!");
+        assertEquals(KYCActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("tnc-owner", user.walletAddress);
+        assertEquals("ko", user.language);
     }
 }

@@ -55,7 +55,7 @@ public class SignUpFlowTest {
     public void signUpCertifiesEmailThenPhone() throws Exception {
         State state = TestBackend.get().state;
         CreateAccountActivity create = Robolectric.buildActivity(CreateAccountActivity.class).setup().get();
-        type(create, R.id.email_edit_text, "sam@example.com");
+        type(create, R.id.email_edit_text, "sam@signup.test");
         type(create, R.id.password_edit_text, "Abcdefgh1");
         type(create, R.id.confirm_password_edit_text, "Abcdefgh1");
         assertFalse(create.findViewById(R.id.create_account_button).isEnabled());
@@ -65,10 +65,10 @@ public class SignUpFlowTest {
         create.findViewById(R.id.create_account_button).performClick();
         Intent otp = next(create);
         assertEquals("email", otp.getStringExtra("type"));
-        State.User user = state.users.get("sam@example.com");
+        State.User user = state.users.get("sam@signup.test");
 
         EmailOtpActivity emailOtp = Robolectric.buildActivity(EmailOtpActivity.class, otp).setup().get();
-        Intent mobile = enterCode(emailOtp, R.id.otp_field, R.id.verify_button, state.otps.get("sam@example.com"));
+        Intent mobile = enterCode(emailOtp, R.id.otp_field, R.id.verify_button, state.otps.get("sam@signup.test"));
         assertEquals(EnterMobileActivity.class.getName(), mobile.getComponent().getClassName());
         assertTrue(user.emailVerified);
 
@@ -86,17 +86,17 @@ public class SignUpFlowTest {
     @Test
     public void forgottenPasswordIsResetWithTheEmailedCode() throws Exception {
         State.User user = new State.User();
-        user.email = "kim@example.com";
+        user.email = "kim@signup.test";
         user.password = "Old12345!";
         user.userId = "u-kim";
         TestBackend.get().state.users.put(user.email, user);
 
         ForgotPasswordEmailActivity forgot = Robolectric.buildActivity(ForgotPasswordEmailActivity.class).setup().get();
-        type(forgot, R.id.email_input, "kim@example.com");
+        type(forgot, R.id.email_input, "kim@signup.test");
         forgot.binding.submitButton.performClick();
         Intent otp = next(forgot);
         assertEquals("password", otp.getStringExtra("type"));
-        assertEquals("kim@example.com", otp.getStringExtra("email"));
+        assertEquals("kim@signup.test", otp.getStringExtra("email"));
 
         EmailOtpActivity emailOtp = Robolectric.buildActivity(EmailOtpActivity.class, otp).setup().get();
         Intent reset = enterCode(emailOtp, R.id.otp_field, R.id.verify_button, TestBackend.get().state.otps.get(user.email));

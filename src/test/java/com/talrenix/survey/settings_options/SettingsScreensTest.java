@@ -54,9 +54,9 @@ public class SettingsScreensTest {
         State.Wallet wallet = new State.Wallet();
         wallet.address = "tnc-a1";
         wallet.passcode = "111111";
-        TestBackend.get().state.wallets.put("ann@example.com", wallet);
+        TestBackend.get().state.wallets.put("ann@settings.test", wallet);
         PasscodeChangeActivityNew activity = Robolectric.buildActivity(PasscodeChangeActivityNew.class).setup().get();
-        UserEmailStore.putString(activity, "USER_EMAIL", "ann@example.com");
+        UserEmailStore.putString(activity, "USER_EMAIL", "ann@settings.test");
         activity.binding.oldPasscodeInput.setText("999999");
         activity.binding.newPasscodeInput.setText("222222");
         activity.binding.confirmPasscodeInput.setText("22222");
