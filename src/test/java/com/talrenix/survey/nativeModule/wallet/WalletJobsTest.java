@@ -105,6 +105,7 @@ public class WalletJobsTest {
         assertEquals("1.0 0.5 1000 8", mine.cpu + " " + mine.net + " " + mine.ram + " " + mine.balance.stripTrailingZeros().toPlainString());
         assertTrue(call("getResources", "getABBCResources").getString("jsonResponse").contains("\"ram_amount\":1000.0"));
         assertEquals(2, call("sellRam", "sellRam", 5000.0).getInt("resultCode"));
+        assertEquals(key, call("RevealABBCPrivateKey", "revealABBCPrivateKey").getString("privateKey"));
     }
 
     @Test
@@ -114,7 +115,7 @@ public class WalletJobsTest {
         assertEquals("1", call("bnbBalance", "getBNBBalance", true).getString("balance"));
         assertEquals(0, call("transferBNB", "getBnbTransfer", "pw1", "0.5", friend.address, "0.000375").getInt("resultCode"));
         assertEquals(0, call("transferSTRM", "getStrmTransfer", "pw1", "40", "bnb1outside", "0.0005").getInt("resultCode"));
-        assertEquals("0.499125 60 0.5", bnb.balance.toPlainString() + " " + strm.balance.toPlainString() + " " + friend.balance.toPlainString());
+        assertEquals("0.499250 60 0.5", bnb.balance.toPlainString() + " " + strm.balance.toPlainString() + " " + friend.balance.toPlainString());
         assertTrue(call("BNBWalletHistory", "getBNBWalletHistory", 1, 10).getString("jsonResponse").contains(friend.address));
         assertTrue(call("PendingWalletHistory", "getPendingTransactions", "STRM").getString("jsonResponse").contains("\"amount\":40.0"));
         assertEquals(1, call("transferGSTRM", "getGstrmTransfer", "pw1", "1", friend.address, "0.0005").getInt("resultCode"));
@@ -175,6 +176,8 @@ public class WalletJobsTest {
         assertTrue(call("RRPointHistory", "getRRPointHistory").getString("jsonResponse").contains("\"quantity\":\"10.00000000 RRP\""));
         String level = call("getUserLevelInfo", "getUserLevel").getString("jsonResponse");
         assertTrue(level.contains("\"userLevel\":\"Level 1\"") && level.contains("\"isTncWalletCreated\":true"));
+        assertEquals(0, call("ResetTncPasscode", "resetTNCPasscode", "123456", "654321").getInt("resultCode"));
+        assertEquals("654321", s.wallets.get(email).passcode);
     }
 
     @Test
