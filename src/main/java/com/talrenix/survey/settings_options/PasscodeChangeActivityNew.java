@@ -71,6 +71,8 @@ public class PasscodeChangeActivityNew extends AppCompatActivity {
         if (!UpdateState.blocked) {
             String url = "https://api.backend.example/tnc/tnc_rr_update_wallet_key";
             emailStore.post(url, pl, cb);
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
         }
 
     }
