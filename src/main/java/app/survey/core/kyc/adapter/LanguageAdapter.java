@@ -1,5 +1,6 @@
 package app.survey.core.kyc.adapter;
 
+import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -7,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.android.material.R;
 import com.google.android.material.chip.Chip;
 import com.google.android.material.chip.ChipGroup;
 
@@ -55,7 +57,7 @@ public class LanguageAdapter extends RecyclerView.Adapter<LanguageAdapter.Holder
             for (int i = 0; i < allItems.size(); i++) {
                 if (!allItems.get(i).selected) continue;
                 chosen.put(i, allItems.get(i).name);
-                Chip chip = new Chip(chipGroup.getContext());
+                Chip chip = new Chip(new ContextThemeWrapper(chipGroup.getContext(), R.style.Theme_MaterialComponents_Light));
                 chip.setText(allItems.get(i).nativeName);
                 chipGroup.addView(chip);
             }

@@ -1,0 +1,88 @@
+package com.talrenix.survey.kyc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.os.Looper;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.talrenix.survey.R;
+import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.survey.core.kyc.KycViewModel;
+import backend.TestBackend;
+import prefs.AppPreferences;
+
+@RunWith(RobolectricTestRunner.class)
+public class KycChainTest {
+    private KYCActivity activity;
+
+    private View screen(int id) throws Exception {
+        NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
+        TestBackend.await(() -> host.getNavController().getCurrentDestination().getId() == id);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment current = host.getChildFragmentManager().getPrimaryNavigationFragment();
+        return current.getView();
+    }
+
+    /** Waits for the search list's items and taps the first. */
+    private static void tapFirst(RecyclerView list) throws Exception {
+        TestBackend.await(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 1000, 1000);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void olderChainGoesFromAgeToTheMainScreen() throws Exception {
+        TestBackend.get();
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "chain-device");
+        activity = Robolectric.buildActivity(KYCActivity.class).setup().get();
+        activity.navController.navigate(R.id.ageFragment);
+        View age = screen(R.id.ageFragment);
+        age.findViewById(R.id.date_input).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2000, 0, 1);
+        picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        age.findViewById(R.id.onClickToHobbies).performClick();
+        screen(R.id.genderKYCFragment).findViewById(R.id.female_radio).performClick();
+        screen(R.id.genderKYCFragment).findViewById(R.id.proceedToExpereince).performClick();
+        screen(R.id.relationshipFragment).findViewById(R.id.single_radio).performClick();
+        screen(R.id.relationshipFragment).findViewById(R.id.proceedtohobbies).performClick();
+        tapFirst(screen(R.id.nationalityFragment).findViewById(R.id.country_list));
+        screen(R.id.nationalityFragment).findViewById(R.id.gotonext).performClick();
+        tapFirst(screen(R.id.countriesFragment).findViewById(R.id.countries_recycler));
+        screen(R.id.countriesFragment).findViewById(R.id.gotoNationality).performClick();
+        tapFirst(screen(R.id.cityFragment).findViewById(R.id.city_list));
+        screen(R.id.cityFragment).findViewById(R.id.gotoNationality).performClick();
+        tapFirst(screen(R.id.languageChipsFragment).findViewById(R.id.languages_recycler));
+        screen(R.id.languageChipsFragment).findViewById(R.id.language_proceed).performClick();
+        View end = screen(R.id.level1EndFragment);
+        end.findViewById(R.id.agree_check_box).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        end.findViewById(R.id.continue_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        KycViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(KycViewModel.class);
+        assertEquals("Female", vm.gender.getValue());
+        assertEquals("Seoul", vm.city.getValue());
+        assertTrue(AppPreferences.getInstance().getBoolean("kycstatus"));
+        assertEquals(MainAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
