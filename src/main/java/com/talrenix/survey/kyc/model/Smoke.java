@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * isSmoking holds a String, not a boolean. The smoke list stays null when its key is absent.
  */
-public class Smoke {
+public class Smoke implements java.io.Serializable {
     @SerializedName("isSmoking")
     @Expose
     private String isSmoking;
