@@ -8,6 +8,8 @@ import android.app.DatePickerDialog;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.fragment.NavHostFragment;
@@ -84,5 +86,17 @@ public class KycChainTest {
         assertEquals("Seoul", vm.city.getValue());
         assertTrue(AppPreferences.getInstance().getBoolean("kycstatus"));
         assertEquals(MainAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void kycLevelShowsItsQuestionsWithTheirAnswers() {
+        KycLevelActivity level = Robolectric.buildActivity(KycLevelActivity.class).setup().get();
+        RecyclerView list = level.findViewById(R.id.questions_recycler);
+        int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
+        list.measure(exactly, exactly);
+        list.layout(0, 0, 1000, 1000);
+        ViewGroup second = (ViewGroup) list.getChildAt(1);
+        assertEquals("What is your employment status?", ((TextView) second.getChildAt(0)).getText().toString());
+        assertEquals(3, ((ViewGroup) second.getChildAt(1)).getChildCount());
     }
 }
