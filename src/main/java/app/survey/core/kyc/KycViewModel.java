@@ -12,19 +12,18 @@ import com.talrenix.survey.kyc.model.Kyc;
 import com.talrenix.survey.kyc.model.Language;
 import com.talrenix.survey.kyc.model.kyclevel1.Data;
 import com.talrenix.survey.kyc.model.kyclevel1.KycLevel1;
+import com.talrenix.survey.utils.CryptoUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-
 import java.util.TreeMap;
 
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.shared.core.kyc.InvestmentOption;
 import app.survey.core.auth.ActivityProvider;
-import com.talrenix.survey.utils.CryptoUtil;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
