@@ -7,7 +7,6 @@ import android.text.TextWatcher;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -23,18 +22,12 @@ import java.util.Map;
 /** A searchable list of options; one pick closes it, or with multiSelect picks toggle until Confirm. */
 public class SelectionDialog extends Dialog {
     public final ArrayList<CountryItem> options;
-    public final Map<String, String> languageNames;
-    public final Kyc kyc;
-    public final int type;
     public SelectionListener selectionListener;
     public boolean multiSelect;
 
     public SelectionDialog(Activity activity, ArrayList<CountryItem> options, String title, String searchHint, int type, Map<String, String> languageNames, Kyc kyc) {
         super(activity);
         this.options = options;
-        this.type = type;
-        this.languageNames = languageNames;
-        this.kyc = kyc;
         setTitle(title);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);
