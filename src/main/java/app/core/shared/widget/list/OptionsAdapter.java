@@ -11,9 +11,8 @@ import com.talrenix.survey.ui.adapter.CountryItem;
 
 import java.util.ArrayList;
 
-/** A drop-down list of options under a title; a tap goes to clickListener with the option's position. */
+/** A drop-down list of options (the title is the field's, shown beside it); a tap goes to clickListener with the option's position. */
 public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Holder> {
-    public final String title;
     public final ArrayList<CountryItem> items = new ArrayList<>();
     public OnOptionClickListener clickListener;
 
@@ -33,7 +32,6 @@ public class OptionsAdapter extends RecyclerView.Adapter<OptionsAdapter.Holder> 
     }
 
     public OptionsAdapter(String title) {
-        this.title = title;
     }
 
     public void setItems(ArrayList<String> names) {
