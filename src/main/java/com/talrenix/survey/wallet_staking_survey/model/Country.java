@@ -9,6 +9,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Country implements Serializable {
@@ -21,6 +22,7 @@ public class Country implements Serializable {
     }
 
     protected Country(Parcel in) {
+        name = new ArrayList<>();
         in.readList(name, String.class.getClassLoader());
     }
 

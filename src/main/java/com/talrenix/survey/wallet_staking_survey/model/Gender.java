@@ -9,6 +9,7 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class Gender implements Serializable {
@@ -21,6 +22,7 @@ public class Gender implements Serializable {
     }
 
     protected Gender(Parcel in) {
+        name = new ArrayList<>();
         in.readList(name, String.class.getClassLoader());
     }
 

@@ -66,7 +66,7 @@ public class WalletItem implements Serializable {
     }
 
     /**
-     * Sets walletExist and the fee. walletIcon stays 0 and isImported stays false.
+     * Sets walletExist and the fee. isImported stays false.
      */
     public WalletItem(String walletName, String walletBalance, String unitPrice, String totalPrice, int walletIcon, boolean walletExist, String rrPointTransactionFee) {
         this.walletName = walletName;
@@ -75,6 +75,7 @@ public class WalletItem implements Serializable {
         this.totalPrice = totalPrice;
         this.unitPrice = unitPrice;
         this.rrPointTransactionFee = rrPointTransactionFee;
+        this.walletIcon = walletIcon;
     }
 
     /**
