@@ -49,11 +49,10 @@ public class SurveyMainFragmentTest {
         return (SurveyMainFragment) host.getChildFragmentManager().findFragmentByTag("f" + tab);
     }
 
-    private MainAppActivity start(boolean updatePending) throws Exception {
+    private MainAppActivity start(boolean updatePending, JsonObject... surveys) throws Exception {
         State state = TestBackend.get().state;
         state.publishedSurveys.clear();
-        state.publishedSurveys.add(survey("s1", Instant.now().plusSeconds(3600)));
-        state.publishedSurveys.add(survey("s2", Instant.now().minusSeconds(3600)));
+        state.publishedSurveys.addAll(java.util.List.of(surveys));
         state.updateStatus = updatePending;
         MainAppActivityTest.signIn(3);
         return Robolectric.buildActivity(MainAppActivity.class).setup().get();
@@ -61,7 +60,7 @@ public class SurveyMainFragmentTest {
 
     @Test
     public void tabsShowTheirSurveysAndAnOngoingOneOpensTheQuestions() throws Exception {
-        MainAppActivity activity = start(false);
+        MainAppActivity activity = start(false, survey("s1", Instant.now().plusSeconds(3600)), survey("s2", Instant.now().minusSeconds(3600)));
         SurveyMainFragment expired = page(activity, 1);
         assertEquals(1, expired.surveys.size());
         assertEquals("s2", expired.surveys.get(0).getId());
@@ -75,10 +74,17 @@ public class SurveyMainFragmentTest {
 
     @Test
     public void pendingUpdateKeepsOngoingSurveysClosed() throws Exception {
-        MainAppActivity activity = start(true);
+        MainAppActivity activity = start(true, survey("s1", Instant.now().plusSeconds(3600)));
         page(activity, 0).onItemClick(null, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.kyc_update_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noSurveysGiveAnEmptyListInsteadOfTheShimmer() throws Exception {
+        SurveyMainFragment ongoing = page(start(false), 0);
+        assertEquals(0, ongoing.recyclerView.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, ongoing.binding.shimmerViewContainer.getVisibility());
     }
 }
