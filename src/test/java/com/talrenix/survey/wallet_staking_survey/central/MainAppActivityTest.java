@@ -7,6 +7,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.pm.Signature;
 import android.provider.Settings;
+import android.view.View;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talrenix.survey.R;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -17,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
+import java.util.List;
 
 import app.wallet.data.store.UserEmailStore;
 import backend.BackendServer;
@@ -50,10 +57,19 @@ public class MainAppActivityTest {
     }
 
     @Test
-    public void headerShowsBalanceAndKycLevelAndAsksForTheNextLevel() throws Exception {
+    public void headerShowsBalanceKycLevelAndUnreadCountAndAsksForTheNextLevel() throws Exception {
         signIn(2);
+        List<JsonObject> notifications = TestBackend.get().state.notifications;
+        notifications.clear();
+        for (int i = 0; i < 12; i++) {
+            notifications.add(JsonParser.parseString("{\"_id\":\"n" + i + "\",\"status\":" + (i == 0) + ",\"surveyID\":\"s" + i
+                    + "\",\"userID\":\"main@example.com\",\"category\":\"survey\"}").getAsJsonObject());
+        }
         MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class).setup().get();
-        TestBackend.await(() -> activity.levelCounterView.getText().length() > 0 && !activity.balanceView.getText().toString().equals("00.00"));
+        TextView counter = activity.navigationView.getMenu().findItem(R.id.notificationFragment).getActionView().findViewById(R.id.counter_text_view);
+        TestBackend.await(() -> activity.levelCounterView.getText().length() > 0 && !activity.balanceView.getText().toString().equals("00.00")
+                && counter.getVisibility() == View.VISIBLE);
+        assertEquals("9+", counter.getText().toString());
         assertEquals("12.5 TNC", activity.balanceView.getText().toString());
         assertEquals("main@example.com", activity.emailView.getText().toString());
         assertEquals("2", activity.levelCounterView.getText().toString());
