@@ -45,7 +45,9 @@ class AccountHandlers {
         server.route("POST", "/sendOTP", request -> {
             State.User user = find(state, request);
             if (user == null) return Reply.error(404, "No such user");
-            return Reply.ok(sendCode(state, "phone".equals(request.str("type")) ? user.phone : user.email, user));
+            // A phone code goes to the number given, else to the user's own.
+            String phone = request.str("contact") != null ? request.str("contact") : user.phone;
+            return Reply.ok(sendCode(state, "phone".equals(request.str("type")) ? phone : user.email, user));
         });
         server.route("POST", "/verifyOTP", request -> {
             State.User user = find(state, request);
@@ -65,10 +67,15 @@ class AccountHandlers {
                 return Reply.error(400, "The code is wrong");
             }
             user.passwordCodeVerified = "password".equals(type);
+            if ("phone".equals(type)) {
+                user.phone = request.str("contact");
+                user.mobileVerified = true;
+            }
             // An email or device code certifies the email (and the device), and signs in.
             boolean signsIn = "email".equals(type) || "device".equals(type);
             if (signsIn) {
                 user.emailVerified = true;
+                state.otps.remove(user.email);
                 if (request.str("androidId") != null) user.deviceId = request.str("androidId");
             }
             JsonObject reply = account(state, user);
@@ -77,7 +84,7 @@ class AccountHandlers {
         });
         server.route("POST", "/login", request -> {
             State.User user = state.users.get(request.str("email"));
-            if (user == null || !user.password.equals(request.str("password"))) return Reply.error(401, "Wrong email or password");
+            if (user == null || !Objects.equals(user.password, request.str("password"))) return Reply.error(401, "Wrong email or password");
             if (!user.emailVerified || !Objects.equals(user.deviceId, request.str("deviceId"))) {
                 // A code to the email certifies it and this device.
                 JsonObject reply = sendCode(state, user.email, user);
@@ -132,7 +139,7 @@ class AccountHandlers {
         server.route("POST", "/user/updatePassword", request -> {
             State.User user = server.user(request);
             if (user == null) return Reply.error(401, "Sign in first");
-            if (!user.password.equals(request.str("currentPassword"))) return Reply.error(400, "The current password is wrong");
+            if (!Objects.equals(user.password, request.str("currentPassword"))) return Reply.error(400, "The current password is wrong");
             if (!request.str("password").equals(request.str("confirmPassword"))) return Reply.error(400, "The passwords differ");
             user.password = request.str("password");
             return Reply.ok(message("Your password was changed"));
