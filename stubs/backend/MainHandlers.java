@@ -1,7 +1,8 @@
 /*
  * Backend stand-in: the main screen's endpoints — the user's status, the survey list with each
- * survey's status for the user, announcements, notifications and video ads. The user is the one of
- * the request's access token.
+ * survey's status for the user, announcements, notifications (and whether the user wants them),
+ * video ads and the result summary of a survey the user made. The user is the one of the request's
+ * access token.
  */
 package backend;
 
@@ -86,6 +87,34 @@ class MainHandlers {
             reply.addProperty("success", true);
             reply.addProperty("message", seen + " notification(s) seen");
             return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/user/setNotificationStatus", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (request.str("status") == null) return BackendServer.Reply.error(400, "status is required");
+            user.notificationStatus = request.body.get("status").getAsBoolean();
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("notificationStatus", user.notificationStatus);
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/survey/getQuestionsInfo", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            String id = request.str("surveyId");
+            for (JsonObject survey : user.surveys) {
+                if (survey.get("id").getAsString().equals(id)) {
+                    // the survey and how many answered it
+                    JsonObject data = new JsonObject();
+                    data.add("survey", survey);
+                    data.addProperty("responses", s.surveyResponses.getOrDefault(id, java.util.List.of()).size());
+                    JsonObject reply = new JsonObject();
+                    reply.addProperty("success", true);
+                    reply.add("data", data);
+                    return BackendServer.Reply.ok(reply);
+                }
+            }
+            return BackendServer.Reply.error(404, "No survey " + id);
         });
         server.route("GET", "/survey/getVideoAds", request -> {
             int page = Integer.parseInt(request.str("page")), limit = Integer.parseInt(request.str("limit"));

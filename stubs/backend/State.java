@@ -66,6 +66,8 @@ public class State {
         // main
         /** A blocked user's status is refused with State.blockMessage. */
         public boolean blocked;
+        /** Whether the user wants notifications. */
+        public boolean notificationStatus = true;
         // coin
         /** The user's KYC level ("Level N" in /user/getLevelInfo). */
         public int level = 1;
