@@ -59,13 +59,17 @@ public class SurveyMainFragmentTest {
     }
 
     @Test
-    public void tabsShowTheirSurveysAndAnOngoingOneOpensTheQuestions() throws Exception {
+    public void tabsShowTheirSurveysAndTheAnnouncementAndAnOngoingOneOpensTheQuestions() throws Exception {
+        TestBackend.get().state.announcement = JsonParser.parseString("{\"_id\":\"a1\",\"banner_url\":\"https://media.example/a1.png\","
+                + "\"texts\":{\"en\":{\"title\":\"News\",\"description\":\"New surveys every week\"}}}").getAsJsonObject();
         MainAppActivity activity = start(false, survey("s1", Instant.now().plusSeconds(3600)), survey("s2", Instant.now().minusSeconds(3600)));
         SurveyMainFragment expired = page(activity, 1);
         assertEquals(1, expired.surveys.size());
         assertEquals("s2", expired.surveys.get(0).getId());
         SurveyMainFragment ongoing = page(activity, 0);
         assertEquals("s1", ongoing.surveys.get(0).getId());
+        TestBackend.await(() -> ongoing.announcement != null);
+        assertEquals("New surveys every week", ongoing.binding.announcementContainer.tvMessage.getText().toString());
         ongoing.recyclerView.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
