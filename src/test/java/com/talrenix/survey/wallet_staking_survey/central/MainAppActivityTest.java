@@ -86,4 +86,15 @@ public class MainAppActivityTest {
         assertEquals(TestBackend.get().state.blockMessage, shadowOf(dialog).getMessage().toString());
         assertEquals("Exit", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
+
+    @Test
+    public void drawerOpensReferralAndTheCreateSurveySite() throws Exception {
+        signIn(3);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        TestBackend.await(() -> activity.userLevel != null);
+        activity.navigationView.getMenu().performIdentifierAction(R.id.referel, 0);
+        assertEquals(ReferrelActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        activity.navigationView.getMenu().performIdentifierAction(R.id.create_survey, 0);
+        assertEquals("https://pollhub.example", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
 }
