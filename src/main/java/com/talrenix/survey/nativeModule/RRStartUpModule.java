@@ -104,7 +104,7 @@ public class RRStartUpModule extends RRBaseNativeModule {
                 }
                 Log.d("ss", hexString.toString());
                 if (!hexString.toString().equalsIgnoreCase(sign)) {
-                    // The dialog's Exit button leaves the app.
+                    System.exit(0);
                     showForceUpdateDialog("Tampering Detected.", "Warning!", "Exit");
                     sendMoveScreenEvent("ForceUpdateApp");
                     return true;
@@ -276,8 +276,8 @@ public class RRStartUpModule extends RRBaseNativeModule {
     }
 
     public void checkClones() {
-        if (checkForClone(packageName)) return;
-        if (checkSignatures(signature)) return;
+        checkForClone(packageName);
+        checkSignatures(signature);
         if (version > 157) {
             sendMoveScreenEvent("ForceUpdateApp");
         } else {
@@ -313,7 +313,7 @@ public class RRStartUpModule extends RRBaseNativeModule {
             showForceUpdateDialog(msg, "Warning!", "Exit");
         }
         sendMoveScreenEvent("ForceUpdateApp");
-        // The dialog's Exit button leaves the app.
+        System.exit(0);
     }
 
     @NonNull

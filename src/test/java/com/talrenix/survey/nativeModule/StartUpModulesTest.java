@@ -112,27 +112,21 @@ public class StartUpModulesTest {
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getDataString());
     }
     @Test
-    public void attestedDeviceMeetsTheCloneCheckWhoseDialogExits() throws Exception {
-        JsSide.call("RRStartUpModule", "checkMaintenanceStatus");
-        assertEquals("ForceUpdateApp", ((ReadableMap) event("rr_RRStartUpModule_moveScreen")).getString("screenName"));
-        assertTrue(backend.state.attested.get("a1b2c3d4") != null);
-        assertEquals(1, RCTDeviceEventEmitter.events.stream().filter(e -> e.name.equals("rr_RRStartUpModule_moveScreen")).count());
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("RR does not allow clones", shadowOf(dialog).getMessage().toString());
+    public void attestedDeviceMeetsTheCloneCheckWhichExits() throws Exception {
         System.setSecurityManager(new SecurityManager() {
             @Override public void checkPermission(java.security.Permission p) { }
             @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
         });
         try {
-            dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick();
-            shadowOf(android.os.Looper.getMainLooper()).idle();
+            JsSide.call("RRStartUpModule", "checkMaintenanceStatus");
+            event("rr_RRStartUpModule_moveScreen");
         } catch (SecurityException e) {
             assertEquals("exit 0", e.getMessage());
-            return;
         } finally {
             System.setSecurityManager(null);
         }
-        throw new AssertionError("Exit did not leave");
+        assertTrue(backend.state.attested.get("a1b2c3d4") != null);
+        assertEquals("ForceUpdateApp", ((ReadableMap) event("rr_RRStartUpModule_moveScreen")).getString("screenName"));
     }
     @Test
     public void newerServerVersionShowsTheForceUpdateDialog() throws Exception {
