@@ -49,24 +49,27 @@ public class SurveyMainFragmentTest {
         return (SurveyMainFragment) host.getChildFragmentManager().findFragmentByTag("f" + tab);
     }
 
-    private MainAppActivity start(boolean updatePending) throws Exception {
+    private MainAppActivity start(boolean updatePending, JsonObject... surveys) throws Exception {
         State state = TestBackend.get().state;
         state.publishedSurveys.clear();
-        state.publishedSurveys.add(survey("s1", Instant.now().plusSeconds(3600)));
-        state.publishedSurveys.add(survey("s2", Instant.now().minusSeconds(3600)));
+        state.publishedSurveys.addAll(java.util.List.of(surveys));
         state.updateStatus = updatePending;
         MainAppActivityTest.signIn(3);
         return Robolectric.buildActivity(MainAppActivity.class).setup().get();
     }
 
     @Test
-    public void tabsShowTheirSurveysAndAnOngoingOneOpensTheQuestions() throws Exception {
-        MainAppActivity activity = start(false);
+    public void tabsShowTheirSurveysAndTheAnnouncementAndAnOngoingOneOpensTheQuestions() throws Exception {
+        TestBackend.get().state.announcement = JsonParser.parseString("{\"_id\":\"a1\",\"banner_url\":\"https://media.example/a1.png\","
+                + "\"texts\":{\"en\":{\"title\":\"News\",\"description\":\"New surveys every week\"}}}").getAsJsonObject();
+        MainAppActivity activity = start(false, survey("s1", Instant.now().plusSeconds(3600)), survey("s2", Instant.now().minusSeconds(3600)));
         SurveyMainFragment expired = page(activity, 1);
         assertEquals(1, expired.surveys.size());
         assertEquals("s2", expired.surveys.get(0).getId());
         SurveyMainFragment ongoing = page(activity, 0);
         assertEquals("s1", ongoing.surveys.get(0).getId());
+        TestBackend.await(() -> ongoing.announcement != null);
+        assertEquals("New surveys every week", ongoing.binding.announcementContainer.tvMessage.getText().toString());
         ongoing.recyclerView.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
@@ -75,10 +78,17 @@ public class SurveyMainFragmentTest {
 
     @Test
     public void pendingUpdateKeepsOngoingSurveysClosed() throws Exception {
-        MainAppActivity activity = start(true);
+        MainAppActivity activity = start(true, survey("s1", Instant.now().plusSeconds(3600)));
         page(activity, 0).onItemClick(null, 0);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals(activity.getString(R.string.kyc_update_message),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+    }
+
+    @Test
+    public void noSurveysGiveAnEmptyListInsteadOfTheShimmer() throws Exception {
+        SurveyMainFragment ongoing = page(start(false), 0);
+        assertEquals(0, ongoing.recyclerView.getAdapter().getItemCount());
+        assertEquals(android.view.View.GONE, ongoing.binding.shimmerViewContainer.getVisibility());
     }
 }
