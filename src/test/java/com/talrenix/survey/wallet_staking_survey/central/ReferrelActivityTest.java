@@ -16,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.survey.core.ui.central.UpdateState;
+import backend.State;
 import backend.TestBackend;
 import e.h.d.d0.g_2;
 import e.h.d.p.h0.j0;
@@ -32,13 +33,15 @@ public class ReferrelActivityTest {
     }
 
     @Test
-    public void newLinkIsAShortLinkOnTheConfiguredDomain() {
+    public void newLinkIsAShortLinkOnTheConfiguredDomainAndSaved() throws Exception {
+        State.User user = MainAppActivityTest.signIn(3);
         ReferrelActivity activity = Robolectric.buildActivity(ReferrelActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         String link = activity.binding.linkText.getText().toString();
         assertTrue(link, link.matches("https://talrenixsurvey\\.page\\.link/[0-9a-f]+"));
         assertEquals(link, UpdateState.referralLink);
         assertTrue(activity.binding.copyButton.isEnabled());
+        TestBackend.await(() -> link.equals(user.referralLink));
     }
 
     @Test
