@@ -49,6 +49,7 @@ public class MainAppActivityTest {
         Context context = RuntimeEnvironment.getApplication();
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         UserEmailStore.putString(context, "USER_EMAIL", user.email);
+        UserEmailStore.putString(context, "WALLET_ADDRESS", wallet.address);
         AppPreferences.getInstance().putString("key_access_token", user.token);
         AppPreferences.getInstance().putString("loginuser", "u-main");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
@@ -57,8 +58,8 @@ public class MainAppActivityTest {
     }
 
     @Test
-    public void headerShowsBalanceKycLevelAndUnreadCountAndAsksForTheNextLevel() throws Exception {
-        signIn(2);
+    public void headerShowsBalanceKycLevelAndUnreadCountSyncsTheWalletAndAsksForTheNextLevel() throws Exception {
+        State.User user = signIn(2);
         List<JsonObject> notifications = TestBackend.get().state.notifications;
         notifications.clear();
         for (int i = 0; i < 12; i++) {
@@ -70,6 +71,7 @@ public class MainAppActivityTest {
         TestBackend.await(() -> activity.levelCounterView.getText().length() > 0 && !activity.balanceView.getText().toString().equals("00.00")
                 && counter.getVisibility() == View.VISIBLE);
         assertEquals("9+", counter.getText().toString());
+        TestBackend.await(() -> "tncmain1".equals(user.walletAddress));
         assertEquals("12.5 TNC", activity.balanceView.getText().toString());
         assertEquals("main@example.com", activity.emailView.getText().toString());
         assertEquals("2", activity.levelCounterView.getText().toString());
