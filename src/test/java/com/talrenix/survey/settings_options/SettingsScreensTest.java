@@ -15,6 +15,7 @@ import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import java.time.Duration;
 import java.util.Locale;
 
+import app.survey.core.ui.central.UpdateState;
 import app.wallet.data.store.UserEmailStore;
 import backend.State;
 import backend.TestBackend;
@@ -51,6 +52,7 @@ public class SettingsScreensTest {
 
     @Test
     public void walletPasscodeChangesOnlyWithTheRightOldOne() throws Exception {
+        UpdateState.blocked = false;
         State.Wallet wallet = new State.Wallet();
         wallet.address = "tnc-a1";
         wallet.passcode = "111111";
