@@ -114,6 +114,7 @@ public class KYCActivityTest {
     public void personalInfoSubmitStoresTheRecordAndOpensTheMainScreen() throws Exception {
         PersonalInfoFragment f = toStepTwo(30);
         assertEquals(View.VISIBLE, f.binding.stepThreeLayout.getVisibility());
+        assertFalse(f.binding.submitButton.isEnabled());
         pick(f.binding.nationalityText, "South Korea");
         pick(f.binding.countryText, "South Korea");
         pick(f.binding.cityText, "Busan");
