@@ -188,7 +188,9 @@ class AccountHandlers {
         server.route("POST", "/user/addReferral", request -> {
             State.User user = server.user(request);
             if (user == null) return Reply.error(401, "Sign in first");
-            State.User referrer = byId(state, String.valueOf(request.str("referredBy")));
+            // Every sign-in sends it; an empty referrer records nothing.
+            if (request.str("referredBy") == null || request.str("referredBy").isEmpty()) return Reply.ok(message("No referrer"));
+            State.User referrer = byId(state, request.str("referredBy"));
             if (referrer == null || referrer == user) return Reply.error(404, "Unknown referrer");
             user.referredBy = referrer.userId;
             return Reply.ok(message("Referral added"));

@@ -11,6 +11,10 @@ public class TestBackend {
     private static BackendServer server;
 
     public static synchronized BackendServer get() throws Exception {
+        // A loading dialog an earlier test left showing belongs to that test's gone window.
+        java.lang.reflect.Field dialog = app.survey.core.util.LoadingDialogHelper.class.getDeclaredField("dialog");
+        dialog.setAccessible(true);
+        dialog.set(app.survey.core.util.LoadingDialogHelper.getInstance(), null);
         if (server == null) {
             server = BackendServer.start();
         }

@@ -70,6 +70,8 @@ public class SurveyMainFragmentTest {
         assertEquals("s1", ongoing.surveys.get(0).getId());
         TestBackend.await(() -> ongoing.announcement != null);
         assertEquals("New surveys every week", ongoing.binding.announcementContainer.tvMessage.getText().toString());
+        ongoing.recyclerView.measure(0, 0);
+        ongoing.recyclerView.layout(0, 0, 1000, 2000);
         ongoing.recyclerView.getChildAt(0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(QuestionsActivity.class.getName(), next.getComponent().getClassName());
