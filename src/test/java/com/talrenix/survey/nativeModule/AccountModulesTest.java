@@ -251,8 +251,12 @@ public class AccountModulesTest {
     }
 
     @Test
-    public void notificationsAreListedAndMarkedSeen() throws Exception {
-        signedIn(user("ola@example.com"));
+    public void notificationsAreSwitchedListedAndMarkedSeen() throws Exception {
+        State.User ola = user("ola@example.com");
+        signedIn(ola);
+        JsSide.call("RRProfileModule", "setNotificationStatus", false);
+        event("RRProfileModule_setNotificationStatusResult");
+        assertFalse(ola.notificationStatus);
         com.google.gson.JsonObject note = com.google.gson.JsonParser.parseString("{\"_id\":\"n1\",\"status\":false,\"surveyID\":\"s1\","
                 + "\"userID\":\"ola@example.com\",\"category\":\"survey\",\"title\":\"New survey\",\"body\":\"Answer it\"}").getAsJsonObject();
         backend.state.notifications.add(note);

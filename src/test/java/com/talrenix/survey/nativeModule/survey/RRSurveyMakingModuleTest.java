@@ -110,7 +110,7 @@ public class RRSurveyMakingModuleTest {
     }
 
     @Test
-    public void surveyIsCreatedEditedListedAndItsResponsesRead() throws Exception {
+    public void surveyIsCreatedEditedListedAndItsResponsesAndSummaryRead() throws Exception {
         String id = call("createSurveyResult", "createSurvey", Map.of("title", "Food")).getAsJsonObject().get("id").getAsString();
         call("editSurveyResult", "editSurvey", Map.of("id", id, "title", "Fruit"));
         assertEquals("Fruit", call("getSurveyListResult", "getSurveyLists").getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString());
@@ -118,6 +118,7 @@ public class RRSurveyMakingModuleTest {
         answer.addProperty("answer", "apple");
         backend.state.surveyResponses.put(id, List.of(answer));
         assertEquals(answer, call("getUserSurveyResponseResult", "getUserSurveyResponse", id).getAsJsonArray().get(0));
+        assertEquals(1, call("getSurveyResultSummaryResult", "getSurveyResultSummary", id).getAsJsonObject().get("responses").getAsInt());
     }
 
     @Test
