@@ -1,8 +1,8 @@
 /*
  * Backend stand-in: the main screen's endpoints — the user's status, the survey list with each
  * survey's status for the user, announcements, notifications (and whether the user wants them),
- * video ads and the result summary of a survey the user made. The user is the one of the request's
- * access token.
+ * video ads, the result summary of a survey the user made, a survey's answers and its audience.
+ * The user is the one of the request's access token.
  */
 package backend;
 
@@ -130,5 +130,40 @@ class MainHandlers {
             reply.add("result", list);
             return BackendServer.Reply.ok(reply);
         });
+        server.route("POST", "/user/giveResponse", request -> {
+            State.User user = server.user(request);
+            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            String id = request.str("surveyid");
+            if (published(s, id) == null) return BackendServer.Reply.error(404, "No survey " + id);
+            if (!s.participants.computeIfAbsent(id, k -> new java.util.HashSet<>()).add(user.email)) {
+                return BackendServer.Reply.error(409, "Already answered");
+            }
+            s.surveyResponses.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(request.body);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.addProperty("message", "Response recorded");
+            return BackendServer.Reply.ok(reply);
+        });
+        server.route("POST", "/user/fetchSurveyAudience", request -> {
+            JsonObject survey = published(s, request.str("surveyid"));
+            if (survey == null) return BackendServer.Reply.error(404, "No survey " + request.str("surveyid"));
+            // the survey's targeting
+            JsonObject data = new JsonObject();
+            for (String key : new String[]{"age", "gender", "country", "languages", "nationality", "relationStatus"}) {
+                if (survey.has(key)) data.add(key, survey.get(key));
+            }
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", true);
+            reply.add("data", data);
+            return BackendServer.Reply.ok(reply);
+        });
+    }
+
+    /** The published survey of that id, or null. */
+    static JsonObject published(State s, String id) {
+        for (JsonObject survey : s.publishedSurveys) {
+            if (survey.get("_id").getAsString().equals(id)) return survey;
+        }
+        return null;
     }
 }
