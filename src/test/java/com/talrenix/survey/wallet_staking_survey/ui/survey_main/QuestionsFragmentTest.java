@@ -1,0 +1,77 @@
+package com.talrenix.survey.wallet_staking_survey.ui.survey_main;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.RadioGroup;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.talrenix.survey.R;
+import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
+import com.talrenix.survey.wallet_staking_survey.model.Survey;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Instant;
+import java.util.List;
+
+import backend.State;
+import backend.TestBackend;
+
+@RunWith(RobolectricTestRunner.class)
+public class QuestionsFragmentTest {
+    private QuestionsActivity open(JsonObject json) throws Exception {
+        MainAppActivityTest.signIn(3);
+        TestBackend.get().state.publishedSurveys.add(json);
+        json.add("surveys", JsonParser.parseString("[{\"title\":\"Pets\",\"questions\":[{\"q_id\":1,\"question\":\"Cat or dog?\","
+                + "\"answers\":[{\"a_id\":1,\"answer\":\"Cat\"},{\"a_id\":2,\"answer\":\"Dog\"}]}]}]"));
+        json.addProperty("survey_status", "ongoing");
+        Intent intent = new Intent().putExtra("surveyData", new Gson().fromJson(json, Survey.class));
+        return Robolectric.buildActivity(QuestionsActivity.class, intent).setup().get();
+    }
+
+    private Fragment current(QuestionsActivity activity) {
+        List<Fragment> shown = activity.getSupportFragmentManager().findFragmentById(R.id.questions_host).getChildFragmentManager().getFragments();
+        return shown.get(shown.size() - 1);
+    }
+
+    @Test
+    public void answersReachTheBackendAndTheSurveyEnds() throws Exception {
+        QuestionsActivity activity = open(SurveyMainFragmentTest.survey("q1", Instant.now().plusSeconds(3600)));
+        current(activity).onActivityResult(0, Activity.RESULT_OK, null);
+        ShadowLooper.idleMainLooper();
+        QuestionsFragment questions = (QuestionsFragment) current(activity);
+        ((RadioGroup) questions.questions.getChildAt(1)).getChildAt(1).performClick();
+        activity.findViewById(R.id.submitButton).performClick();
+        TestBackend.await(() -> current(activity) instanceof SurveyCompleteFragment);
+        State state = TestBackend.get().state;
+        assertEquals(true, state.participants.get("q1").contains("main@example.com"));
+        assertEquals("2", state.surveyResponses.get("q1").get(0).getAsJsonArray("response").get(0).getAsJsonObject().get("aid").getAsString());
+        assertEquals("Thank you for completing Pets.", ((SurveyCompleteFragment) current(activity)).message.getText().toString());
+    }
+
+    @Test
+    public void audienceButtonShowsTheSurveysAudience() throws Exception {
+        JsonObject json = SurveyMainFragmentTest.survey("q2", Instant.now().plusSeconds(3600));
+        json.add("age", JsonParser.parseString("{\"min\":18,\"max\":35}"));
+        json.add("gender", JsonParser.parseString("{\"name\":[\"Male\",\"Female\"]}"));
+        json.add("country", JsonParser.parseString("{\"name\":[\"Korea\"]}"));
+        QuestionsActivity activity = open(json);
+        ((SurveyStartFragment) current(activity)).binding.audienceButton.performClick();
+        ShadowLooper.idleMainLooper();
+        AudienceDialog dialog = (AudienceDialog) current(activity);
+        TestBackend.await(() -> dialog.age.getText().length() > 0);
+        assertEquals("Age: 18 - 35", dialog.age.getText().toString());
+        assertEquals("Gender: Male, Female", dialog.gender.getText().toString());
+        assertEquals("Country: Korea", dialog.country.getText().toString());
+    }
+}
