@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
@@ -44,19 +45,34 @@ public class QuestionsFragmentTest {
         return shown.get(shown.size() - 1);
     }
 
-    @Test
-    public void answersReachTheBackendAndTheSurveyEnds() throws Exception {
-        QuestionsActivity activity = open(SurveyMainFragmentTest.survey("q1", Instant.now().plusSeconds(3600)));
+    /** Passes the two-factor check, picks the second answer and submits. */
+    private void answer(QuestionsActivity activity) {
         current(activity).onActivityResult(0, Activity.RESULT_OK, null);
         ShadowLooper.idleMainLooper();
         QuestionsFragment questions = (QuestionsFragment) current(activity);
         ((RadioGroup) questions.questions.getChildAt(1)).getChildAt(1).performClick();
         activity.findViewById(R.id.submitButton).performClick();
+    }
+
+    @Test
+    public void answersReachTheBackendAndTheSurveyEnds() throws Exception {
+        QuestionsActivity activity = open(SurveyMainFragmentTest.survey("q1", Instant.now().plusSeconds(3600)));
+        answer(activity);
         TestBackend.await(() -> current(activity) instanceof SurveyCompleteFragment);
         State state = TestBackend.get().state;
         assertEquals(true, state.participants.get("q1").contains("main@example.com"));
         assertEquals("2", state.surveyResponses.get("q1").get(0).getAsJsonArray("response").get(0).getAsJsonObject().get("aid").getAsString());
         assertEquals("Thank you for completing Pets.", ((SurveyCompleteFragment) current(activity)).message.getText().toString());
+    }
+
+    @Test
+    public void aSecondAnswerIsRefused() throws Exception {
+        QuestionsActivity activity = open(SurveyMainFragmentTest.survey("q3", Instant.now().plusSeconds(3600)));
+        TestBackend.get().state.participants.put("q3", new java.util.HashSet<>(List.of("main@example.com")));
+        answer(activity);
+        TestBackend.await(() -> activity.findViewById(R.id.snackbar_text) != null);
+        assertEquals("Your answers could not be sent.", ((TextView) activity.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals(null, TestBackend.get().state.surveyResponses.get("q3"));
     }
 
     @Test
