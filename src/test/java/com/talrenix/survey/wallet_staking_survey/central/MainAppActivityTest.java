@@ -83,9 +83,12 @@ public class MainAppActivityTest {
     public void blockedUserGetsTheExitDialog() throws Exception {
         signIn(3).blocked = true;
         Robolectric.buildActivity(MainAppActivity.class).setup();
-        TestBackend.await(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals(TestBackend.get().state.blockMessage, shadowOf(dialog).getMessage().toString());
+        // the other answers may show their dialogs first
+        String blocked = TestBackend.get().state.blockMessage;
+        java.util.function.Supplier<AlertDialog> shown = () -> (AlertDialog) ShadowAlertDialog.getShownDialogs().stream().filter(d -> d instanceof AlertDialog
+                && blocked.equals(String.valueOf(shadowOf((AlertDialog) d).getMessage()))).findFirst().orElse(null);
+        TestBackend.await(() -> shown.get() != null);
+        AlertDialog dialog = shown.get();
         assertEquals("Exit", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
     }
 
