@@ -13,11 +13,6 @@ public class CodeInputWatcher implements TextWatcher {
         this.activity = activity;
     }
 
-    static void update(TwoFactorAuthActivity activity) {
-        activity.binding.verifyButton.setEnabled(activity.binding.codeInput.length() == 6
-                && activity.binding.passwordInput.length() > 0);
-    }
-
     @Override
     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
@@ -28,6 +23,7 @@ public class CodeInputWatcher implements TextWatcher {
 
     @Override
     public void afterTextChanged(Editable s) {
-        update(activity);
+        activity.binding.verifyButton.setEnabled(activity.binding.codeInput.length() == 6
+                && activity.binding.passwordInput.length() > 0);
     }
 }
