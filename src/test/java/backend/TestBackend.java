@@ -21,6 +21,15 @@ public class TestBackend {
         return server;
     }
 
+    /** The user as the app is after its login: stored, with the access token the app then sends. */
+    public static State.User signIn(State.User user) throws Exception {
+        user.token = "token-" + user.email;
+        get().state.users.put(user.email, user);
+        get().state.tokens.put(user.token, user.email);
+        prefs.AppPreferences.getInstance().putString("key_access_token", user.token);
+        return user;
+    }
+
     /** Runs the main looper until the condition holds (Retrofit answers on the main thread), 10 s at most. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

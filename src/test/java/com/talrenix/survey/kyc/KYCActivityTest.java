@@ -45,10 +45,7 @@ public class KYCActivityTest {
     @Before
     public void start() throws Exception {
         user.email = "kyc@example.com";
-        user.token = "kyc-token";
-        TestBackend.get().state.users.put(user.email, user);
-        TestBackend.get().state.tokens.put(user.token, user.email);
-        AppPreferences.getInstance().putString("key_access_token", user.token);
+        TestBackend.signIn(user);
         AppPreferences.getInstance().putString("loginuser", user.email);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "kyc-device");
     }

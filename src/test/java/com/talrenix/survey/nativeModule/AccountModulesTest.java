@@ -116,12 +116,6 @@ public class AccountModulesTest {
         assertEquals("id-bob@example.com", userId[0]);
     }
 
-    private void signedIn(State.User user) {
-        user.token = "token-" + user.email;
-        backend.state.tokens.put(user.token, user.email);
-        AppPreferences.getInstance().putString("key_access_token", user.token);
-    }
-
     private void wallet(String email) {
         State.Wallet wallet = new State.Wallet();
         wallet.address = "tnc-" + email;
@@ -205,7 +199,7 @@ public class AccountModulesTest {
 
     @Test
     public void syncedContactsComeBackMarkedWhenTheyUseTheApp() throws Exception {
-        signedIn(user("ivy@example.com"));
+        TestBackend.signIn(user("ivy@example.com"));
         String friend = user("jo@example.com").phone;
         JsSide.call("RRProfileModule", "syncContacts", List.of(Map.of("name", "Jo", "contact", friend), Map.of("name", "Kim", "contact", "555")));
         event("RRProfileModule_syncContactsResult");
@@ -217,7 +211,7 @@ public class AccountModulesTest {
 
     @Test
     public void userInfoKeepsTheAdcWalletAddress() throws Exception {
-        signedIn(user("lu@example.com"));
+        TestBackend.signIn(user("lu@example.com"));
         State.CoinWallet adc = new State.CoinWallet();
         adc.address = "adc-lu";
         backend.state.adcWallets.put("lu@example.com", adc);
@@ -228,7 +222,7 @@ public class AccountModulesTest {
 
     @Test
     public void passportSentIsPendingReview() throws Exception {
-        signedIn(user("mo@example.com"));
+        TestBackend.signIn(user("mo@example.com"));
         java.io.File scan = java.io.File.createTempFile("passport", ".jpg");
         java.nio.file.Files.write(scan.toPath(), new byte[] {1, 2, 3});
         JsSide.call("RRProfileModule", "requestPassportVerification", "Mo", "Park", "M1234567", scan.getPath());
@@ -241,7 +235,7 @@ public class AccountModulesTest {
 
     @Test
     public void advancedKycIsSavedAndItsQuestionsListed() throws Exception {
-        signedIn(user("ned@example.com"));
+        TestBackend.signIn(user("ned@example.com"));
         JsSide.call("RRProfileModule", "sendAdvancedKYC", Map.of("level", 1, "kyc", Map.of("age", "1990-01-02", "gender", 1,
                 "countryCode", "KR", "city", "Seoul", "district", "Mapo", "language", List.of("ko"), "country", "KR", "nationality", "KR")));
         assertEquals(0, event("RRProfileModule_sendAdvancedKYCResult").getInt("resultCode"));
@@ -253,7 +247,7 @@ public class AccountModulesTest {
     @Test
     public void notificationsAreSwitchedListedAndMarkedSeen() throws Exception {
         State.User ola = user("ola@example.com");
-        signedIn(ola);
+        TestBackend.signIn(ola);
         JsSide.call("RRProfileModule", "setNotificationStatus", false);
         event("RRProfileModule_setNotificationStatusResult");
         assertFalse(ola.notificationStatus);
@@ -270,7 +264,7 @@ public class AccountModulesTest {
 
     @Test
     public void passwordChangeNeedsTheCurrentPassword() throws Exception {
-        signedIn(user("kai@example.com"));
+        TestBackend.signIn(user("kai@example.com"));
         JsSide.call("RRProfileModule", "changePassword", "wrong", "next");
         assertEquals(400, event("RRProfileModule_requestError").getInt("statusCode"));
         JsSide.call("RRProfileModule", "changePassword", "secret", "next");

@@ -40,10 +40,7 @@ public class PremiumKYCActivityTest {
     @Before
     public void start() throws Exception {
         user.email = "premium@example.com";
-        user.token = "premium-token";
-        TestBackend.get().state.users.put(user.email, user);
-        TestBackend.get().state.tokens.put(user.token, user.email);
-        AppPreferences.getInstance().putString("key_access_token", user.token);
+        TestBackend.signIn(user);
         AppPreferences.getInstance().putString("loginuser", user.email);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "premium-device");
     }

@@ -31,7 +31,6 @@ import app.network.ApiClient;
 import backend.BackendServer;
 import backend.State;
 import backend.TestBackend;
-import prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class RRSurveyMakingModuleTest {
@@ -41,10 +40,7 @@ public class RRSurveyMakingModuleTest {
     public void signIn() throws Exception {
         backend = TestBackend.get();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        State.User maker = user("maker@example.com", null, null, 0);
-        maker.token = "maker-token";
-        backend.state.tokens.put(maker.token, maker.email);
-        AppPreferences.getInstance().putString("key_access_token", maker.token);
+        TestBackend.signIn(user("maker@example.com", null, null, 0));
         JsSide.call("RRBaseNativeModule", "initialize", "rr");
     }
 

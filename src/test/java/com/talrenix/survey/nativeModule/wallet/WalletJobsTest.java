@@ -29,7 +29,6 @@ import java.util.UUID;
 import app.wallet.data.store.UserEmailStore;
 import backend.State;
 import backend.TestBackend;
-import prefs.AppPreferences;
 
 /** The wallet jobs as JS calls them on RRWalletModule, against the backend stand-in's ledger. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,13 +42,10 @@ public class WalletJobsTest {
         s = TestBackend.get().state;
         State.User user = new State.User();
         user.email = email = UUID.randomUUID() + "@example.com";
-        user.token = "token-" + email;
-        s.users.put(email, user);
-        s.tokens.put(user.token, email);
+        TestBackend.signIn(user);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         CallbackHub.getInstance().loading = new MutableLiveData<>(false); // the hub outlives earlier tests' activities
         activity = Robolectric.buildActivity(MainActivity.class).setup();
-        AppPreferences.getInstance().putString("key_access_token", user.token);
         UserEmailStore.putString(RuntimeEnvironment.getApplication(), "USER_EMAIL", email);
         JsSide.call("RRBaseNativeModule", "initialize", "rr");
     }

@@ -38,10 +38,8 @@ public class MainAppActivityTest {
         BackendServer server = TestBackend.get();
         State.User user = new State.User();
         user.email = "main@example.com";
-        user.token = "main-token";
         user.level = level;
-        server.state.users.put(user.email, user);
-        server.state.tokens.put(user.token, user.email);
+        TestBackend.signIn(user);
         State.Wallet wallet = new State.Wallet();
         wallet.address = "tncmain1";
         wallet.balance = new BigDecimal("12.5");
@@ -50,7 +48,6 @@ public class MainAppActivityTest {
         Settings.Secure.putString(context.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
         UserEmailStore.putString(context, "USER_EMAIL", user.email);
         UserEmailStore.putString(context, "WALLET_ADDRESS", wallet.address);
-        AppPreferences.getInstance().putString("key_access_token", user.token);
         AppPreferences.getInstance().putString("loginuser", "u-main");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[]{new Signature("0102")};

@@ -26,7 +26,6 @@ import java.util.HashMap;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.ui.central.UpdateState;
-import backend.BackendServer;
 import backend.ProfileKycHandlers;
 import backend.State;
 import backend.TestBackend;
@@ -36,15 +35,11 @@ import prefs.AppPreferences;
 public class TwoFactorTest {
     private State.User login(String secret) throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        BackendServer server = TestBackend.get();
         State.User user = new State.User();
         user.email = "twofactor@example.com";
         user.password = "pass1234";
-        user.token = "token-2fa";
         user.twoFactorSecret = secret;
-        server.state.users.put(user.email, user);
-        server.state.tokens.put(user.token, user.email);
-        AppPreferences.getInstance().putString("key_access_token", user.token);
+        TestBackend.signIn(user);
         MainAppActivity.userId = user.email;
         return user;
     }

@@ -29,7 +29,6 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.nio.file.Files;
 
-import backend.BackendServer;
 import backend.State;
 import backend.TestBackend;
 import e.g.a.a.ImagePickerActivity;
@@ -44,13 +43,9 @@ public class PassportVerificationFragmentTest {
     @Before
     public void login() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
-        BackendServer server = TestBackend.get();
         user = new State.User();
         user.email = "passport@example.com";
-        user.token = "token-passport";
-        server.state.users.put(user.email, user);
-        server.state.tokens.put(user.token, user.email);
-        AppPreferences.getInstance().putString("key_access_token", user.token);
+        TestBackend.signIn(user);
         AppPreferences.getInstance().putString("loginuser", user.email);
     }
 
