@@ -54,8 +54,7 @@ public class AccountModulesTest {
     }
 
     private static ReadableMap event(String name) throws Exception {
-        TestBackend.await(() -> RCTDeviceEventEmitter.events.stream().anyMatch(e -> e.name.equals("rr_" + name)));
-        return (ReadableMap) RCTDeviceEventEmitter.events.stream().filter(e -> e.name.equals("rr_" + name)).findFirst().get().data;
+        return (ReadableMap) StartUpModulesTest.event("rr_" + name);
     }
 
     /** A registered user whose email, phone and this device are certified. */

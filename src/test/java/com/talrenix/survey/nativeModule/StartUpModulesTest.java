@@ -49,7 +49,8 @@ public class StartUpModulesTest {
         activity.destroy();
     }
 
-    private static Object event(String name) throws Exception {
+    /** The first event of that name sent to JS, once it came. */
+    static Object event(String name) throws Exception {
         TestBackend.await(() -> RCTDeviceEventEmitter.events.stream().anyMatch(e -> e.name.equals(name)));
         return RCTDeviceEventEmitter.events.stream().filter(e -> e.name.equals(name)).findFirst().get().data;
     }
