@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.provider.Settings;
 import android.view.View;
 
+import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.KYCActivity;
 import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
 
@@ -31,7 +32,7 @@ public class LoginActivityTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4");
     }
 
-    private State.User user(String email, boolean verified) throws Exception {
+    static State.User user(String email, boolean verified) throws Exception {
         State.User user = new State.User();
         user.email = email;
         user.password = "Secret123!";
@@ -42,12 +43,13 @@ public class LoginActivityTest {
         return user;
     }
 
-    private Intent login(String email, String password) throws Exception {
+    static Intent login(String email, String password) throws Exception {
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         activity.binding.emailInput.setText(email);
         activity.binding.passwordInput.setText(password);
         activity.binding.loginButton.performClick();
-        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.binding.errorOverlay.getVisibility() == View.VISIBLE);
+        TestBackend.await(() -> shadowOf(activity).peekNextStartedActivity() != null || activity.binding.errorOverlay.getVisibility() == View.VISIBLE
+                || activity.findViewById(R.id.snackbar_text) != null);
         return shadowOf(activity).getNextStartedActivity();
     }
 

@@ -13,6 +13,7 @@ import android.provider.Settings;
 import android.widget.TextView;
 
 import com.talrenix.survey.R;
+import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
 
 import backend.State;
 import backend.TestBackend;
@@ -84,12 +85,10 @@ public class SignUpFlowTest {
     }
 
     @Test
-    public void forgottenPasswordIsResetWithTheEmailedCode() throws Exception {
-        State.User user = new State.User();
-        user.email = "kim@signup.test";
-        user.password = "Old12345!";
-        user.userId = "u-kim";
-        TestBackend.get().state.users.put(user.email, user);
+    public void forgottenPasswordIsResetWithTheEmailedCodeAndTheNewOneLogsIn() throws Exception {
+        State.User user = LoginActivityTest.user("kim@signup.test", true);
+        String wallet = WalletSetupStartActivity.class.getName();
+        assertEquals(wallet, LoginActivityTest.login(user.email, "Secret123!").getComponent().getClassName());
 
         ForgotPasswordEmailActivity forgot = Robolectric.buildActivity(ForgotPasswordEmailActivity.class).setup().get();
         type(forgot, R.id.email_input, "kim@signup.test");
@@ -108,5 +107,7 @@ public class SignUpFlowTest {
         password.binding.submitButton.performClick();
         assertEquals(PasswordSuccessActivity.class.getName(), next(password).getComponent().getClassName());
         assertEquals("New12345!x", user.password);
+        assertNull(LoginActivityTest.login(user.email, "Secret123!"));
+        assertEquals(wallet, LoginActivityTest.login(user.email, "New12345!x").getComponent().getClassName());
     }
 }

@@ -6,12 +6,11 @@ import e.h.d.p.h0.j0;
 import e.h.d.p.x0;
 
 public abstract class oi {
-    final String email, password;
+    final String email;
     x0 callback;
 
-    oi(String email, String password) {
+    oi(String email) {
         this.email = email;
-        this.password = password;
     }
 
     public void d(d_2 app) {

@@ -1,4 +1,8 @@
-/* Stand-in for Firebase Auth's backend client (obfuscated as e.h.a.f.i.h.wf): a plain in-memory sign-in service. */
+/*
+ * Stand-in for Firebase Auth's backend client (obfuscated as e.h.a.f.i.h.wf): a plain in-memory
+ * sign-in service. It keeps accounts by email and no passwords: the app signs in here only after its
+ * backend has accepted the password.
+ */
 package e.h.a.f.i.h;
 
 import e.h.a.f.n.f0;
@@ -10,9 +14,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class wf {
-    /** email → account; the password is kept beside it. */
+    /** email → account */
     final Map<String, j0> accounts = new HashMap<>();
-    final Map<String, String> passwords = new HashMap<>();
 
     /** Runs the request; the task holds the AuthResult or the failure. */
     public i b(oi request) {

@@ -5,7 +5,7 @@ import e.h.d.p.h0.j0;
 
 public class wg extends oi {
     public wg(String email, String password, String tenantId) {
-        super(email, password);
+        super(email);
     }
 
     @Override
@@ -13,7 +13,6 @@ public class wg extends oi {
         if (service.accounts.containsKey(email)) throw new Exception("The email address is already in use");
         j0 user = new j0(email);
         service.accounts.put(email, user);
-        service.passwords.put(email, password);
         return user;
     }
 }

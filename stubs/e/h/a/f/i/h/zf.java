@@ -6,14 +6,13 @@ import e.h.d.p.o;
 
 public class zf extends oi {
     public zf(String email, String password, String tenantId) {
-        super(email, password);
+        super(email);
     }
 
     @Override
     j0 run(wf service) throws Exception {
         j0 user = service.accounts.get(email);
         if (user == null) throw new o("There is no user record for " + email);
-        if (!service.passwords.get(email).equals(password)) throw new Exception("The password is invalid");
         return user;
     }
 }
