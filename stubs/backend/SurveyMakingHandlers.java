@@ -1,7 +1,7 @@
 /*
- * Backend stand-in: the survey-making endpoints (RRSurveyMakingModule): the signed-in user's surveys,
- * drafts, ad banners and custom categories, file uploads, the KYC questions, and the survey fees,
- * filters and filtered user count computed from the stored users.
+ * Backend stand-in: the survey-making endpoints (RRSurveyMakingModule): the signed-in user's surveys
+ * (a created one is offered to the users too), drafts, ad banners and custom categories, file uploads,
+ * the KYC questions, and the survey fees, filters and filtered user count computed from the stored users.
  */
 package backend;
 
@@ -54,7 +54,13 @@ class SurveyMakingHandlers {
         server.route("POST", "/survey/createDraft", signedIn(server, (request, user) -> data(add(user.drafts, request))));
         server.route("POST", "/survey/getDrafts", signedIn(server, (request, user) -> data(new Gson().toJsonTree(user.drafts))));
         server.route("POST", "/survey/deleteDraft", signedIn(server, (request, user) -> delete(user.drafts, request.str("id"))));
-        server.route("POST", "/survey/createSurvey", signedIn(server, (request, user) -> data(add(user.surveys, request))));
+        server.route("POST", "/survey/createSurvey", signedIn(server, (request, user) -> {
+            // A created survey (unlike a draft) is also offered to the users (/user/getSurveys) under its id.
+            JsonObject survey = add(user.surveys, request);
+            survey.add("_id", survey.get("id"));
+            state.publishedSurveys.add(survey);
+            return data(survey);
+        }));
         server.route("POST", "/survey/editSurvey", signedIn(server, (request, user) -> update(user.surveys, request)));
         server.route("POST", "/survey/getSurveyList", signedIn(server, (request, user) -> data(new Gson().toJsonTree(user.surveys))));
         server.route("POST", "/survey/getUserSurveyResponse", signedIn(server, (request, user) -> {

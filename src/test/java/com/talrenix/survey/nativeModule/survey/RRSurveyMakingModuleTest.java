@@ -63,7 +63,7 @@ public class RRSurveyMakingModuleTest {
     }
 
     /** The "data" of the server's reply that the result event carries. */
-    private static JsonElement call(String name, String method, Object... args) throws Exception {
+    public static JsonElement call(String name, String method, Object... args) throws Exception {
         return JsonParser.parseString(event(name, method, args).getString("data")).getAsJsonObject().get("data");
     }
 

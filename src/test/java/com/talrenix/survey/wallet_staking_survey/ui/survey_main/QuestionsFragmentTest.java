@@ -1,6 +1,7 @@
 package com.talrenix.survey.wallet_staking_survey.ui.survey_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -9,10 +10,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 
+import com.facebook.react.JsSide;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrenix.survey.R;
+import com.talrenix.survey.nativeModule.survey.RRSurveyMakingModuleTest;
+import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
 
@@ -24,17 +28,20 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Instant;
 import java.util.List;
+import java.util.Map;
 
 import backend.State;
 import backend.TestBackend;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsFragmentTest {
+    private static final String PETS = "[{\"title\":\"Pets\",\"questions\":[{\"q_id\":1,\"question\":\"Cat or dog?\","
+            + "\"answers\":[{\"a_id\":1,\"answer\":\"Cat\"},{\"a_id\":2,\"answer\":\"Dog\"}]}]}]";
+
     private QuestionsActivity open(JsonObject json) throws Exception {
         MainAppActivityTest.signIn(3);
         TestBackend.get().state.publishedSurveys.add(json);
-        json.add("surveys", JsonParser.parseString("[{\"title\":\"Pets\",\"questions\":[{\"q_id\":1,\"question\":\"Cat or dog?\","
-                + "\"answers\":[{\"a_id\":1,\"answer\":\"Cat\"},{\"a_id\":2,\"answer\":\"Dog\"}]}]}]"));
+        json.add("surveys", JsonParser.parseString(PETS));
         json.addProperty("survey_status", "ongoing");
         Intent intent = new Intent().putExtra("surveyData", new Gson().fromJson(json, Survey.class));
         return Robolectric.buildActivity(QuestionsActivity.class, intent).setup().get();
@@ -89,5 +96,32 @@ public class QuestionsFragmentTest {
         assertEquals("Age: 18 - 35", dialog.age.getText().toString());
         assertEquals("Gender: Male, Female", dialog.gender.getText().toString());
         assertEquals("Country: Korea", dialog.country.getText().toString());
+    }
+
+    @Test
+    public void surveyCreatedThroughTheModuleIsAnsweredByAnotherUserAndCountedForItsMaker() throws Exception {
+        State.User taker = MainAppActivityTest.signIn(3), maker = new State.User();
+        maker.email = "maker@example.com";
+        TestBackend.signIn(maker);
+        State state = TestBackend.get().state;
+        // Only this survey is listed: one another test created without dates would fail the list.
+        state.publishedSurveys.clear();
+        state.updateStatus = false;
+        JsSide.call("RRBaseNativeModule", "initialize", "rr");
+        // The dates and questions as JS sends them (numbers as doubles), with no id.
+        JsonObject json = SurveyMainFragmentTest.survey("", Instant.now().plusSeconds(3600));
+        json.remove("_id");
+        json.add("surveys", JsonParser.parseString(PETS));
+        String id = RRSurveyMakingModuleTest.call("createSurveyResult", "createSurvey", new Gson().fromJson(json, Map.class)).getAsJsonObject().get("id").getAsString();
+        TestBackend.signIn(taker);
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        SurveyMainFragment ongoing = SurveyMainFragmentTest.page(main, 0);
+        assertEquals(id, ongoing.surveys.get(0).getId());
+        ongoing.onItemClick(null, 0);
+        QuestionsActivity activity = Robolectric.buildActivity(QuestionsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        answer(activity);
+        TestBackend.await(() -> current(activity) instanceof SurveyCompleteFragment);
+        TestBackend.signIn(maker);
+        assertEquals(1, RRSurveyMakingModuleTest.call("getSurveyResultSummaryResult", "getSurveyResultSummary", id).getAsJsonObject().get("responses").getAsInt());
     }
 }
