@@ -107,7 +107,15 @@ class CoinHandlers {
         });
         post(server, "/user/getLevelInfo", (r, email) -> {
             State.User u = s.users.get(email);
-            JsonObject kyc = obj("email", email, "contact", u.phone, "kycStatus", u.kycStatus, "userLevel", "Level " + u.level, "block", u.blocked);
+            // The user's record: the KYC answers as stored (setKyc, setKycLevel1), then the account and the referral programme.
+            JsonObject kyc = u.kycProfile == null ? new JsonObject() : u.kycProfile.deepCopy();
+            State.Wallet points = ledger(s, "RRP").get(email);
+            obj("_id", u.userId, "email", email, "contact", u.phone, "kycStatus", u.kycStatus, "userLevel", "Level " + u.level, "block", u.blocked,
+                    "blockMessage", u.blocked ? s.blockMessage : null, "notificationStatus", u.notificationStatus, "walletStatus", u.walletAddress != null,
+                    "referralStatus", s.referralEnabled, "referralMessageTitle", s.referralTitle, "referralMessageDescription", s.referralMessage,
+                    "referralLink", u.referralLink, "inviterLevel", s.inviterLevel, "rrPoints", points == null ? "0" : points.balance.toPlainString(),
+                    "rrPointsPrice", price(s, "RRP").toPlainString(), "plfFee", s.coinFees.get("PLF"), "strMinimumWithdrawal", s.coinFees.get("STRM"),
+                    "gstrmMinimumWithdrawal", s.coinFees.get("GSTRM")).entrySet().forEach(e -> kyc.add(e.getKey(), e.getValue()));
             // The app reads the premium (passport) KYC status unguarded.
             kyc.addProperty("premiumKycStatus", u.passportStatus == null ? "none" : u.passportStatus);
             String[][] names = {{"ABBC", "Abbc"}, {"BNB", "BNB"}, {"PLF", "plf"}, {"ETH", "Eth"}, {"BTC", "Btc"}, {"TNC", "Tnc"}, {"ADC", "Adc"}};

@@ -108,6 +108,10 @@ public class State {
     // account
     /** email or phone → the one-time code last sent to it. */
     public final Map<String, String> otps = new HashMap<>();
+    /** The referral programme (in /user/getLevelInfo): whether it is on, its title and message, and the KYC level a user needs to invite. */
+    public boolean referralEnabled = true;
+    public String referralTitle = "Invite your friends", referralMessage = "Share your link: you both get RR points when a friend joins.";
+    public int inviterLevel = 3;
     // main
     public String blockMessage = "Your account has been blocked. Please contact support.";
     /** An app update is pending: ongoing surveys are closed to this version. */

@@ -54,7 +54,7 @@ public class KYCActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static PersonalInfoFragment personalInfo(KYCActivity activity) throws Exception {
+    public static PersonalInfoFragment personalInfo(KYCActivity activity) throws Exception {
         NavHostFragment host = (NavHostFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fragment);
         TestBackend.await(() -> host.getChildFragmentManager().getPrimaryNavigationFragment() instanceof PersonalInfoFragment);
         PersonalInfoFragment f = (PersonalInfoFragment) host.getChildFragmentManager().getPrimaryNavigationFragment();
@@ -63,7 +63,7 @@ public class KYCActivityTest {
     }
 
     /** Opens the field's selection dialog, searches the name and taps it (then confirms a multi-select). */
-    private static void pick(TextView field, String name) throws Exception {
+    public static void pick(TextView field, String name) throws Exception {
         field.performClick();
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SelectionDialog && ShadowDialog.getLatestDialog().isShowing());
         SelectionDialog dialog = (SelectionDialog) ShadowDialog.getLatestDialog();
@@ -87,7 +87,7 @@ public class KYCActivityTest {
         return null;
     }
 
-    private static PersonalInfoFragment toStepTwo(int yearsAgo) throws Exception {
+    public static PersonalInfoFragment toStepTwo(int yearsAgo) throws Exception {
         KYCActivity activity = Robolectric.buildActivity(KYCActivity.class).setup().get();
         View root = activity.findViewById(R.id.fragment);
         root.findViewById(R.id.terms_checkbox).performClick();

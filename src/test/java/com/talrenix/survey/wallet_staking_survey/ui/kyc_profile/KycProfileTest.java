@@ -17,6 +17,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.KYCActivity;
+import com.talrenix.survey.kyc.KYCActivityTest;
+import com.talrenix.survey.kyc.PersonalInfoFragment;
 import com.talrenix.survey.kyc.model.Kyc;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvanceLevelItem;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
@@ -114,13 +116,27 @@ public class KycProfileTest {
     }
 
     @Test
-    public void theBasicProfileOpensForEditing() throws Exception {
+    public void theBasicProfileHoldsTheSubmittedKycAndOpensItForEditing() throws Exception {
+        PersonalInfoFragment submitted = KYCActivityTest.toStepTwo(30);
+        KYCActivityTest.pick(submitted.binding.nationalityText, "United States");
+        KYCActivityTest.pick(submitted.binding.countryText, "United States");
+        KYCActivityTest.pick(submitted.binding.cityText, "Boston");
+        KYCActivityTest.pick(submitted.binding.languagesText, "English");
+        submitted.binding.submitButton.performClick();
+        TestBackend.await(() -> "completed".equals(user.kycStatus));
         BasicKycInfoFragment fragment = open(R.id.basicKycInfoFragment, null);
         TestBackend.await(() -> fragment.kyc != null);
+        Kyc kyc = fragment.kyc;
+        assertEquals("Male Married United States US Boston [English]", String.join(" ", kyc.getGender(), kyc.getRelationStatus(),
+                kyc.getNationality(), kyc.getCountryCode(), kyc.getCity(), kyc.getLanguages().toString()));
         fragment.binding.btnNext.performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
-        assertEquals(KYCActivity.class.getName(), edit.getComponent().getClassName());
         assertTrue(edit.getBooleanExtra("IsEdit", false));
-        assertEquals("main@example.com", ((Kyc) edit.getSerializableExtra("KYC")).getEmail());
+        PersonalInfoFragment f = KYCActivityTest.personalInfo(Robolectric.buildActivity(KYCActivity.class, edit).setup().get());
+        assertTrue(f.binding.maleRadio.isChecked() && f.binding.marriedRadio.isChecked());
+        f.binding.stepOneNextButton.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        f.binding.stepTwoNextButton.performClick();
+        assertEquals("Boston", f.binding.cityText.getText().toString());
     }
 }
