@@ -56,6 +56,7 @@ import app.survey.core.util.LoadingDialogHelper;
 import app.wallet.data.store.UserEmailStore;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Date;
@@ -345,10 +346,8 @@ public class MainAppActivity extends AppCompatActivity
                             String balanceStr = resultArray.getJSONObject(0).getString("balance");
                             String amountStr  = balanceStr.split(" ")[0];
                             // Only the first space-separated token is parsed, e.g. "12.500000 TNC"
-                            // gives 12.500000 and then 12.5. setScale(6) has no rounding mode, so
-                            // an amount with more than six decimals throws, the catch below
-                            // swallows it and the header keeps "00.00".
-                            BigDecimal bd     = new BigDecimal(amountStr).setScale(6).stripTrailingZeros();
+                            // gives 12.500000 and then 12.5; digits past the sixth decimal are cut off.
+                            BigDecimal bd     = new BigDecimal(amountStr).setScale(6, RoundingMode.DOWN).stripTrailingZeros();
                             DecimalFormatSymbols sym = new DecimalFormatSymbols(Locale.ENGLISH);
                             sym.setDecimalSeparator('.');
                             sym.setGroupingSeparator(',');

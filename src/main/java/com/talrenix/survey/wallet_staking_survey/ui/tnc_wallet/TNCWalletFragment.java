@@ -30,6 +30,7 @@ import survey.util.SurveyUtils;
 import app.survey.core.util.LoadingDialogHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
 import java.util.Locale;
@@ -159,9 +160,8 @@ public class TNCWalletFragment extends Fragment {
                             // Only the number before the first space is used. For example,
                             // "1234567.5 TNC" is parsed as "1234567.5".
                             BigDecimal d = new BigDecimal(balanceStr.split(" ")[0]);
-                            // No rounding mode is given, so a balance with more than 6 decimals
-                            // throws ArithmeticException. The catch below leaves "-" showing.
-                            d = d.setScale(6);
+                            // Digits past the sixth decimal are cut off (rounding down).
+                            d = d.setScale(6, RoundingMode.DOWN);
                             d = d.stripTrailingZeros();
                             DecimalFormatSymbols otherSymbols = new DecimalFormatSymbols(Locale.ENGLISH);
                             otherSymbols.setDecimalSeparator('.');

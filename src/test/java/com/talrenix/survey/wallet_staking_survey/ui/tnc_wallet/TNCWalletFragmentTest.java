@@ -20,17 +20,18 @@ import backend.TestBackend;
 @RunWith(RobolectricTestRunner.class)
 public class TNCWalletFragmentTest {
     @Test
-    public void walletShowsTheBalanceAndReloadsItOnTheRefreshBroadcast() throws Exception {
+    public void walletAndHeaderShowTheBalanceCutToSixDecimalsAndTheWalletReloadsItOnTheRefreshBroadcast() throws Exception {
         State.Wallet w = TestBackend.get().state.wallets.get(MainAppActivityTest.signIn(3).email);
-        w.balance = new BigDecimal("1234.5");
+        w.balance = new BigDecimal("1234.5000001");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainAppActivity.class).putExtra("GO_TO_WALLET", true);
         MainAppActivity a = Robolectric.buildActivity(MainAppActivity.class, intent).setup().get();
         TNCWalletFragment f = (TNCWalletFragment) a.getSupportFragmentManager().findFragmentById(R.id.nav_host_fragment)
                 .getChildFragmentManager().getPrimaryNavigationFragment();
-        TestBackend.await(() -> f.balanceView.getText().toString().equals("1,234.5"));
+        TestBackend.await(() -> f.balanceView.getText().toString().equals("1,234.5")
+                && a.balanceView.getText().toString().equals("1,234.5 TNC"));
 
-        w.balance = new BigDecimal("20");
+        w.balance = new BigDecimal("7.1234567");
         a.sendBroadcast(new Intent("sigmachain.tnc.rr.tncwallet.refresh"));
-        TestBackend.await(() -> f.balanceView.getText().toString().equals("20"));
+        TestBackend.await(() -> f.balanceView.getText().toString().equals("7.123456"));
     }
 }
