@@ -95,7 +95,10 @@ class CoinHandlers {
             if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(400, "Insufficient balance");
             from.balance = from.balance.subtract(amount);
             points.balance = points.balance.add(got);
-            from.history.add(0, entry(coin, "convert", from.address, points.address, amount, BigDecimal.ZERO, "RR points", "completed"));
+            Map<String, String> spent = new HashMap<>(entry(coin, "convert", from.address, points.address, amount, BigDecimal.ZERO, "RR points", "completed"));
+            // The TNC and ADC histories carry a transfer's time: epoch milliseconds
+            if (!(from instanceof State.CoinWallet)) spent.put("time", String.valueOf(System.currentTimeMillis()));
+            from.history.add(0, spent);
             points.history.add(0, entry("RRP", "convert", from.address, points.address, got, BigDecimal.ZERO, coin, "completed"));
             return ok("message", "Converted", "data", obj("rrPoints", got, "balance", points.balance));
         });
