@@ -61,7 +61,7 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
             navController.setGraph(navGraph);
         }
         sharedViewModel.loginUser.postValue(user);
-        // stepSelected and stepIndicator only ever select icons. Values other than 1 to 3 are
+        // Both observers of step only ever select icons. Values other than 1 to 3 are
         // ignored, and nothing here deselects an icon once it is selected.
         sharedViewModel.step.observe(this, new Observer() {
             @Override

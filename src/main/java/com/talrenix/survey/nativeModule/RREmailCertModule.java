@@ -284,8 +284,8 @@ public class RREmailCertModule extends RRBaseNativeModule {
     }
 
     /**
-     * Reached only from checkWallet. The unverified-mobile branch therefore only runs under force
-     * login, because navigateToNextScreen returns early otherwise.
+     * Reached only from checkWallet. The unverified-mobile path (after the verified branch) therefore
+     * only runs under force login, because navigateToNextScreen returns early otherwise.
      */
     private void sendAddressToServer(CertificateResponse certificateResponse) {
         if (certificateResponse.isMobileVerified()) {
@@ -298,7 +298,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
                 AppPreferences.getInstance().setBoolean("kycstatus", true);
             }
             else {
-                // Here kycstatus is set to false explicitly. The verified path below only ever
+                // Here kycstatus is set to false explicitly. The unverified path below only ever
                 // sets true, so an earlier stored value can remain.
                 screenName = "KYC";
                 AppPreferences.getInstance().setBoolean("kycstatus", false);

@@ -43,7 +43,7 @@ public class RRHelperModule extends RRBaseNativeModule {
 
         bioMetricCallBack = new BioMetricCallback(this);
 
-        // Each new module instance replaces the listener on the shared BioMetricManager, so only
+        // Each new module instance replaces the listener on the shared CallbackHub, so only
         // the most recently built module's callback receives prompt results.
         CallbackHub.getInstance().loadedListener = () -> {
             // Clears the loading flag only after the prompt is shown, which pairs with

@@ -80,9 +80,6 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
                 // Only exactly 200 counts as success. Any other status, including 201 or 204, goes
                 // to the error event with the server's message.
                 if (response.code() == 200) {
-                    // This forwards response.body().g() rather than the whole body, as several
-                    // calls here do. Others forward response.body() itself, so the "data" shape
-                    // differs by event.
                     sendResultEvent(0, "uploadSurveyImageResult", new Gson().toJson(response.body().deepCopy()));
                 } else {
                     sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
@@ -327,7 +324,6 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 try {
                     if (response.code() == 200) {
-                        // The whole body is forwarded here, not body().g().
                         sendResultEvent(0, "getAllBannersResult", new Gson().toJson(response.body()));
                     } else {
                         sendRequestErrorEvent(response.code(), SurveyUtils.getErrorMessage(response));
