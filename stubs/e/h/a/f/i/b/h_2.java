@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' SmsRetrieverClient (obfuscated as e.h.a.f.i.b.h_2): f = startSmsRetriever.
- * Listening starts at once; an SMS for the app arrives as the SMS_RETRIEVED broadcast.
+ * Listening starts at once; it delivers no SMS (the app reads the code from an SMS_RETRIEVED broadcast when one arrives).
  */
 package e.h.a.f.i.b;
 
