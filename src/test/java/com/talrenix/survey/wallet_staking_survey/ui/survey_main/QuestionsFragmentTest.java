@@ -104,7 +104,7 @@ public class QuestionsFragmentTest {
         maker.email = "maker@example.com";
         TestBackend.signIn(maker);
         State state = TestBackend.get().state;
-        // Only this survey is listed: one another test created without dates would fail the list.
+        // Only this survey is listed, whatever earlier tests left.
         state.publishedSurveys.clear();
         state.updateStatus = false;
         JsSide.call("RRBaseNativeModule", "initialize", "rr");
