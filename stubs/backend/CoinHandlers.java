@@ -95,10 +95,7 @@ class CoinHandlers {
             if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(400, "Insufficient balance");
             from.balance = from.balance.subtract(amount);
             points.balance = points.balance.add(got);
-            Map<String, String> spent = new HashMap<>(entry(coin, "convert", from.address, points.address, amount, BigDecimal.ZERO, "RR points", "completed"));
-            // The TNC and ADC histories carry a transfer's time: epoch milliseconds
-            if (!(from instanceof State.CoinWallet)) spent.put("time", String.valueOf(System.currentTimeMillis()));
-            from.history.add(0, spent);
+            from.history.add(0, entry(coin, "convert", from.address, points.address, amount, BigDecimal.ZERO, "RR points", "completed"));
             points.history.add(0, entry("RRP", "convert", from.address, points.address, got, BigDecimal.ZERO, coin, "completed"));
             return ok("message", "Converted", "data", obj("rrPoints", got, "balance", points.balance));
         });
@@ -294,7 +291,9 @@ class CoinHandlers {
     static Map<String, String> entry(String coin, String type, String from, String to, BigDecimal amount, BigDecimal fee, String memo, String status) {
         return Map.of("type", type, "txid", newKey().substring(0, 32), "from", from, "to", String.valueOf(to), "amount", amount.toPlainString(),
                 "quantity", amount.toPlainString() + " " + coin, "fee", fee.toPlainString(), "memo", memo == null ? "" : memo, "status", status,
-                "time", LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+                // the TNC and ADC histories carry a transfer's time (WalletStoreHandlers): epoch milliseconds
+                "time", coin.equals("TNC") || coin.equals("ADC") ? String.valueOf(System.currentTimeMillis())
+                        : LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
     }
 
     static BigDecimal number(String text) throws Fail {
