@@ -32,7 +32,7 @@ class MainHandlers {
                 String id = survey.get("_id").getAsString();
                 String status;
                 if (s.participants.getOrDefault(id, java.util.Set.of()).contains(user.email)) status = "participated";
-                else if (survey.has("endAt") && Instant.parse(survey.get("endAt").getAsString()).isBefore(Instant.now())) status = "expired";
+                else if (Instant.parse(survey.get("endAt").getAsString()).isBefore(Instant.now())) status = "expired";
                 else status = "ongoing";
                 item.addProperty("survey_status", status);
                 list.add(item);

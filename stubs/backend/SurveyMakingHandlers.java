@@ -55,7 +55,8 @@ class SurveyMakingHandlers {
         server.route("POST", "/survey/getDrafts", signedIn(server, (request, user) -> data(new Gson().toJsonTree(user.drafts))));
         server.route("POST", "/survey/deleteDraft", signedIn(server, (request, user) -> delete(user.drafts, request.str("id"))));
         server.route("POST", "/survey/createSurvey", signedIn(server, (request, user) -> {
-            // A created survey (unlike a draft) is also offered to the users (/user/getSurveys) under its id.
+            // A created survey (unlike a draft) is also offered to the users (/user/getSurveys) under its id; it needs its dates.
+            if (!request.body.has("startAt") || !request.body.has("endAt")) return BackendServer.Reply.error(400, "A survey needs its startAt and endAt");
             JsonObject survey = add(user.surveys, request);
             survey.add("_id", survey.get("id"));
             state.publishedSurveys.add(survey);

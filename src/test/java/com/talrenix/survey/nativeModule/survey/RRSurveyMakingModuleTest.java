@@ -107,7 +107,11 @@ public class RRSurveyMakingModuleTest {
 
     @Test
     public void surveyIsCreatedEditedListedAndItsResponsesAndSummaryRead() throws Exception {
-        String id = call("createSurveyResult", "createSurvey", Map.of("title", "Food")).getAsJsonObject().get("id").getAsString();
+        int published = backend.state.publishedSurveys.size();
+        assertEquals(400, event("requestError", "createSurvey", Map.of("title", "Food")).getInt("statusCode"));
+        assertEquals(published, backend.state.publishedSurveys.size());
+        String id = call("createSurveyResult", "createSurvey", Map.of("title", "Food", "startAt", "2026-01-01T00:00:00.000Z", "endAt", "2026-02-01T00:00:00.000Z"))
+                .getAsJsonObject().get("id").getAsString();
         call("editSurveyResult", "editSurvey", Map.of("id", id, "title", "Fruit"));
         assertEquals("Fruit", call("getSurveyListResult", "getSurveyLists").getAsJsonArray().get(0).getAsJsonObject().get("title").getAsString());
         JsonObject answer = new JsonObject();
