@@ -1,6 +1,6 @@
 /*
  * Backend stand-in: the main screen's endpoints — the user's status, the survey list with each
- * survey's status for the user, announcements, notifications (and whether the user wants them),
+ * survey's status for the user and its count of answers, announcements, notifications (and whether the user wants them),
  * video ads, the result summary of a survey the user made, a survey's answers and its audience.
  * The user is the one of the request's access token.
  */
@@ -30,11 +30,14 @@ class MainHandlers {
             for (JsonObject survey : s.publishedSurveys) {
                 JsonObject item = survey.deepCopy();
                 String id = survey.get("_id").getAsString();
+                java.util.Set<String> answered = s.participants.getOrDefault(id, java.util.Set.of());
                 String status;
-                if (s.participants.getOrDefault(id, java.util.Set.of()).contains(user.email)) status = "participated";
+                if (answered.contains(user.email)) status = "participated";
                 else if (Instant.parse(survey.get("endAt").getAsString()).isBefore(Instant.now())) status = "expired";
                 else status = "ongoing";
                 item.addProperty("survey_status", status);
+                // the number of users who answered it
+                item.addProperty("counter", answered.size());
                 list.add(item);
             }
             JsonObject reply = new JsonObject();

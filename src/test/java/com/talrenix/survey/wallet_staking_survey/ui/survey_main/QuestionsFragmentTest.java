@@ -108,9 +108,10 @@ public class QuestionsFragmentTest {
         state.publishedSurveys.clear();
         state.updateStatus = false;
         JsSide.call("RRBaseNativeModule", "initialize", "rr");
-        // The dates and questions as JS sends them (numbers as doubles), with no id.
+        // The dates and questions as JS sends them (numbers as doubles), with no id or counter.
         JsonObject json = SurveyMainFragmentTest.survey("", Instant.now().plusSeconds(3600));
         json.remove("_id");
+        json.remove("counter");
         json.add("surveys", JsonParser.parseString(PETS));
         String id = RRSurveyMakingModuleTest.call("createSurveyResult", "createSurvey", new Gson().fromJson(json, Map.class)).getAsJsonObject().get("id").getAsString();
         TestBackend.signIn(taker);
@@ -122,6 +123,7 @@ public class QuestionsFragmentTest {
         answer(activity);
         TestBackend.await(() -> current(activity) instanceof SurveyCompleteFragment);
         TestBackend.signIn(maker);
+        assertEquals(Integer.valueOf(1), SurveyMainFragmentTest.page(Robolectric.buildActivity(MainAppActivity.class).setup().get(), 0).surveys.get(0).getCounter());
         assertEquals(1, RRSurveyMakingModuleTest.call("getSurveyResultSummaryResult", "getSurveyResultSummary", id).getAsJsonObject().get("responses").getAsInt());
     }
 }
