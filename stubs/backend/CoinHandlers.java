@@ -95,7 +95,9 @@ class CoinHandlers {
             if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(400, "Insufficient balance");
             from.balance = from.balance.subtract(amount);
             points.balance = points.balance.add(got);
-            from.history.add(0, entry(coin, "convert", from.address, points.address, amount, BigDecimal.ZERO, "RR points", "completed"));
+            // TNC and ADC (the wallet store's) record it as they record a transfer
+            from.history.add(0, coin.equals("TNC") || coin.equals("ADC") ? WalletStoreHandlers.entry(s, from.address, points.address, amount, "RR points")
+                    : entry(coin, "convert", from.address, points.address, amount, BigDecimal.ZERO, "RR points", "completed"));
             points.history.add(0, entry("RRP", "convert", from.address, points.address, got, BigDecimal.ZERO, coin, "completed"));
             return ok("message", "Converted", "data", obj("rrPoints", got, "balance", points.balance));
         });
@@ -291,9 +293,7 @@ class CoinHandlers {
     static Map<String, String> entry(String coin, String type, String from, String to, BigDecimal amount, BigDecimal fee, String memo, String status) {
         return Map.of("type", type, "txid", newKey().substring(0, 32), "from", from, "to", String.valueOf(to), "amount", amount.toPlainString(),
                 "quantity", amount.toPlainString() + " " + coin, "fee", fee.toPlainString(), "memo", memo == null ? "" : memo, "status", status,
-                // the TNC and ADC histories carry a transfer's time (WalletStoreHandlers): epoch milliseconds
-                "time", coin.equals("TNC") || coin.equals("ADC") ? String.valueOf(System.currentTimeMillis())
-                        : LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
+                "time", LocalDateTime.now().withNano(0).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME));
     }
 
     static BigDecimal number(String text) throws Fail {

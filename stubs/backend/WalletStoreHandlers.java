@@ -49,9 +49,7 @@ class WalletStoreHandlers {
         if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(400, "Invalid amount");
         if (wallets.values().stream().noneMatch(w -> w.address.equals(request.str("to")))) return BackendServer.Reply.error(400, "Invalid address");
         wallet.balance = wallet.balance.subtract(amount);
-        Map<String, String> entry = Map.of("from", wallet.address, "to", String.valueOf(request.str("to")), "amount", amount.toPlainString(),
-                "memo", String.valueOf(request.str("memo")), "time", String.valueOf(System.currentTimeMillis()),
-                "block_num", String.valueOf(++state.blockNum), "trx_id", java.util.UUID.randomUUID().toString().replace("-", ""));
+        Map<String, String> entry = entry(state, wallet.address, request.str("to"), amount, request.str("memo"));
         wallet.history.add(0, entry);
         for (State.Wallet to : wallets.values()) {
             if (to.address.equals(request.str("to"))) {
@@ -63,6 +61,13 @@ class WalletStoreHandlers {
         reply.addProperty("success", true);
         reply.addProperty("balance", wallet.balance.toPlainString() + " " + coin);
         return BackendServer.Reply.ok(reply);
+    }
+
+    /** A transfer's history entry, in a new block. */
+    static Map<String, String> entry(State state, String from, String to, BigDecimal amount, String memo) {
+        return Map.of("from", from, "to", String.valueOf(to), "amount", amount.toPlainString(),
+                "memo", String.valueOf(memo), "time", String.valueOf(System.currentTimeMillis()),
+                "block_num", String.valueOf(++state.blockNum), "trx_id", java.util.UUID.randomUUID().toString().replace("-", ""));
     }
 
     /** Creates the email's wallet with a 6-digit passcode: {walletAddress}. */

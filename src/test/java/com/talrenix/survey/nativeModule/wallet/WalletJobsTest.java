@@ -168,6 +168,7 @@ public class WalletJobsTest {
         assertTrue(call("TNCWalletHistory", "getTNCWalletHistory", 1, 10).getString("jsonResponse").contains("gift"));
         assertEquals(0, call("BuyRRPoint", "buyRRpoint", "TNC", "123456", "4").getInt("resultCode"));
         assertEquals("4.5 1.5", tnc.balance.toPlainString() + " " + friend.balance.toPlainString());
+        assertEquals(tnc.history.get(1).keySet(), tnc.history.get(0).keySet()); // the conversion's entry has a transfer's fields
         assertTrue(call("RRPointInfo", "getRRPointInfo").getString("jsonResponse").contains("\"balance\":10.0"));
         assertTrue(call("RRPointHistory", "getRRPointHistory").getString("jsonResponse").contains("\"quantity\":\"10.00000000 RRP\""));
         String level = call("getUserLevelInfo", "getUserLevel").getString("jsonResponse");
