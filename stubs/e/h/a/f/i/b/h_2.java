@@ -1,6 +1,6 @@
 /*
  * Stand-in for Play services' SmsRetrieverClient (obfuscated as e.h.a.f.i.b.h_2): f = startSmsRetriever.
- * Listening starts at once; it delivers no SMS (the app reads the code from an SMS_RETRIEVED broadcast when one arrives).
+ * Starting it succeeds; it delivers no SMS.
  */
 package e.h.a.f.i.b;
 
