@@ -2,18 +2,13 @@ package com.talrenix.survey.wallet_staking_survey.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.provider.Settings;
 
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
-import com.talrenix.survey.wallet_staking_survey.model.twofactorauth.TwoFactorAuth;
-import com.talrenix.survey.utils.CryptoUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,15 +16,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.HashMap;
-
-import app.network.ApiClient;
-import app.network.ApiService;
 import app.survey.core.ui.central.UpdateState;
 import backend.ProfileKycHandlers;
 import backend.State;
 import backend.TestBackend;
-import prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class TwoFactorTest {
@@ -50,25 +40,6 @@ public class TwoFactorTest {
         activity.binding.otpView.setText(code);
         activity.verifyTwoFactorAuth(null);
         return activity;
-    }
-
-    @Test
-    public void registeringWithTheCodeOfTheIssuedKeyTurnsTwoFactorOn() throws Exception {
-        State.User user = login(null);
-        HashMap<String, String> issue = new HashMap<>();
-        issue.put("userid", user.email);
-        TwoFactorAuth auth = ApiClient.getRetrofit().create(ApiService.class).registerTwoFactorAuth(CryptoUtil.encryptPayload(issue)).execute().body();
-        Intent intent = new Intent().putExtra("TWO_FACTOR_AUTH_OBJECT", auth);
-        TwoFactorAuthActivity activity = Robolectric.buildActivity(TwoFactorAuthActivity.class, intent).setup().get();
-        assertNotNull(((BitmapDrawable) activity.binding.qrImage.getDrawable()).getBitmap());
-        assertEquals(auth.getKey(), activity.binding.keyText.getText().toString());
-
-        activity.binding.codeInput.setText(ProfileKycHandlers.totp(auth.getKey(), System.currentTimeMillis()));
-        activity.binding.passwordInput.setText("pass1234");
-        assertTrue(activity.binding.verifyButton.isEnabled());
-        activity.binding.verifyButton.performClick();
-        TestBackend.await(() -> auth.getKey().equals(user.twoFactorSecret));
-        TestBackend.await(() -> auth.getKey().equals(AppPreferences.getInstance().getString("key_two_factor_auth")));
     }
 
     @Test

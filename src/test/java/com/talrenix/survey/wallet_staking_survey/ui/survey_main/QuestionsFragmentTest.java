@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -16,9 +17,12 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrenix.survey.R;
 import com.talrenix.survey.nativeModule.survey.RRSurveyMakingModuleTest;
+import com.talrenix.survey.settings_options.SettingsScreensTest;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
+import com.talrenix.survey.wallet_staking_survey.ui.TwoFactorAuthActivity;
+import com.talrenix.survey.wallet_staking_survey.ui.TwoFactorVerificationActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +34,7 @@ import java.time.Instant;
 import java.util.List;
 import java.util.Map;
 
+import backend.ProfileKycHandlers;
 import backend.State;
 import backend.TestBackend;
 
@@ -70,6 +75,47 @@ public class QuestionsFragmentTest {
         assertEquals(true, state.participants.get("q1").contains("main@example.com"));
         assertEquals("2", state.surveyResponses.get("q1").get(0).getAsJsonArray("response").get(0).getAsJsonObject().get("aid").getAsString());
         assertEquals("Thank you for completing Pets.", ((SurveyCompleteFragment) current(activity)).message.getText().toString());
+    }
+
+    @Test
+    public void aNewUserSetsUpTwoFactorInSettingsThenAnswersThroughTheTermsAndItsCode() throws Exception {
+        State state = TestBackend.get().state;
+        JsonObject json = SurveyMainFragmentTest.survey("q4", Instant.now().plusSeconds(3600));
+        json.add("surveys", JsonParser.parseString(PETS));
+        state.publishedSurveys.clear();
+        state.publishedSurveys.add(json);
+        state.updateStatus = false;
+        State.User user = MainAppActivityTest.signIn(3);
+        user.password = "pass1234";
+        MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        TwoFactorAuthActivity setUp = Robolectric.buildActivity(TwoFactorAuthActivity.class, SettingsScreensTest.open(main, R.id.settingsTwoFactor)).setup().get();
+        String key = setUp.binding.keyText.getText().toString();
+        setUp.binding.codeInput.setText(ProfileKycHandlers.totp(key, System.currentTimeMillis()));
+        setUp.binding.passwordInput.setText("pass1234");
+        setUp.binding.verifyButton.performClick();
+        TestBackend.await(() -> key.equals(user.twoFactorSecret));
+
+        main.navigationView.getMenu().performIdentifierAction(R.id.nav_slideshow, 0);
+        ShadowLooper.idleMainLooper();
+        SurveyMainFragmentTest.page(main, 0).onItemClick(null, 0);
+        QuestionsActivity activity = Robolectric.buildActivity(QuestionsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        ((SurveyStartFragment) current(activity)).binding.actionButton.performClick();
+        ShadowLooper.idleMainLooper();
+        SurveyTermsDialog terms = (SurveyTermsDialog) current(activity);
+        ((CheckBox) terms.rootView.findViewById(R.id.cbSurveyTerms)).setChecked(true);
+        terms.rootView.findViewById(R.id.btnConfirm).performClick();
+        Intent check = shadowOf(activity).getNextStartedActivity();
+        TwoFactorVerificationActivity code = Robolectric.buildActivity(TwoFactorVerificationActivity.class, check).setup().get();
+        code.binding.otpView.setText(ProfileKycHandlers.totp(key, System.currentTimeMillis()));
+        code.verifyTwoFactorAuth(null);
+        TestBackend.await(code::isFinishing);
+        shadowOf(activity).receiveResult(check, shadowOf(code).getResultCode(), shadowOf(code).getResultIntent());
+        ShadowLooper.idleMainLooper();
+        ((RadioGroup) ((QuestionsFragment) current(activity)).questions.getChildAt(1)).getChildAt(1).performClick();
+        activity.findViewById(R.id.submitButton).performClick();
+        TestBackend.await(() -> current(activity) instanceof SurveyCompleteFragment);
+        assertEquals(true, state.participants.get("q4").contains("main@example.com"));
     }
 
     @Test

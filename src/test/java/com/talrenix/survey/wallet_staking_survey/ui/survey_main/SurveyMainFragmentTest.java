@@ -38,7 +38,7 @@ public class SurveyMainFragmentTest {
                 + "\",\"questions\":[{\"q_id\":1,\"question\":\"Q1\"},{\"q_id\":2,\"question\":\"Q2\"}]}]}").getAsJsonObject();
     }
 
-    static SurveyMainFragment page(MainAppActivity activity, int tab) throws Exception {
+    public static SurveyMainFragment page(MainAppActivity activity, int tab) throws Exception {
         SurveyMain2Fragment host = (SurveyMain2Fragment) activity.getSupportFragmentManager()
                 .findFragmentById(R.id.nav_host_fragment).getChildFragmentManager().getPrimaryNavigationFragment();
         host.binding.pager.setCurrentItem(tab, false);
