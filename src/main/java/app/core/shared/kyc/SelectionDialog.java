@@ -28,6 +28,12 @@ public class SelectionDialog extends Dialog {
     public SelectionDialog(Activity activity, ArrayList<CountryItem> options, String title, String searchHint, int type, Map<String, String> languageNames, Kyc kyc) {
         super(activity);
         this.options = options;
+        // A freshly built language list (a reused one comes without a title) ticks the saved languages by native name.
+        if (type == 3 && title != null && kyc != null) {
+            for (String saved : kyc.getLanguages()) {
+                for (CountryItem option : options) if (option.name.equals(languageNames.get(saved))) option.selected = true;
+            }
+        }
         setTitle(title);
         LinearLayout layout = new LinearLayout(activity);
         layout.setOrientation(LinearLayout.VERTICAL);

@@ -53,6 +53,8 @@ public class KYCActivity extends AppCompatActivity implements ActivityProvider {
         }
         // Set on every launch, so fragments see false when no "IsEdit" extra is passed.
         sharedViewModel.isEdit.setValue(isEdit);
+        // This flow opens on step 1; set here, not in KycViewModel, as the premium screens count step from 0.
+        sharedViewModel.step.setValue(1);
         navController = Navigation.findNavController(this, R.id.fragment);
         NavGraph navGraph = navController.getGraph();
         // In edit mode the graph starts at personal info instead of its default start destination.

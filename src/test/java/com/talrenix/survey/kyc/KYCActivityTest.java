@@ -78,7 +78,7 @@ public class KYCActivityTest {
         idle();
     }
 
-    private static <T extends View> T find(View view, Class<T> type) {
+    public static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) return type.cast(view);
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             T found = find(((ViewGroup) view).getChildAt(i), type);
@@ -111,6 +111,7 @@ public class KYCActivityTest {
     public void personalInfoSubmitStoresTheRecordAndOpensTheMainScreen() throws Exception {
         PersonalInfoFragment f = toStepTwo(30);
         assertEquals(View.VISIBLE, f.binding.stepThreeLayout.getVisibility());
+        assertTrue(f.activity.findViewById(R.id.step_one_icon).isSelected());
         assertFalse(f.binding.submitButton.isEnabled());
         pick(f.binding.nationalityText, "South Korea");
         pick(f.binding.countryText, "South Korea");

@@ -98,5 +98,6 @@ public class PremiumKYCActivityTest {
         View screen = screen(activity);
         assertTrue(((RadioButton) ((RadioGroup) screen.findViewById(R.id.answers_group)).getChildAt(3)).isChecked());
         assertTrue(screen.findViewById(R.id.next_button).isEnabled());
+        assertEquals(5, activity.binding.recyclerView.getChildCount());
     }
 }

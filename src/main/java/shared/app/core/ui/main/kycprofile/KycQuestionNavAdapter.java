@@ -63,6 +63,7 @@ public class KycQuestionNavAdapter extends RecyclerView.Adapter<KycQuestionNavAd
         Holder(CheckedTextView text) {
             super(text);
             this.text = text;
+            text.getLayoutParams().width = ViewGroup.LayoutParams.WRAP_CONTENT;
         }
     }
 }

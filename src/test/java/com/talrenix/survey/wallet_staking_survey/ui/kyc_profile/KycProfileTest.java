@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
+import android.widget.Button;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -19,7 +20,6 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.KYCActivity;
 import com.talrenix.survey.kyc.KYCActivityTest;
 import com.talrenix.survey.kyc.PersonalInfoFragment;
-import com.talrenix.survey.kyc.model.Kyc;
 import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvanceLevelItem;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
@@ -29,7 +29,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.List;
 import java.util.Map;
 
@@ -122,13 +124,13 @@ public class KycProfileTest {
         KYCActivityTest.pick(submitted.binding.countryText, "United States");
         KYCActivityTest.pick(submitted.binding.cityText, "Boston");
         KYCActivityTest.pick(submitted.binding.languagesText, "English");
+        KYCActivityTest.pick(submitted.binding.languagesText, "한국어");
         submitted.binding.submitButton.performClick();
         TestBackend.await(() -> "completed".equals(user.kycStatus));
         BasicKycInfoFragment fragment = open(R.id.basicKycInfoFragment, null);
         TestBackend.await(() -> fragment.kyc != null);
-        Kyc kyc = fragment.kyc;
-        assertEquals("Male Married United States US Boston [English]", String.join(" ", kyc.getGender(), kyc.getRelationStatus(),
-                kyc.getNationality(), kyc.getCountryCode(), kyc.getCity(), kyc.getLanguages().toString()));
+        assertEquals("Birth date: " + new SimpleDateFormat("dd-MM-yyyy").format(submitted.calendar.getTime()) + "\nGender: Male\nRelationship status: Married"
+                + "\nNationality: United States\nCountry: United States\nCity: Boston\nLanguages: English, Korean", fragment.binding.tvAnswers.getText().toString());
         fragment.binding.btnNext.performClick();
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertTrue(edit.getBooleanExtra("IsEdit", false));
@@ -138,5 +140,8 @@ public class KycProfileTest {
         shadowOf(Looper.getMainLooper()).idle();
         f.binding.stepTwoNextButton.performClick();
         assertEquals("Boston", f.binding.cityText.getText().toString());
+        f.binding.languagesText.performClick();
+        KYCActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
+        assertTrue(f.viewModel.selectedLanguages.getValue().containsValue("Korean"));
     }
 }
