@@ -1,10 +1,12 @@
 package com.talrenix.survey.wallet_staking_survey.ui.survey_main;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.CheckBox;
 import android.widget.RadioGroup;
 import android.widget.TextView;
@@ -37,6 +39,7 @@ import java.util.Map;
 import backend.ProfileKycHandlers;
 import backend.State;
 import backend.TestBackend;
+import prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)
 public class QuestionsFragmentTest {
@@ -89,11 +92,13 @@ public class QuestionsFragmentTest {
         user.password = "pass1234";
         MainAppActivity main = Robolectric.buildActivity(MainAppActivity.class).setup().get();
         TwoFactorAuthActivity setUp = Robolectric.buildActivity(TwoFactorAuthActivity.class, SettingsScreensTest.open(main, R.id.settingsTwoFactor)).setup().get();
+        assertNotNull(((BitmapDrawable) setUp.binding.qrImage.getDrawable()).getBitmap());
         String key = setUp.binding.keyText.getText().toString();
         setUp.binding.codeInput.setText(ProfileKycHandlers.totp(key, System.currentTimeMillis()));
         setUp.binding.passwordInput.setText("pass1234");
         setUp.binding.verifyButton.performClick();
         TestBackend.await(() -> key.equals(user.twoFactorSecret));
+        TestBackend.await(() -> key.equals(AppPreferences.getInstance().getString("key_two_factor_auth")));
 
         main.navigationView.getMenu().performIdentifierAction(R.id.nav_slideshow, 0);
         ShadowLooper.idleMainLooper();
