@@ -47,6 +47,10 @@ class AccountHandlers {
             if (user == null) return Reply.error(404, "No such user");
             // A phone code goes to the number given, else to the user's own.
             String phone = request.str("contact") != null ? request.str("contact") : user.phone;
+            // Like an SMS service, it refuses a given number that it cannot deliver to.
+            if ("phone".equals(request.str("type")) && request.str("contact") != null && !phone.matches("\\+\\d+")) {
+                return Reply.error(400, "This phone number can't receive a code");
+            }
             return Reply.ok(sendCode(state, "phone".equals(request.str("type")) ? phone : user.email, user));
         });
         server.route("POST", "/verifyOTP", request -> {

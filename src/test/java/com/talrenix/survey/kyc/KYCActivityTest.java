@@ -69,13 +69,22 @@ public class KYCActivityTest {
         SelectionDialog dialog = (SelectionDialog) ShadowDialog.getLatestDialog();
         View root = dialog.getWindow().getDecorView();
         find(root, EditText.class).setText(name);
-        RecyclerView list = find(root, RecyclerView.class);
+        row(root, name).performClick();
+        if (dialog.multiSelect) find(root, Button.class).performClick();
+        idle();
+    }
+
+    /** The dialog's list row that shows the name, with the list laid out. */
+    public static TextView row(View dialog, String name) {
+        RecyclerView list = find(dialog, RecyclerView.class);
         int exactly = View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY);
         list.measure(exactly, exactly);
         list.layout(0, 0, 1000, 1000);
-        list.findViewHolderForAdapterPosition(0).itemView.performClick();
-        if (dialog.multiSelect) find(root, Button.class).performClick();
-        idle();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            TextView row = (TextView) list.getChildAt(i);
+            if (row.getText().toString().equals(name)) return row;
+        }
+        throw new AssertionError(name + " is not in the list");
     }
 
     public static <T extends View> T find(View view, Class<T> type) {

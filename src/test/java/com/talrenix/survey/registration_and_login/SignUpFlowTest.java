@@ -24,6 +24,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.HashSet;
+import java.util.Set;
+
 @RunWith(RobolectricTestRunner.class)
 public class SignUpFlowTest {
     @Before
@@ -75,6 +78,13 @@ public class SignUpFlowTest {
 
         EnterMobileActivity enter = Robolectric.buildActivity(EnterMobileActivity.class, mobile).setup().get();
         user.phone = enter.binding.countryCodePicker.getSelectedCountryCodeWithPlus() + "1012345678";
+        // SEND CODE on the untouched field: the number is refused, shown, and left open to type.
+        Set<String> codes = new HashSet<>(state.otps.keySet());
+        enter.binding.sendOtpButton.performClick();
+        TestBackend.await(() -> enter.findViewById(R.id.snackbar_text) != null);
+        assertEquals("This phone number can't receive a code", ((TextView) enter.findViewById(R.id.snackbar_text)).getText().toString());
+        assertTrue(enter.binding.phoneInput.isEnabled());
+        assertEquals(codes, state.otps.keySet());
         type(enter, R.id.phone_input, "0101");
         assertFalse(enter.binding.sendOtpButton.isEnabled());
         type(enter, R.id.phone_input, "1012345678");

@@ -7,6 +7,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.talrenix.survey.R;
+
 import java.util.ArrayList;
 import java.util.Locale;
 
@@ -39,7 +41,7 @@ public class CountrySearchAdapter extends RecyclerView.Adapter<CountrySearchAdap
 
     @Override
     public Holder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return new Holder(LayoutInflater.from(parent.getContext()).inflate(android.R.layout.simple_list_item_1, parent, false));
+        return new Holder(LayoutInflater.from(parent.getContext()).inflate(R.layout.item_selectable_row, parent, false));
     }
 
     @Override

@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.navigation.NavController;
@@ -141,7 +144,19 @@ public class KycProfileTest {
         f.binding.stepTwoNextButton.performClick();
         assertEquals("Boston", f.binding.cityText.getText().toString());
         f.binding.languagesText.performClick();
-        KYCActivityTest.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), Button.class).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        // The saved languages' rows are drawn selected, and a tap draws a row unselected and back.
+        assertTrue(drawnSelected(KYCActivityTest.row(dialog, "English")) && drawnSelected(KYCActivityTest.row(dialog, "한국어")));
+        KYCActivityTest.row(dialog, "한국어").performClick();
+        assertFalse(drawnSelected(KYCActivityTest.row(dialog, "한국어")));
+        KYCActivityTest.row(dialog, "한국어").performClick();
+        KYCActivityTest.find(dialog, Button.class).performClick();
         assertTrue(f.viewModel.selectedLanguages.getValue().containsValue("Korean"));
+    }
+
+    /** White text on the theme's blue. */
+    private static boolean drawnSelected(TextView row) {
+        return row.getCurrentTextColor() == Color.WHITE && row.getBackground() != null
+                && ((ColorDrawable) row.getBackground().getCurrent()).getColor() == row.getResources().getColor(R.color.colorPrimary);
     }
 }
