@@ -34,7 +34,11 @@ public class TestBackend {
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) {
+                // What each thread was doing when the wait ran out: the backend's, OkHttp's and the main one.
+                Thread.getAllStackTraces().forEach((thread, stack) -> System.out.println(thread + " " + java.util.Arrays.toString(stack)));
+                throw new AssertionError("timed out");
+            }
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

@@ -44,11 +44,16 @@ public class SignUpFlowTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Enters a wrong code (nothing happens but the message), then the right one; returns the next screen. */
+    private static String snackbar(Activity activity) {
+        TextView text = activity.findViewById(R.id.snackbar_text);
+        return text == null ? null : text.getText().toString();
+    }
+
+    /** Enters a wrong code (nothing happens but its message), then the right one; returns the next screen. */
     private static Intent enterCode(Activity activity, int field, int button, String code) throws Exception {
         type(activity, field, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(button).performClick();
-        TestBackend.await(() -> activity.findViewById(R.id.snackbar_text) != null);
+        TestBackend.await(() -> "The code is wrong".equals(snackbar(activity)));
         assertNull(shadowOf(activity).peekNextStartedActivity());
         type(activity, field, code);
         activity.findViewById(button).performClick();
