@@ -87,7 +87,7 @@ public class SignUpFlowTest {
         Set<String> codes = new HashSet<>(state.otps.keySet());
         enter.binding.sendOtpButton.performClick();
         TestBackend.await(() -> enter.findViewById(R.id.snackbar_text) != null);
-        assertEquals("This phone number can't receive a code", ((TextView) enter.findViewById(R.id.snackbar_text)).getText().toString());
+        assertEquals("This phone number can't receive a code", snackbar(enter));
         assertTrue(enter.binding.phoneInput.isEnabled());
         assertEquals(codes, state.otps.keySet());
         type(enter, R.id.phone_input, "0101");
