@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 /** One backend stand-in for the whole test run (ApiClient keeps its first Retrofit), and waiting on it. */
@@ -15,6 +16,16 @@ public class TestBackend {
         java.lang.reflect.Field dialog = app.survey.core.util.LoadingDialogHelper.class.getDeclaredField("dialog");
         dialog.setAccessible(true);
         dialog.set(app.survey.core.util.LoadingDialogHelper.getInstance(), null);
+        // A Snackbar an earlier test left showing stays the material library's current one, its timeout gone with that
+        // test's looper, and the next Snackbar would wait behind it (see snackbarTimesOut).
+        Class<?> snackbars = Class.forName("com.google.android.material.snackbar.SnackbarManager");
+        java.lang.reflect.Method manager = snackbars.getDeclaredMethod("getInstance");
+        manager.setAccessible(true);
+        for (String record : new String[] {"currentSnackbar", "nextSnackbar"}) {
+            java.lang.reflect.Field field = snackbars.getDeclaredField(record);
+            field.setAccessible(true);
+            field.set(manager.invoke(null), null);
+        }
         if (server == null) {
             server = BackendServer.start();
         }
@@ -30,15 +41,20 @@ public class TestBackend {
         return user;
     }
 
+    /**
+     * Lets the Snackbar on screen time out, as it does while the user reads it. A Snackbar shown before then waits
+     * until the one on screen has gone, and meanwhile the material library's SnackbarManager holds it only weakly:
+     * a garbage collection drops it unseen.
+     */
+    public static void snackbarTimesOut() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+    }
+
     /** Runs the main looper until the condition holds (Retrofit answers on the main thread), 10 s at most. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) {
-                // What each thread was doing when the wait ran out: the backend's, OkHttp's and the main one.
-                Thread.getAllStackTraces().forEach((thread, stack) -> System.out.println(thread + " " + java.util.Arrays.toString(stack)));
-                throw new AssertionError("timed out");
-            }
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }

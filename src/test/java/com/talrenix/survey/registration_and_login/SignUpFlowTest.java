@@ -51,10 +51,12 @@ public class SignUpFlowTest {
 
     /** Enters a wrong code (nothing happens but its message), then the right one; returns the next screen. */
     private static Intent enterCode(Activity activity, int field, int button, String code) throws Exception {
+        TestBackend.snackbarTimesOut();
         type(activity, field, code.equals("000000") ? "111111" : "000000");
         activity.findViewById(button).performClick();
         TestBackend.await(() -> "The code is wrong".equals(snackbar(activity)));
         assertNull(shadowOf(activity).peekNextStartedActivity());
+        TestBackend.snackbarTimesOut();
         type(activity, field, code);
         activity.findViewById(button).performClick();
         return next(activity);
