@@ -50,6 +50,18 @@ public class TestBackend {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
     }
 
+    /**
+     * Runs the main looper until every call to the stand-in is answered and its reply handled. A reply that comes after
+     * the test, once Robolectric has reset the looper, is handled in the next test by this one's gone views.
+     */
+    public static void allAnswered() throws InterruptedException {
+        okhttp3.Dispatcher calls = ((okhttp3.OkHttpClient) app.network.ApiClient.getRetrofit().callFactory()).dispatcher();
+        // UserEmailStore asks on a thread of its own; each worker posts its reply before it ends.
+        await(() -> Thread.getAllStackTraces().values().stream().noneMatch(stack -> java.util.Arrays.stream(stack)
+                .anyMatch(frame -> frame.getClassName().equals(app.wallet.data.store.UserEmailStore.class.getName())))
+                && calls.runningCallsCount() + calls.queuedCallsCount() == 0 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
     /** Runs the main looper until the condition holds (Retrofit answers on the main thread), 10 s at most. */
     public static void await(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;

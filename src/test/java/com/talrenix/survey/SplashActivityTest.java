@@ -43,7 +43,8 @@ public class SplashActivityTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
+        TestBackend.allAnswered();
         backend.state.maintenance = false;
         e.h.d.d0.g_2.published.clear();
         e.r.a.d_2.files.clear();

@@ -41,6 +41,11 @@ public class SettingsScreensTest {
         Locale.setDefault(locale);
     }
 
+    @After
+    public void answered() throws Exception {
+        TestBackend.allAnswered();
+    }
+
     /** Opens Settings from the main screen's drawer and taps the button: the screen it starts. */
     public static Intent open(MainAppActivity main, int button) throws Exception {
         main.navigationView.getMenu().performIdentifierAction(R.id.settings, 0);

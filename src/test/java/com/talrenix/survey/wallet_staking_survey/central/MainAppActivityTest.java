@@ -16,6 +16,7 @@ import com.talrenix.survey.R;
 
 import org.robolectric.RuntimeEnvironment;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -52,6 +53,11 @@ public class MainAppActivityTest {
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signatures =
                 new Signature[]{new Signature("0102")};
         return user;
+    }
+
+    @After
+    public void answered() throws Exception {
+        TestBackend.allAnswered();
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.View;
 import com.google.firebase.auth.FirebaseAuth;
 import com.talrenix.survey.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -41,6 +42,11 @@ public class ReferrelActivityTest {
         ReferrelActivity activity = Robolectric.buildActivity(ReferrelActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ShadowLooper.idleMainLooper();
         return activity;
+    }
+
+    @After
+    public void answered() throws Exception {
+        TestBackend.allAnswered();
     }
 
     @Test

@@ -27,6 +27,7 @@ import com.talrenix.survey.kyc.model.KYCAdvanceLevel.KYCAdvanceLevelItem;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +77,11 @@ public class KycProfileTest {
         Bundle args = new Bundle();
         args.putSerializable("currentLevel", new KYCAdvanceLevelItem(name, id, false, true));
         return args;
+    }
+
+    @After
+    public void answered() throws Exception {
+        TestBackend.allAnswered();
     }
 
     @Test

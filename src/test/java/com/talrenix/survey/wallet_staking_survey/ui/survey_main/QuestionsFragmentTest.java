@@ -26,6 +26,7 @@ import com.talrenix.survey.wallet_staking_survey.model.Survey;
 import com.talrenix.survey.wallet_staking_survey.ui.TwoFactorAuthActivity;
 import com.talrenix.survey.wallet_staking_survey.ui.TwoFactorVerificationActivity;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -67,6 +68,11 @@ public class QuestionsFragmentTest {
         QuestionsFragment questions = (QuestionsFragment) current(activity);
         ((RadioGroup) questions.questions.getChildAt(1)).getChildAt(1).performClick();
         activity.findViewById(R.id.submitButton).performClick();
+    }
+
+    @After
+    public void answered() throws Exception {
+        TestBackend.allAnswered();
     }
 
     @Test

@@ -14,6 +14,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivityTest;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +57,11 @@ public class SurveyMainFragmentTest {
         state.updateStatus = updatePending;
         MainAppActivityTest.signIn(3);
         return Robolectric.buildActivity(MainAppActivity.class).setup().get();
+    }
+
+    @After
+    public void answered() throws Exception {
+        TestBackend.allAnswered();
     }
 
     @Test
