@@ -127,9 +127,14 @@ public class WalletViewModel extends ViewModel {
                     } else {
                         adcBalance.postValue(adcTotal);
                     }
+                } else {
+                    if (isWallet) addWalletItem("ADC", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
+                    else adcBalance.postValue("error");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isWallet) addWalletItem("ADC", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
+                else adcBalance.postValue("error");
             }
         } else {
             if (isWallet) addWalletItem("ADC", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
@@ -171,9 +176,14 @@ public class WalletViewModel extends ViewModel {
                     } else {
                         tncBalance.postValue(tncTotal);
                     }
+                } else {
+                    if (isWallet) addWalletItem("TNC", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
+                    else tncBalance.postValue("error");
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+                if (isWallet) addWalletItem("TNC", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
+                else tncBalance.postValue("error");
             }
         } else {
             if (isWallet) addWalletItem("TNC", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
