@@ -53,6 +53,8 @@ public class WalletViewModel extends ViewModel {
 
     public ArrayList<WalletItem> walletItems = new ArrayList<>();
     public MutableLiveData<ArrayList<WalletItem>> walletItemsLiveData = new MutableLiveData<>();
+    /** True while a refresh's wallets are still coming in; another refresh then waits for that list. */
+    private boolean refreshing;
 
     /**
      * Adds a wallet entry and posts the list once all expected wallets
@@ -87,6 +89,7 @@ public class WalletViewModel extends ViewModel {
         Log.e("walletSize", walletItems.size() + "");
         Log.e("walletItems", new Gson().toJson(walletItems));
         if (isLimitedWallets ? walletItems.size() == 4 : walletItems.size() == 9) {
+            refreshing = false;
             walletItemsLiveData.postValue(walletItems);
         }
     }
@@ -264,6 +267,8 @@ public class WalletViewModel extends ViewModel {
     }
 
     public void refreshAllWallets(Boolean isWallet, Boolean isUserSigned) {
+        if (refreshing) return;
+        refreshing = isWallet;
         if (walletItems.size() > 0) walletItems.clear();
         if(isUserSigned){
             fetchTncBalance(isWallet, isUserSigned);

@@ -3,6 +3,7 @@ package app.state;
 import static org.junit.Assert.assertEquals;
 
 import com.talrenix.survey.MainActivity;
+import com.talrenix.survey.wallet_staking_survey.model.WalletsList.WalletItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -10,6 +11,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 
 import app.wallet.data.store.UserEmailStore;
 import backend.State;
@@ -30,5 +32,19 @@ public class WalletViewModelTest {
         model.fetchTncBalance(false, false);
         TestBackend.await(() -> !"-1 TNC".equals(model.tncBalance.getValue()));
         assertEquals("1,234.567891", model.tncBalance.getValue());
+    }
+
+    @Test
+    public void walletListWithoutTncOrAdcWalletPostsNineOnceWhenRefreshedTwice() throws Exception {
+        TestBackend.get();
+        MainActivity.instance = Robolectric.buildActivity(MainActivity.class).get();
+        UserEmailStore.putString(MainActivity.instance, "USER_EMAIL", "nowallet@example.com");
+        WalletViewModel model = new WalletViewModel();
+        model.refreshAllWallets(true, false);
+        model.refreshAllWallets(true, false);
+        TestBackend.await(() -> model.walletItemsLiveData.getValue() != null);
+        TestBackend.allAnswered();
+        ArrayList<WalletItem> items = model.walletItemsLiveData.getValue();
+        assertEquals("9 9", items.size() + " " + items.stream().map(WalletItem::getWalletName).distinct().count());
     }
 }
