@@ -297,8 +297,8 @@ public class WalletViewModel extends ViewModel {
         apiInterface.getBalanceBtc(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                boolean hasPrivateKey = !AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY").isEmpty();
                 try {
-                    boolean hasPrivateKey = !AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY").isEmpty();
                     if (response.code() == 200) {
                         double balanceByUserID = SurveyUtils.parseLocalizedDouble(response.body().get("data").getAsJsonObject().get("balance").getAsString().replace("BTC", ""));
                         String btcAmount = "" + SurveyUtils.formatDecimalPlain(balanceByUserID);
@@ -316,8 +316,9 @@ public class WalletViewModel extends ViewModel {
                         if (isWallet) addWalletItem("BTC", "--", "--", 0.0, R.drawable.ic_bitcoin, hasPrivateKey, isUserSigned);
                         else btcBalance.postValue("error");
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    if (isWallet) addWalletItem("BTC", "--", "--", 0.0, R.drawable.ic_bitcoin, hasPrivateKey, isUserSigned);
+                    else btcBalance.postValue("error");
                 }
             }
             @Override
@@ -369,8 +370,8 @@ public class WalletViewModel extends ViewModel {
         apiInterface.getBalanceEth(enc).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                boolean hasPrivateKey = !AppPreferences.getInstance().getString("eth_wallet_PRIVATE_KEY").isEmpty();
                 try {
-                    boolean hasPrivateKey = !AppPreferences.getInstance().getString("eth_wallet_PRIVATE_KEY").isEmpty();
                     if (response.code() == 200) {
                         double balanceByUserID = SurveyUtils.parseLocalizedDouble(response.body().get("data").getAsJsonObject().get("balance").getAsString().replace("ETH", ""));
                         String ethAmount = "" + SurveyUtils.formatDecimalPlain(balanceByUserID);
@@ -388,8 +389,9 @@ public class WalletViewModel extends ViewModel {
                         if (isWallet) addWalletItem("ETH", "--", "--", 0.0, R.drawable.ic_ethereum, hasPrivateKey, isUserSigned);
                         else ethBalance.postValue("error");
                     }
-                } catch (Exception ignored) {
-
+                } catch (Exception e) {
+                    if (isWallet) addWalletItem("ETH", "--", "--", 0.0, R.drawable.ic_ethereum, hasPrivateKey, isUserSigned);
+                    else ethBalance.postValue("error");
                 }
             }
             @Override
@@ -492,6 +494,8 @@ public class WalletViewModel extends ViewModel {
                     }
                 } catch (Exception exception) {
                     Log.d("bnbException", exception.toString());
+                    if (isWallet) addWalletItem("PLF", "--", "--", 0.0, R.drawable.bg_bottom_sheet, true, isUserSigned);
+                    else plfBalance.postValue("error");
                 }
             }
             @Override
