@@ -230,8 +230,10 @@ public class WalletViewModel extends ViewModel {
                                 } else {
                                     abbcBalance.postValue("" + balanceByUserID);
                                 }
-                            }
-                        }
+                            } else if (isWallet) addWalletItem("ABBC", "--", "--", 0.0, R.drawable.ic_abbc_logo, hasPrivateKey, isUserSigned);
+                            else abbcBalance.postValue("error");
+                        } else if (isWallet) addWalletItem("ABBC", "--", "--", 0.0, R.drawable.ic_abbc_logo, hasPrivateKey, isUserSigned);
+                        else abbcBalance.postValue("error");
                     } else if (response.code() == 501) {
                         if (isWallet) addWalletItem("ABBC", "--", "--", 0.0, R.drawable.ic_abbc_logo, hasPrivateKey, isUserSigned);
                         else abbcBalance.postValue("--");
@@ -241,6 +243,7 @@ public class WalletViewModel extends ViewModel {
                     }
                 } catch (Exception e) {
                     if (isWallet) addWalletItem("ABBC", "--", "--", 0.0, R.drawable.ic_abbc_logo, hasPrivateKey, isUserSigned);
+                    else abbcBalance.postValue("error");
                 }
             }
 
