@@ -92,7 +92,6 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("privateKey", AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY"));
         w.put("amount", amount);
         w.put("senderAddress", toAddress);
         w.put("password", password);
@@ -138,7 +137,6 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("privateKey", AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY"));
         w.put("amount", amount);
         w.put("senderAddress", toAddress);
         w.put("password", password);
@@ -165,7 +163,6 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("privateKey", AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY"));
         w.put("amount", amount);
         w.put("senderAddress", toAddress);
         w.put("password", password);
@@ -192,7 +189,6 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("privateKey", AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY"));
         w.put("amount", amount);
         w.put("senderAddress", toAddress);
         w.put("password", password);
@@ -287,7 +283,6 @@ public class WalletBridge {
         ApiService a = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> w = new HashMap<>();
         w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("privateKey", AppPreferences.getInstance().getString("eth_wallet_PRIVATE_KEY"));
         w.put("amount", amount);
         w.put("senderAddress", toAddress);
         w.put("password", password);
