@@ -200,8 +200,6 @@ public class WalletHistoryModule {
         ApiService Api = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> hmap = new HashMap<>();
         hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        String privateKey = AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY");
-        hmap.put("privateKey", privateKey);
         Api.getHistoryBtc(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<BtcHistoryResponse>() {
             @Override
             public void onResponse(Call<BtcHistoryResponse> call, Response<BtcHistoryResponse> response) {
