@@ -277,7 +277,6 @@ public class WalletViewModel extends ViewModel {
         ApiService apiInterface = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        params.put("privateKey", AppPreferences.getInstance().getString("btc_wallet_PRIVATE_KEY"));
         HashMap<String, String> enc = CryptoUtil.encryptPayload(params);
         apiInterface.getBalanceBtc(enc).enqueue(new Callback<JsonObject>() {
             @Override
