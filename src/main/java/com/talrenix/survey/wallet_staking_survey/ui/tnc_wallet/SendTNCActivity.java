@@ -200,9 +200,12 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
             params.add(requestSender.new Param("amount", amount));
             params.add(requestSender.new Param("memo", memo));
             params.add(requestSender.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
-            // The request is posted only while UpdateState.blocked is false.
+            // The request is posted only while UpdateState.blocked is false; else the dialogs close.
             if (!UpdateState.blocked) {
                 requestSender.post("https://backend.example/tnc/tnc_transfer", params, callback);
+            } else {
+                loadingDialog.dialog.dismiss();
+                LoadingDialogHelper.getInstance().hide();
             }
           }
         } else {

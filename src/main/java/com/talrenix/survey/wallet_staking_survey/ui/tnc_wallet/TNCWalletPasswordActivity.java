@@ -118,9 +118,11 @@ public class TNCWalletPasswordActivity extends AppCompatActivity {
             params.add(apiClient.new Param("password", password));
             // The body carries email, password and the stored "loginuser" id.
             params.add(apiClient.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
-            // No request is sent while requests are blocked
+            // No request is sent while requests are blocked, and the loading dialog closes
             if(!UpdateState.blocked) {
                 apiClient.post("https://backend.example/tnc/tnc_rr_check_wallet", params, callback);
+            } else {
+                LoadingDialogHelper.getInstance().hide();
             }
 
             return;

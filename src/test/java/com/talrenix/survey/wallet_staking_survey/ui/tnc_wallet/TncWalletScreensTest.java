@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,10 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
+import app.survey.core.ui.central.UpdateState;
 import app.wallet.data.store.UserEmailStore;
 import backend.BackendServer;
 import backend.State;
@@ -94,6 +97,11 @@ public class TncWalletScreensTest {
         a.onSendFromSendActivity(null);
         assertEquals(a.getString(R.string.greter_zero), ShadowToast.getTextOfLatestToast());
 
+        UpdateState.blocked = true; // a blocked account posts no transfer, and its loading dialogs close
+        send(a, "tncbob", "20");
+        UpdateState.blocked = false;
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
+
         send(a, "tncnobody", "20");
         TestBackend.await(() -> "Invalid address".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, mine.balance.compareTo(new BigDecimal("100")));
@@ -107,6 +115,12 @@ public class TncWalletScreensTest {
     @Test
     public void passwordScreenReturnsOnlyTheRightPasscode() throws Exception {
         TNCWalletPasswordActivity a = Robolectric.buildActivity(TNCWalletPasswordActivity.class).setup().get();
+        UpdateState.blocked = true; // a blocked account checks nothing, and the loading dialog closes
+        a.passwordInput.setText("123456");
+        a.nextButton.performClick();
+        UpdateState.blocked = false;
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         a.passwordInput.setText("000000");
         assertTrue(a.nextButton.isEnabled());
         a.nextButton.performClick();
