@@ -41,6 +41,7 @@ import e.h.f.z.a.b_2;
 
 import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -130,12 +131,12 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     /**
-     * Formats with four decimals in the default locale. For example, a balance of "250" at 10
-     * percent gives 25.0 and then "25.0000".
+     * Formats with four decimals and a decimal point in every locale, as the send reads it. For
+     * example, a balance of "250" at 10 percent gives 25.0 and then "25.0000".
      */
     public final String percentOfBalance(int percent) {
         double db = SurveyUtils.parseLocalizedDouble(balance) / 100 * percent;
-        return String.format("%.4f", db);
+        return String.format(Locale.ENGLISH, "%.4f", db);
     }
 
     /**

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
 import app.survey.core.ui.central.UpdateState;
 import app.wallet.data.store.UserEmailStore;
@@ -87,6 +88,11 @@ public class TncWalletScreensTest {
         assertEquals("", error(a, "20"));
         a.findViewById(R.id.tvQuarter).performClick();
         assertEquals("25.0000", a.amountInput.getText().toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma's locale fills in the point that the send reads too
+        a.findViewById(R.id.tvHalf).performClick();
+        Locale.setDefault(locale);
+        assertEquals("50.0000", a.amountInput.getText().toString());
         a.onActivityResult(49374, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "tnc:tncbob"));
         assertEquals("tncbob", a.addressInput.getText().toString());
         a.addressInput.setText("");
