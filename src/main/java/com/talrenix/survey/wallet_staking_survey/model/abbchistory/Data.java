@@ -71,14 +71,14 @@ public class Data {
     }
 
     /**
-     * Requires from to be non-null, or it throws NullPointerException. Reading the sender is what
-     * fixes the label, so callers that need getType must call this first.
+     * Reading the sender is what fixes the label, so callers that need getType must call this
+     * first. A payload without a sender (account creation, staking) is labelled "receive".
      */
     public String getFrom() {
         // Sets the type to "send" when the sender is the stored account, else to "receive"
         Context context;
         int i;
-        if (from.equals(prefs.AppPreferences.getInstance().getString("ABBCName"))) {
+        if (prefs.AppPreferences.getInstance().getString("ABBCName").equals(from)) {
             context = RRApp.getContext();
             i = R.string.send;
         } else {
