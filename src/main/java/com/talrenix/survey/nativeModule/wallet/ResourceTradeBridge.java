@@ -144,7 +144,7 @@ public class ResourceTradeBridge {
                     if (response.code() == 200) {
                         emitResult(0, "sellRam", new Gson().toJson(response.body()));
                     } else {
-                        emitFailure(2, "sellRam", SurveyUtils.getErrorMessage(response));
+                        emitFailure(1, "sellRam", SurveyUtils.getErrorMessage(response));
                     }
                 } catch (Exception exception) {
                     Log.d("", exception.toString());

@@ -100,7 +100,7 @@ public class WalletJobsTest {
         call("sellRam", "sellRam", 1000.0);
         assertEquals("1.0 0.5 1000 8", mine.cpu + " " + mine.net + " " + mine.ram + " " + mine.balance.stripTrailingZeros().toPlainString());
         assertTrue(call("getResources", "getABBCResources").getString("jsonResponse").contains("\"ram_amount\":1000.0"));
-        assertEquals(2, call("sellRam", "sellRam", 5000.0).getInt("resultCode"));
+        assertEquals(1, call("sellRam", "sellRam", 5000.0).getInt("resultCode"));
         assertEquals(key, call("RevealABBCPrivateKey", "revealABBCPrivateKey").getString("privateKey"));
     }
 
