@@ -180,7 +180,7 @@ public class WalletBridge {
 
             @Override
             public void onFailure(Call<com.google.gson.JsonObject> call, Throwable t) {
-                sendResult(1,"transferGSTRM",RRApp.getContext().getString(R.string.transaction_failed));
+                sendResult(2,"transferGSTRM",RRApp.getContext().getString(R.string.transaction_failed));
             }
         });
     }
