@@ -197,11 +197,11 @@ public class TNCWalletFragment extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         try {
             // Unregistering a receiver that is not registered throws. That exception is swallowed.
             activity.unregisterReceiver(refreshReceiver);
         } catch (Exception e) {}
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
