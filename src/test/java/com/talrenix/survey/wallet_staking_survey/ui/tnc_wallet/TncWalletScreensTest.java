@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -23,10 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.Locale;
 
+import app.survey.core.ui.central.UpdateState;
 import app.wallet.data.store.UserEmailStore;
 import backend.BackendServer;
 import backend.State;
@@ -84,6 +88,11 @@ public class TncWalletScreensTest {
         assertEquals("", error(a, "20"));
         a.findViewById(R.id.tvQuarter).performClick();
         assertEquals("25.0000", a.amountInput.getText().toString());
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY); // a decimal comma's locale fills in the point that the send reads too
+        a.findViewById(R.id.tvHalf).performClick();
+        Locale.setDefault(locale);
+        assertEquals("50.0000", a.amountInput.getText().toString());
         a.onActivityResult(49374, Activity.RESULT_OK, new Intent().putExtra("SCAN_RESULT", "tnc:tncbob"));
         assertEquals("tncbob", a.addressInput.getText().toString());
         a.addressInput.setText("");
@@ -93,6 +102,11 @@ public class TncWalletScreensTest {
         a.amountInput.setText("0");
         a.onSendFromSendActivity(null);
         assertEquals(a.getString(R.string.greter_zero), ShadowToast.getTextOfLatestToast());
+
+        UpdateState.blocked = true; // a blocked account posts no transfer, and its loading dialogs close
+        send(a, "tncbob", "20");
+        UpdateState.blocked = false;
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(Dialog::isShowing));
 
         send(a, "tncnobody", "20");
         TestBackend.await(() -> "Invalid address".equals(ShadowToast.getTextOfLatestToast()));
@@ -107,6 +121,12 @@ public class TncWalletScreensTest {
     @Test
     public void passwordScreenReturnsOnlyTheRightPasscode() throws Exception {
         TNCWalletPasswordActivity a = Robolectric.buildActivity(TNCWalletPasswordActivity.class).setup().get();
+        UpdateState.blocked = true; // a blocked account checks nothing, and the loading dialog closes
+        a.passwordInput.setText("123456");
+        a.nextButton.performClick();
+        UpdateState.blocked = false;
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
         a.passwordInput.setText("000000");
         assertTrue(a.nextButton.isEnabled());
         a.nextButton.performClick();
