@@ -78,7 +78,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
                 LoadingDialogHelper.getInstance().show(this);
                 String username = UserEmailStore.getString(this, "USER_EMAIL");
                 // The wallet address is fetched first; an empty result list sends the user to
-                // wallet setup, otherwise the first entry's name is stored.
+                // wallet setup, otherwise the first entry's name is stored and the user goes on.
                 new UserEmailStore().fetchWalletAddress(username, new UserEmailStore.Callback() {
                     @Override
                     public void onResult(boolean status, JSONObject res) {
@@ -92,6 +92,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
                                 if (jsonArray.length() > 0) {
                                     String address = jsonArray.getJSONObject(0).getString("name");
                                     UserEmailStore.putString(RRBiometricActivity.this, "WALLET_ADDRESS", address);
+                                    navigateToNextScreen();
                                 } else {
                                     Intent intent = new Intent(RRBiometricActivity.this, WalletSetupStartActivity.class);
                                     startActivity(intent);

@@ -13,10 +13,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrenix.survey.AppIntro.AppIntro;
 import com.talrenix.survey.R;
+import com.talrenix.survey.kyc.KYCActivity;
 import com.talrenix.survey.registration_and_login.CreateAccountActivity;
 import com.talrenix.survey.registration_and_login.LoginActivity;
 import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
 
+import app.wallet.data.store.UserEmailStore;
+import backend.State;
 import backend.TestBackend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +46,7 @@ public class IntroAndBiometricTest {
     }
 
     @Test
-    public void withoutLockScreenTheUserGoesOnToIntroOrWalletSetup() throws Exception {
+    public void withoutLockScreenTheUserGoesOnToIntroWalletSetupOrKyc() throws Exception {
         RRBiometricActivity first = Robolectric.buildActivity(RRBiometricActivity.class).setup().get();
         assertEquals(AppIntro.class.getName(), next(first));
 
@@ -52,6 +55,16 @@ public class IntroAndBiometricTest {
         RRBiometricActivity signedIn = Robolectric.buildActivity(RRBiometricActivity.class).setup().get();
         TestBackend.await(() -> shadowOf(signedIn).peekNextStartedActivity() != null);
         assertEquals(WalletSetupStartActivity.class.getName(), next(signedIn));
+
+        // A wallet found for the user's email is kept, and the user goes on (to KYC, not yet done).
+        State.Wallet wallet = new State.Wallet();
+        wallet.address = "tnc-bio";
+        TestBackend.get().state.wallets.put("bio@example.com", wallet);
+        UserEmailStore.putString(RuntimeEnvironment.getApplication(), "USER_EMAIL", "bio@example.com");
+        RRBiometricActivity withWallet = Robolectric.buildActivity(RRBiometricActivity.class).setup().get();
+        TestBackend.await(() -> shadowOf(withWallet).peekNextStartedActivity() != null);
+        assertEquals(KYCActivity.class.getName(), next(withWallet));
+        assertEquals("tnc-bio", UserEmailStore.getString(withWallet, "WALLET_ADDRESS"));
     }
 
     @Test
