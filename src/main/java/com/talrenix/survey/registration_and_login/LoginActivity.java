@@ -319,7 +319,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
     /**
      * Runs the email and password sign-in. On success it posts the referral, which then resumes
      * navigation. If the failure is of type o, it retries the same credentials through
-     * signInWithEmail.
+     * signInWithEmail; any other failure dismisses the loading dialog and shows its message.
      */
     public final void signInWithPassword(String email, String password, String userId, boolean sendLanguage) {
         firebaseAuth = FirebaseAuth.getInstance();
@@ -345,6 +345,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
                                 if (task.i() instanceof o) {
                                     signInWithEmail(LoginActivity.this, email, password, userId);
+                                } else {
+                                    LoadingDialogHelper.getInstance().dismiss();
+                                    viewModel.errorMessage.setValue(task.i().getMessage());
                                 }
                             }
                         });

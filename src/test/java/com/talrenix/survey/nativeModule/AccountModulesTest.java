@@ -86,13 +86,17 @@ public class AccountModulesTest {
     }
 
     @Test
-    public void pendingBiometricsRegisterOnlyWhereTheDeviceCanAsk() throws Exception {
+    public void pendingBiometricsRegisterWhetherOrNotTheDeviceCanAsk() throws Exception {
         survey.util.BiometricHelper.biometricPending = true;
         JsSide.call("RRSignUpModule", "signUp", "lee@example.com", "pw", "0103");
+        String first = event("RRSignUpModule_signUpSuccess").getString("userId");
+        assertEquals(backend.state.users.get("lee@example.com").userId, first);
+        RCTDeviceEventEmitter.events.clear();
+        survey.util.BiometricHelper.biometricPending = true;
         shadowOf(activity.get().getSystemService(KeyguardManager.class)).setIsDeviceSecure(true);
-        JsSide.call("RRSignUpModule", "signUp", "lee@example.com", "pw", "0103");
+        JsSide.call("RRSignUpModule", "signUp", "lim@example.com", "pw", "0104");
         String userId = event("RRSignUpModule_signUpSuccess").getString("userId");
-        assertEquals(backend.state.users.get("lee@example.com").userId, userId);
+        assertEquals(backend.state.users.get("lim@example.com").userId, userId);
         assertFalse(survey.util.BiometricHelper.biometricPending);
     }
 
@@ -113,6 +117,20 @@ public class AccountModulesTest {
         Object[] userId = new Object[1];
         JsSide.call("RRProfileModule", "getUserId", (com.facebook.react.bridge.Callback) args -> userId[0] = args[0]);
         assertEquals("id-bob@example.com", userId[0]);
+    }
+
+    @Test
+    public void aFailedWalletLookupAfterSignInIsARequestFailure() throws Exception {
+        user("ben@example.com");
+        JsSide.call("RRSignInModule", "signIn", "ben@example.com", "secret");
+        // The login is on its way; the wallet service it asks next is unreachable.
+        String url = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        try {
+            event("RRSignInModule_requestFailure");
+        } finally {
+            System.setProperty("backend.url", url);
+        }
     }
 
     private void wallet(String email) {

@@ -1,10 +1,12 @@
 package com.talrenix.survey.registration_and_login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import prefs.AppPreferences;
 import survey.util.SurveyUtils;
 
@@ -43,8 +46,12 @@ public class LoginActivityTest {
         return user;
     }
 
+    /** The screen of the last login. */
+    static ActivityController<LoginActivity> screen;
+
     static Intent login(String email, String password) throws Exception {
-        LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        screen = Robolectric.buildActivity(LoginActivity.class).setup();
+        LoginActivity activity = screen.get();
         activity.binding.emailInput.setText(email);
         activity.binding.passwordInput.setText(password);
         activity.binding.loginButton.performClick();
@@ -59,13 +66,17 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void loginFromANewDeviceAsksForTheEmailCode() throws Exception {
+    public void loginFromANewDeviceAsksForTheEmailCodeOnce() throws Exception {
         State.User user = user("otp@login.test", false);
         Intent next = login("otp@login.test", "Secret123!");
         assertEquals(EmailOtpActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("device", next.getStringExtra("type"));
         assertEquals(user.userId, next.getStringExtra("userid"));
         assertTrue(next.getLongExtra("futuremillis", 0) > System.currentTimeMillis());
+        // Turning the screen keeps the view model, and its login status is not handled again.
+        screen.recreate();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(screen.get()).getNextStartedActivity());
     }
 
     @Test
