@@ -112,7 +112,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
             }
         });
         // The view model outlives configuration changes. These fields are created only when
-        // absent, so a recreated activity observes the same instances and keeps their last values.
+        // absent, so a recreated activity observes the same instances and keeps their last values;
+        // a login status is cleared once handled, so a recreated activity does not handle it again.
         if (viewModel.loginState == null) {
             viewModel.loginState = new MutableLiveData<>();
         }
@@ -304,6 +305,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
             return;
 
         this.loginStatus = loginStatus;
+        viewModel.loginState.setValue(null);
         if(loginStatus.emailVerified && !loginStatus.needsOtp) {
             // sign in to client's firebase account
             signInWithPassword(viewModel.email.getValue(), binding.passwordInput.getText().toString(), loginStatus.userId, true);
