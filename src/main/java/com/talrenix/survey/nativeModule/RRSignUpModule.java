@@ -68,7 +68,7 @@ public class RRSignUpModule extends RRBaseNativeModule {
     }
 
     /**
-     * When biometrics are pending but not available, neither register nor any event runs.
+     * When biometrics are pending but not available, register runs without a token.
      */
     @ReactMethod
     public void signUp(String email, String passwd, String phone) {
@@ -92,6 +92,8 @@ public class RRSignUpModule extends RRBaseNativeModule {
                         register(null);
                     }
                 });
+            } else {
+                register(null);
             }
         } else {
             register(null);

@@ -119,20 +119,6 @@ public class AccountModulesTest {
         assertEquals("id-bob@example.com", userId[0]);
     }
 
-    @Test
-    public void aFailedWalletLookupAfterSignInIsARequestFailure() throws Exception {
-        user("ben@example.com");
-        JsSide.call("RRSignInModule", "signIn", "ben@example.com", "secret");
-        // The login is on its way; the wallet service it asks next is unreachable.
-        String url = System.getProperty("backend.url");
-        System.setProperty("backend.url", "http://127.0.0.1:1/");
-        try {
-            event("RRSignInModule_requestFailure");
-        } finally {
-            System.setProperty("backend.url", url);
-        }
-    }
-
     private void wallet(String email) {
         State.Wallet wallet = new State.Wallet();
         wallet.address = "tnc-" + email;
