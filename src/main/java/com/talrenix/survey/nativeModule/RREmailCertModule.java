@@ -223,7 +223,7 @@ public class RREmailCertModule extends RRBaseNativeModule {
 
     /**
      * Moves on only when the lookup succeeds and data.result is a non-empty array. A false status
-     * or a JSON error sends no event.
+     * sends a request failure; a JSON error sends no event.
      */
     private void checkWallet(CertificateResponse certificateResponse) {
         Log.d(LOG_TAG, "Check TncWallet possession. email=" + email);
@@ -244,6 +244,8 @@ public class RREmailCertModule extends RRBaseNativeModule {
                         sendMoveScreenEvent("WalletSetupStart");
                     }
                 } catch (JSONException exception) { }
+            } else {
+                sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }

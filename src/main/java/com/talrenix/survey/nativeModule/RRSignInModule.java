@@ -254,9 +254,9 @@ public class RRSignInModule extends RRBaseNativeModule {
                             sendMoveScreenEvent("WalletSetupStart");
                         }
                     } catch (Exception ex) {
-                        // Any parsing error is only printed. No screen event is sent and the user
-                        // stays on the current screen.
+                        // A failed lookup's answer has no data.result: JS hears of the failure.
                         ex.printStackTrace();
+                        sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
                     }
                 }
             });
@@ -318,6 +318,8 @@ public class RRSignInModule extends RRBaseNativeModule {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                } else {
+                    sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
                 }
             });
         }

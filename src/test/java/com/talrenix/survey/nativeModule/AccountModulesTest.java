@@ -119,6 +119,25 @@ public class AccountModulesTest {
         assertEquals("id-bob@example.com", userId[0]);
     }
 
+    @Test
+    public void aFailedWalletLookupAfterSignInOrTheEmailCodeIsARequestFailure() throws Exception {
+        user("ben@example.com");
+        user("cal@example.com").deviceId = "other";
+        JsSide.call("RRSignInModule", "signIn", "cal@example.com", "secret");
+        assertEquals("EmailCert", event("RRSignInModule_moveScreen").getString("screenName"));
+        JsSide.call("RRSignInModule", "signIn", "ben@example.com", "secret");
+        JsSide.call("RREmailCertModule", "certificateEmail", "device", "id-cal@example.com", "cal@example.com", backend.state.otps.get("cal@example.com"));
+        // Both answers are on their way; the wallet service they ask next is unreachable.
+        String url = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        try {
+            event("RRSignInModule_requestFailure");
+            event("RREmailCertModule_requestFailure");
+        } finally {
+            System.setProperty("backend.url", url);
+        }
+    }
+
     private void wallet(String email) {
         State.Wallet wallet = new State.Wallet();
         wallet.address = "tnc-" + email;
