@@ -504,14 +504,11 @@ public class RRProfileModule extends RRBaseNativeModule {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Only a successful response emits setNotificationsCompleted; a non-2xx response
-                // sends nothing to JS.
-                if (response.isSuccessful()){
-                    if(response.isSuccessful()) {
-                        sendSetNotficationsCompletedEvent(0);
-                    }else{
-                        sendRequestErrorEvent(response.code(), response.message());
-                    }
-
+                // sends a request error.
+                if(response.isSuccessful()) {
+                    sendSetNotficationsCompletedEvent(0);
+                }else{
+                    sendRequestErrorEvent(response.code(), response.message());
                 }
             }
 
