@@ -388,7 +388,7 @@ public class RRProfileModule extends RRBaseNativeModule {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     sendEvent("syncContactsResult");
-                }else if(response.code() > 400 && response.code() < 500) {
+                }else if(response.code() >= 400 && response.code() < 500) {
                     String error = SurveyUtils.getErrorMessage(response);
                     sendRequestErrorEvent(response.code(), error);
 
@@ -417,7 +417,7 @@ public class RRProfileModule extends RRBaseNativeModule {
                 if (response != null && response.code() == 200) {
                     GetSyncContactsResponse dataResposne = response.body();
                     sendGetContactsResultEvent(dataResposne.isSynced(), dataResposne.getUserContacts());
-                } else if (response.code() > 400 && response.code() < 500) {
+                } else if (response.code() >= 400 && response.code() < 500) {
                     String error = SurveyUtils.getErrorMessage(response);
                     sendRequestErrorEvent(response.code(), error);
                 }else{
