@@ -502,8 +502,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
     /**
      * Only the first wallet in "result" is used, and its "name" field is taken as the address. An
-     * empty list sends the user to wallet setup and closes this screen. An unsuccessful fetch does
-     * nothing.
+     * empty list sends the user to wallet setup and closes this screen. An unsuccessful fetch
+     * dismisses the loading dialog and shows the generic message.
      */
     public void onUserWalletChecked(String email, boolean success, JSONObject response) {
         if (success) {
@@ -527,6 +527,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                     LoadingDialogHelper.getInstance().dismiss();
                 e.printStackTrace();
             }
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
+            Snackbar.make(binding.scrollView, R.string.something_went_wrong, 3000).show();
         }
     }
 
@@ -549,6 +552,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                     LoadingDialogHelper.getInstance().dismiss();
                 e.printStackTrace();
             }
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
+            Snackbar.make(binding.scrollView, R.string.something_went_wrong, 3000).show();
         }
     }
 

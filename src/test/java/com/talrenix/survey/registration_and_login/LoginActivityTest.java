@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import com.talrenix.survey.R;
 import com.talrenix.survey.kyc.KYCActivity;
@@ -88,6 +89,21 @@ public class LoginActivityTest {
         assertEquals(WalletSetupStartActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(referrer.userId, user.referredBy);
         assertEquals(user.userId, AppPreferences.getInstance().getString("loginuser"));
+    }
+
+    @Test
+    public void anUnreachableWalletServiceAfterSignInIsShown() throws Exception {
+        user("far@login.test", true);
+        app.network.ApiClient.getRetrofit();
+        String url = System.getProperty("backend.url");
+        System.setProperty("backend.url", "http://127.0.0.1:1/");
+        try {
+            assertNull(login("far@login.test", "Secret123!"));
+        } finally {
+            System.setProperty("backend.url", url);
+        }
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.something_went_wrong),
+                ((TextView) screen.get().findViewById(R.id.snackbar_text)).getText().toString());
     }
 
     @Test
