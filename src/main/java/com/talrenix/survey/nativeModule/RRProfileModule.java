@@ -388,7 +388,7 @@ public class RRProfileModule extends RRBaseNativeModule {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.code() == 200) {
                     sendEvent("syncContactsResult");
-                }else if(response.code() > 400 && response.code() < 500) {
+                }else if(response.code() >= 400 && response.code() < 500) {
                     String error = SurveyUtils.getErrorMessage(response);
                     sendRequestErrorEvent(response.code(), error);
 
@@ -417,7 +417,7 @@ public class RRProfileModule extends RRBaseNativeModule {
                 if (response != null && response.code() == 200) {
                     GetSyncContactsResponse dataResposne = response.body();
                     sendGetContactsResultEvent(dataResposne.isSynced(), dataResposne.getUserContacts());
-                } else if (response.code() > 400 && response.code() < 500) {
+                } else if (response.code() >= 400 && response.code() < 500) {
                     String error = SurveyUtils.getErrorMessage(response);
                     sendRequestErrorEvent(response.code(), error);
                 }else{
@@ -504,14 +504,11 @@ public class RRProfileModule extends RRBaseNativeModule {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 // Only a successful response emits setNotificationsCompleted; a non-2xx response
-                // sends nothing to JS.
-                if (response.isSuccessful()){
-                    if(response.isSuccessful()) {
-                        sendSetNotficationsCompletedEvent(0);
-                    }else{
-                        sendRequestErrorEvent(response.code(), response.message());
-                    }
-
+                // sends a request error.
+                if(response.isSuccessful()) {
+                    sendSetNotficationsCompletedEvent(0);
+                }else{
+                    sendRequestErrorEvent(response.code(), response.message());
                 }
             }
 

@@ -112,7 +112,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
             }
         });
         // The view model outlives configuration changes. These fields are created only when
-        // absent, so a recreated activity observes the same instances and keeps their last values.
+        // absent, so a recreated activity observes the same instances and keeps their last values;
+        // a login status is cleared once handled, so a recreated activity does not handle it again.
         if (viewModel.loginState == null) {
             viewModel.loginState = new MutableLiveData<>();
         }
@@ -304,6 +305,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
             return;
 
         this.loginStatus = loginStatus;
+        viewModel.loginState.setValue(null);
         if(loginStatus.emailVerified && !loginStatus.needsOtp) {
             // sign in to client's firebase account
             signInWithPassword(viewModel.email.getValue(), binding.passwordInput.getText().toString(), loginStatus.userId, true);
@@ -319,7 +321,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
     /**
      * Runs the email and password sign-in. On success it posts the referral, which then resumes
      * navigation. If the failure is of type o, it retries the same credentials through
-     * signInWithEmail.
+     * signInWithEmail; any other failure dismisses the loading dialog and shows its message.
      */
     public final void signInWithPassword(String email, String password, String userId, boolean sendLanguage) {
         firebaseAuth = FirebaseAuth.getInstance();
@@ -345,6 +347,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
                                 if (task.i() instanceof o) {
                                     signInWithEmail(LoginActivity.this, email, password, userId);
+                                } else {
+                                    LoadingDialogHelper.getInstance().dismiss();
+                                    viewModel.errorMessage.setValue(task.i().getMessage());
                                 }
                             }
                         });
@@ -497,8 +502,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
     /**
      * Only the first wallet in "result" is used, and its "name" field is taken as the address. An
-     * empty list sends the user to wallet setup and closes this screen. An unsuccessful fetch does
-     * nothing.
+     * empty list sends the user to wallet setup and closes this screen. An unsuccessful fetch
+     * dismisses the loading dialog and shows the generic message.
      */
     public void onUserWalletChecked(String email, boolean success, JSONObject response) {
         if (success) {
@@ -522,6 +527,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                     LoadingDialogHelper.getInstance().dismiss();
                 e.printStackTrace();
             }
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
+            Snackbar.make(binding.scrollView, R.string.something_went_wrong, 3000).show();
         }
     }
 
@@ -544,6 +552,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                     LoadingDialogHelper.getInstance().dismiss();
                 e.printStackTrace();
             }
+        } else {
+            LoadingDialogHelper.getInstance().dismiss();
+            Snackbar.make(binding.scrollView, R.string.something_went_wrong, 3000).show();
         }
     }
 
