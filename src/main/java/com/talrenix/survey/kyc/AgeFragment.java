@@ -177,10 +177,11 @@ public class AgeFragment extends Fragment {
         return view;
     }
 
-    // age by calendar year only
+    // age in whole years: one less while this year's birthday has not yet come
     private int getAge(){
-        // Days and months are ignored. Someone born in December of year Y gets 24 in January of
-        // Y+24.
-        return Calendar.getInstance().get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+        Calendar today = Calendar.getInstance();
+        int age = today.get(Calendar.YEAR) - calendar.get(Calendar.YEAR);
+        if (today.get(Calendar.MONTH) * 100 + today.get(Calendar.DAY_OF_MONTH) < calendar.get(Calendar.MONTH) * 100 + calendar.get(Calendar.DAY_OF_MONTH)) age--;
+        return age;
     }
 }

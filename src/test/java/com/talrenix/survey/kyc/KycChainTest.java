@@ -25,6 +25,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
 import app.survey.core.kyc.KycViewModel;
 import backend.TestBackend;
 import prefs.AppPreferences;
@@ -51,8 +53,8 @@ public class KycChainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    @Test
-    public void olderChainGoesFromAgeToTheMainScreen() throws Exception {
+    /** Opens the age step, picks the birth date and presses next. */
+    private void ageNext(int year, int month, int day) throws Exception {
         TestBackend.get();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "chain-device");
         activity = Robolectric.buildActivity(KYCActivity.class).setup().get();
@@ -60,10 +62,16 @@ public class KycChainTest {
         View age = screen(R.id.ageFragment);
         age.findViewById(R.id.date_input).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2000, 0, 1);
+        picker.updateDate(year, month, day);
         picker.getButton(DatePickerDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         age.findViewById(R.id.onClickToHobbies).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void olderChainGoesFromAgeToTheMainScreen() throws Exception {
+        ageNext(2000, 0, 1);
         screen(R.id.genderKYCFragment).findViewById(R.id.female_radio).performClick();
         screen(R.id.genderKYCFragment).findViewById(R.id.proceedToExpereince).performClick();
         screen(R.id.relationshipFragment).findViewById(R.id.single_radio).performClick();
@@ -86,6 +94,15 @@ public class KycChainTest {
         assertEquals("Seoul", vm.city.getValue());
         assertTrue(AppPreferences.getInstance().getBoolean("kycstatus"));
         assertEquals(MainAppActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aDayBeforeTheFourteenthBirthdayStaysOnAge() throws Exception {
+        Calendar birth = Calendar.getInstance();
+        birth.add(Calendar.YEAR, -14);
+        birth.add(Calendar.DAY_OF_MONTH, 1);
+        ageNext(birth.get(Calendar.YEAR), birth.get(Calendar.MONTH), birth.get(Calendar.DAY_OF_MONTH));
+        assertEquals(R.id.ageFragment, activity.navController.getCurrentDestination().getId());
     }
 
     @Test
