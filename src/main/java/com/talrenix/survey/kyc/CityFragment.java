@@ -139,6 +139,7 @@ public class CityFragment extends Fragment {
                 .enqueue(new Callback<Cities>(){
                     @Override
                     public void onResponse(Call<Cities> call, Response<Cities> response){
+                        if (!isAdded()) return;
 
                         // Only exactly 200 is handled. Other success codes leave the screen as it
                         // was.
@@ -151,8 +152,6 @@ public class CityFragment extends Fragment {
                                 cities.add(city);
                             }
 
-                            // Throws if the fragment has been detached by the time the response
-                            // arrives.
                             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()),
                                     android.R.layout.simple_dropdown_item_1line, cities);
 

@@ -138,6 +138,7 @@ public class CountriesFragment extends Fragment {
         ApiClient.getRetrofit().create(ApiService.class).getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
+                if (!isAdded()) return;
                 // Only a 200 response fills the views; other codes and failures leave the field
                 // disabled and the recycler empty.
                 if (response.code() == 200) {

@@ -81,6 +81,7 @@ public class LanguageChipsFragment extends Fragment {
             api.getLanguages().enqueue(new Callback<Languages>() {
                 @Override
                 public void onResponse(Call<Languages> call, Response<Languages> response) {
+                    if (!isAdded()) return;
                     List<String> names = new ArrayList<>();
                     List<Language> languages = new ArrayList<>();
                     // Copies the server list in order; the names list is built alongside it.

@@ -138,6 +138,7 @@ public class NationalityFragment extends Fragment {
         service.getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
+                if (!isAdded()) return;
                 if (response.code() == 200) {
 
                     // Cleared before filling so a repeated response does not duplicate names. This

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -53,11 +55,15 @@ public class KycChainTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Opens the age step, picks the birth date and presses next. */
-    private void ageNext(int year, int month, int day) throws Exception {
+    private void start() throws Exception {
         TestBackend.get();
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "chain-device");
         activity = Robolectric.buildActivity(KYCActivity.class).setup().get();
+    }
+
+    /** Opens the age step, picks the birth date and presses next. */
+    private void ageNext(int year, int month, int day) throws Exception {
+        start();
         activity.navController.navigate(R.id.ageFragment);
         View age = screen(R.id.ageFragment);
         age.findViewById(R.id.date_input).performClick();
@@ -89,7 +95,7 @@ public class KycChainTest {
         shadowOf(Looper.getMainLooper()).idle();
         end.findViewById(R.id.continue_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        KycViewModel vm = new androidx.lifecycle.ViewModelProvider(activity).get(KycViewModel.class);
+        KycViewModel vm = new ViewModelProvider(activity).get(KycViewModel.class);
         assertEquals("Female", vm.gender.getValue());
         assertEquals("Seoul", vm.city.getValue());
         assertTrue(AppPreferences.getInstance().getBoolean("kycstatus"));
@@ -103,6 +109,20 @@ public class KycChainTest {
         birth.add(Calendar.DAY_OF_MONTH, 1);
         ageNext(birth.get(Calendar.YEAR), birth.get(Calendar.MONTH), birth.get(Calendar.DAY_OF_MONTH));
         assertEquals(R.id.ageFragment, activity.navController.getCurrentDestination().getId());
+    }
+
+    @Test
+    public void aStepLeftBeforeItsListArrivesDropsTheReply() throws Exception {
+        start();
+        new ViewModelProvider(activity).get(KycViewModel.class).countryCode.setValue("KR");
+        FragmentManager steps = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getChildFragmentManager();
+        for (int step : new int[] {R.id.nationalityFragment, R.id.countriesFragment, R.id.cityFragment, R.id.languageChipsFragment}) {
+            activity.navController.navigate(step);
+            steps.executePendingTransactions();
+            activity.navController.popBackStack();
+            steps.executePendingTransactions();
+        }
+        TestBackend.allAnswered();
     }
 
     @Test
