@@ -141,8 +141,7 @@ public class CityFragment extends Fragment {
                     public void onResponse(Call<Cities> call, Response<Cities> response){
                         if (!isAdded()) return;
 
-                        // Only exactly 200 is handled. Other success codes leave the screen as it
-                        // was.
+                        // Only exactly 200 fills the lists. Other codes say so, as a failure does.
                         if(response.code() == 200){
                             // The adapter below wraps this same list. Clearing it first keeps a
                             // repeated response from adding duplicates.
@@ -231,12 +230,12 @@ public class CityFragment extends Fragment {
                             });
                             binding.cityList.setAdapter(countrySearchAdapter);
 
-                        }
+                        } else onFailure(call, null);
                     }
 
                     @Override
                     public void onFailure(Call<Cities> call, Throwable t){
-
+                        if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
                     }
                 });
 

@@ -139,8 +139,8 @@ public class CountriesFragment extends Fragment {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
                 if (!isAdded()) return;
-                // Only a 200 response fills the views; other codes and failures leave the field
-                // disabled and the recycler empty.
+                // Only a 200 response fills the views; other codes and failures say so and leave
+                // the field disabled and the recycler empty.
                 if (response.code() == 200) {
                     // Kept for the click handlers, which map a chosen display name back to its
                     // short name.
@@ -217,12 +217,12 @@ public class CountriesFragment extends Fragment {
                         }
                     });
                     binding.countriesRecycler.setAdapter(adapter2);
-                }
+                } else onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<Countries> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
             }
         });
         return v;

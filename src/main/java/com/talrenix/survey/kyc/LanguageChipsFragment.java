@@ -82,6 +82,10 @@ public class LanguageChipsFragment extends Fragment {
                 @Override
                 public void onResponse(Call<Languages> call, Response<Languages> response) {
                     if (!isAdded()) return;
+                    if (response.code() != 200) {
+                        onFailure(call, null);
+                        return;
+                    }
                     List<String> names = new ArrayList<>();
                     List<Language> languages = new ArrayList<>();
                     // Copies the server list in order; the names list is built alongside it.
@@ -139,7 +143,7 @@ public class LanguageChipsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Languages> call, Throwable t) {
-
+                    if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
                 }
             });
 

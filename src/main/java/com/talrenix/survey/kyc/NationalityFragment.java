@@ -247,13 +247,13 @@ public class NationalityFragment extends Fragment {
                     });
 
                     binding.countryList.setAdapter(countrySearchAdapter);
-                }
+                } else onFailure(call, null);
             }
 
-            // Nothing happens on failure, and the input stays disabled.
+            // A failure or another code says so, and the input stays disabled.
             @Override
             public void onFailure(Call<Countries> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -26,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
 
@@ -123,6 +124,15 @@ public class KycChainTest {
             steps.executePendingTransactions();
         }
         TestBackend.allAnswered();
+    }
+
+    @Test
+    public void aCityListTheServerRefusesIsToldToTheUser() throws Exception {
+        start();
+        new ViewModelProvider(activity).get(KycViewModel.class).countryCode.setValue("JP");
+        activity.navController.navigate(R.id.cityFragment);
+        TestBackend.allAnswered();
+        assertEquals(activity.getString(R.string.msg_get_data_fail), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
