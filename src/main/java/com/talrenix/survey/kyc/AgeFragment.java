@@ -85,9 +85,9 @@ public class AgeFragment extends Fragment {
             kycViewModel.step.postValue(1);
 
             KycViewModel finalKycViewModel1 = kycViewModel;
-            // Bound to the activity's lifecycle, so it stays active after this view is gone, and
-            // each onCreateView adds another observer.
-            kycViewModel.ageValid.observe(requireActivity(), new Observer<Boolean>() {
+            // Bound to this view's lifecycle, so it goes with the view and each view has one
+            // observer.
+            kycViewModel.ageValid.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean result) {
                     if (result == null){

@@ -86,9 +86,9 @@ public class CityFragment extends Fragment {
             kycViewModel.step.postValue(6);
 
 
-            // Bound to the activity's lifecycle, so it outlives this view, and each onCreateView
-            // adds another observer.
-            kycViewModel.isCityValid.observe(requireActivity(), new Observer<Boolean>() {
+            // Bound to this view's lifecycle, so it goes with the view and each view has one
+            // observer.
+            kycViewModel.isCityValid.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean result){
                     if(result == null){

@@ -95,7 +95,7 @@ public class CountriesFragment extends Fragment {
             // Tells the shared view model that step 5 is on screen.
             viewModel.step.postValue(5);
             KycViewModel finalViewModel1 = viewModel;
-            viewModel.proceedEvent.observe(requireActivity(), new Observer() {
+            viewModel.proceedEvent.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean pressed = (Boolean) o;

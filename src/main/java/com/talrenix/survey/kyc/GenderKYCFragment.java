@@ -58,7 +58,7 @@ public class GenderKYCFragment extends Fragment {
             if (viewModel != null) {
                 // Tells the shared view model that step 2 is on screen.
                 viewModel.step.postValue(2);
-                viewModel.genderProceed.observe(requireActivity(), new Observer() {
+                viewModel.genderProceed.observe(getViewLifecycleOwner(), new Observer() {
                     @Override
                     public void onChanged(Object o) {
                         Boolean pressed = (Boolean) o;

@@ -152,7 +152,7 @@ public class LanguageChipsFragment extends Fragment {
             // Tells the shared view model that step 7 is on screen.
             viewModel.step.postValue(7);
             KycViewModel finalViewModel = viewModel;
-            viewModel.languageProceed.observe(requireActivity(), new Observer() {
+            viewModel.languageProceed.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean pressed = (Boolean) o;

@@ -68,7 +68,7 @@ public class Level1EndFragment extends Fragment {
             // Binding to the view lifecycle stops LiveData-bound views from updating once this
             // view is destroyed.
             binding.setLifecycleOwner(getViewLifecycleOwner());
-            viewModel.level1Proceed.observe(activity, new Observer() {
+            viewModel.level1Proceed.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean pressed = (Boolean) o;

@@ -89,7 +89,7 @@ public class NationalityFragment extends Fragment {
         if (kycViewModel != null) {
             kycViewModel.step.postValue(4);
             final KycViewModel finalKycViewModel = kycViewModel;
-            kycViewModel.nationalityValid.observe(requireActivity(), new Observer() {
+            kycViewModel.nationalityValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
                     Boolean bool = (Boolean) o;

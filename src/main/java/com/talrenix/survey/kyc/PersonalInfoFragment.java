@@ -294,7 +294,7 @@ public class PersonalInfoFragment extends Fragment {
 
         // Each false value shows the toast once and is reset to null, so the message does not
         // repeat when the observer is attached again.
-        viewModel.ageValid.observe(activity, new Observer() {
+        viewModel.ageValid.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 Boolean mValue = (Boolean) value;
@@ -442,7 +442,7 @@ public class PersonalInfoFragment extends Fragment {
             }
         });
 
-        viewModel.nationality.observe(activity, new Observer() {
+        viewModel.nationality.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 String countryName = (String) value;
@@ -470,7 +470,7 @@ public class PersonalInfoFragment extends Fragment {
 
         // Country names map to short codes by exact, case-sensitive name. A name with no match
         // leaves the previous code in place.
-        viewModel.country.observe(activity, new Observer() {
+        viewModel.country.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 String countryName = (String) value;
@@ -759,7 +759,7 @@ public class PersonalInfoFragment extends Fragment {
         // On completion, the KYC status flag is stored, then the main screen is started. CLEAR_TOP
         // together with SINGLE_TOP reuses an existing main screen instead of stacking a new one,
         // and the KYC activity finishes.
-        viewModel.kycCompleted.observe(activity, new Observer() {
+        viewModel.kycCompleted.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
                 Boolean mValue = (Boolean) value;
@@ -773,7 +773,7 @@ public class PersonalInfoFragment extends Fragment {
                 }
             }
         });
-        viewModel.kycStatus.observe(activity, new KycStatusObserver(PersonalInfoFragment.this));
+        viewModel.kycStatus.observe(getViewLifecycleOwner(), new KycStatusObserver(PersonalInfoFragment.this));
 
         // restore previously saved selections
         if(viewModel.kyc.getValue() != null){

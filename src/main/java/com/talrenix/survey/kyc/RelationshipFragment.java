@@ -68,7 +68,7 @@ public class RelationshipFragment extends Fragment {
             binding.setViewModel(kycViewModel);
 
             final KycViewModel finalKycViewModel = kycViewModel;
-            kycViewModel.relationshipValid.observe(requireActivity(), new Observer() {
+            kycViewModel.relationshipValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
                     Boolean bool = (Boolean) o;

@@ -89,9 +89,9 @@ public class WelcomeFragment extends Fragment {
             }
         });
 
-        // Observed with this fragment as owner, so it stops when the fragment is destroyed. The
+        // Observed with this view as owner, so it stops when the view is destroyed. The
         // initial false keeps continue disabled.
-        kycViewModel.termsAccepted.observe(this, new Observer<Boolean>() {
+        kycViewModel.termsAccepted.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
             @Override
             public void onChanged(@Nullable Boolean aBoolean) {
                 binding.continueButton.setEnabled(aBoolean);

@@ -1,6 +1,7 @@
 package com.talrenix.survey.kyc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,11 +14,13 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.fragment.NavHostFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.talrenix.survey.R;
+import com.talrenix.survey.kyc.model.KYCPost;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 
 import org.junit.Test;
@@ -29,7 +32,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Calendar;
+import java.util.List;
 
+import app.survey.core.kyc.KycPostAction;
 import app.survey.core.kyc.KycViewModel;
 import backend.TestBackend;
 import prefs.AppPreferences;
@@ -112,17 +117,29 @@ public class KycChainTest {
         assertEquals(R.id.ageFragment, activity.navController.getCurrentDestination().getId());
     }
 
+    /** Leaves each step before its list arrives (no looper run between): its observer goes, its late reply is dropped. */
     @Test
-    public void aStepLeftBeforeItsListArrivesDropsTheReply() throws Exception {
+    public void aStepLeftKeepsNoObserverAndDropsItsLateReply() throws Exception {
         start();
-        new ViewModelProvider(activity).get(KycViewModel.class).countryCode.setValue("KR");
+        KycViewModel vm = new ViewModelProvider(activity).get(KycViewModel.class);
+        vm.countryCode.setValue("KR");
         FragmentManager steps = activity.getSupportFragmentManager().findFragmentById(R.id.fragment).getChildFragmentManager();
-        for (int step : new int[] {R.id.nationalityFragment, R.id.countriesFragment, R.id.cityFragment, R.id.languageChipsFragment}) {
-            activity.navController.navigate(step);
+        int[] ids = {R.id.ageFragment, R.id.genderKYCFragment, R.id.relationshipFragment, R.id.nationalityFragment, R.id.countriesFragment,
+                R.id.cityFragment, R.id.languageChipsFragment, R.id.level1EndFragment, R.id.personalInfoFragment};
+        List<LiveData<?>> events = List.of(vm.ageValid, vm.genderProceed, vm.relationshipValid, vm.nationalityValid, vm.proceedEvent,
+                vm.isCityValid, vm.languageProceed, vm.level1Proceed, vm.kycStatus);
+        for (int i = 0; i < ids.length; i++) {
+            // The end of level 1 takes the collected post.
+            activity.navController.navigate(ids[i], new KycPostAction(new KYCPost()).getArguments());
             steps.executePendingTransactions();
             activity.navController.popBackStack();
             steps.executePendingTransactions();
+            assertFalse(activity.getResources().getResourceEntryName(ids[i]), events.get(i).hasObservers());
         }
+        // The welcome step stays under the next one, without its view.
+        activity.navController.navigate(R.id.personalInfoFragment);
+        steps.executePendingTransactions();
+        assertFalse(vm.termsAccepted.hasObservers());
         TestBackend.allAnswered();
     }
 
