@@ -663,9 +663,9 @@ public class PersonalInfoFragment extends Fragment {
                 startDate.set(startYear,startMonth - 1, startDay);
 
                 int diffYear = endDate.get(Calendar.YEAR) - startDate.get(Calendar.YEAR);
-                // If today's day of the year comes before the start date's day of the year, the
-                // birthday has not yet come this year, so a year is taken off.
-                if (endDate.get(Calendar.DAY_OF_YEAR) < startDate.get(Calendar.DAY_OF_YEAR) ){
+                // If today's month and day come before the start date's, the birthday has not yet
+                // come this year, so a year is taken off.
+                if (endDate.get(Calendar.MONTH) * 100 + endDate.get(Calendar.DAY_OF_MONTH) < startDate.get(Calendar.MONTH) * 100 + startDate.get(Calendar.DAY_OF_MONTH)){
                     diffYear--;
                 }
 

@@ -23,11 +23,11 @@ public class QuestionsItem implements Serializable {
     }
 
     /**
-     * Prints the answers list and strips every '[', '.' and ']'. For example, a list printing as
-     * "[a.b, c]" becomes "ab, c". Dots inside answers are lost too.
+     * Prints the answers list and strips every '[' and ']'. For example, a list printing as
+     * "[a.b, c]" becomes "a.b, c".
      */
     public String getAnswersStrings(){
-        return answers.toString().replaceAll("[\\[.\\]]","");
+        return answers.toString().replaceAll("[\\[\\]]","");
     }
 
     public int getQId() {
