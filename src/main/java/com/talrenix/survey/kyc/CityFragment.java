@@ -86,9 +86,9 @@ public class CityFragment extends Fragment {
             kycViewModel.step.postValue(6);
 
 
-            // Bound to the activity's lifecycle, so it outlives this view, and each onCreateView
-            // adds another observer.
-            kycViewModel.isCityValid.observe(requireActivity(), new Observer<Boolean>() {
+            // Bound to this view's lifecycle, so it goes with the view and each view has one
+            // observer.
+            kycViewModel.isCityValid.observe(getViewLifecycleOwner(), new Observer<Boolean>() {
                 @Override
                 public void onChanged(Boolean result){
                     if(result == null){
@@ -139,9 +139,9 @@ public class CityFragment extends Fragment {
                 .enqueue(new Callback<Cities>(){
                     @Override
                     public void onResponse(Call<Cities> call, Response<Cities> response){
+                        if (!isAdded()) return;
 
-                        // Only exactly 200 is handled. Other success codes leave the screen as it
-                        // was.
+                        // Only exactly 200 fills the lists. Other codes say so, as a failure does.
                         if(response.code() == 200){
                             // The adapter below wraps this same list. Clearing it first keeps a
                             // repeated response from adding duplicates.
@@ -151,8 +151,6 @@ public class CityFragment extends Fragment {
                                 cities.add(city);
                             }
 
-                            // Throws if the fragment has been detached by the time the response
-                            // arrives.
                             ArrayAdapter<String> arrayAdapter = new ArrayAdapter<>(Objects.requireNonNull(getActivity()),
                                     android.R.layout.simple_dropdown_item_1line, cities);
 
@@ -232,12 +230,12 @@ public class CityFragment extends Fragment {
                             });
                             binding.cityList.setAdapter(countrySearchAdapter);
 
-                        }
+                        } else onFailure(call, null);
                     }
 
                     @Override
                     public void onFailure(Call<Cities> call, Throwable t){
-
+                        if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
                     }
                 });
 

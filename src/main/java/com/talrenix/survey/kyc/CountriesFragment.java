@@ -95,7 +95,7 @@ public class CountriesFragment extends Fragment {
             // Tells the shared view model that step 5 is on screen.
             viewModel.step.postValue(5);
             KycViewModel finalViewModel1 = viewModel;
-            viewModel.proceedEvent.observe(requireActivity(), new Observer() {
+            viewModel.proceedEvent.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean pressed = (Boolean) o;
@@ -138,8 +138,9 @@ public class CountriesFragment extends Fragment {
         ApiClient.getRetrofit().create(ApiService.class).getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
-                // Only a 200 response fills the views; other codes and failures leave the field
-                // disabled and the recycler empty.
+                if (!isAdded()) return;
+                // Only a 200 response fills the views; other codes and failures say so and leave
+                // the field disabled and the recycler empty.
                 if (response.code() == 200) {
                     // Kept for the click handlers, which map a chosen display name back to its
                     // short name.
@@ -216,12 +217,12 @@ public class CountriesFragment extends Fragment {
                         }
                     });
                     binding.countriesRecycler.setAdapter(adapter2);
-                }
+                } else onFailure(call, null);
             }
 
             @Override
             public void onFailure(Call<Countries> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
             }
         });
         return v;

@@ -81,6 +81,11 @@ public class LanguageChipsFragment extends Fragment {
             api.getLanguages().enqueue(new Callback<Languages>() {
                 @Override
                 public void onResponse(Call<Languages> call, Response<Languages> response) {
+                    if (!isAdded()) return;
+                    if (response.code() != 200) {
+                        onFailure(call, null);
+                        return;
+                    }
                     List<String> names = new ArrayList<>();
                     List<Language> languages = new ArrayList<>();
                     // Copies the server list in order; the names list is built alongside it.
@@ -138,7 +143,7 @@ public class LanguageChipsFragment extends Fragment {
 
                 @Override
                 public void onFailure(Call<Languages> call, Throwable t) {
-
+                    if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
                 }
             });
 
@@ -147,7 +152,7 @@ public class LanguageChipsFragment extends Fragment {
             // Tells the shared view model that step 7 is on screen.
             viewModel.step.postValue(7);
             KycViewModel finalViewModel = viewModel;
-            viewModel.languageProceed.observe(requireActivity(), new Observer() {
+            viewModel.languageProceed.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(Object o) {
                     Boolean pressed = (Boolean) o;

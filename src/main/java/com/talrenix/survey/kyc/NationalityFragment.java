@@ -89,7 +89,7 @@ public class NationalityFragment extends Fragment {
         if (kycViewModel != null) {
             kycViewModel.step.postValue(4);
             final KycViewModel finalKycViewModel = kycViewModel;
-            kycViewModel.nationalityValid.observe(requireActivity(), new Observer() {
+            kycViewModel.nationalityValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
                     Boolean bool = (Boolean) o;
@@ -138,6 +138,7 @@ public class NationalityFragment extends Fragment {
         service.getAllCountries().enqueue(new Callback<Countries>() {
             @Override
             public void onResponse(Call<Countries> call, Response<Countries> response) {
+                if (!isAdded()) return;
                 if (response.code() == 200) {
 
                     // Cleared before filling so a repeated response does not duplicate names. This
@@ -246,13 +247,13 @@ public class NationalityFragment extends Fragment {
                     });
 
                     binding.countryList.setAdapter(countrySearchAdapter);
-                }
+                } else onFailure(call, null);
             }
 
-            // Nothing happens on failure, and the input stays disabled.
+            // A failure or another code says so, and the input stays disabled.
             @Override
             public void onFailure(Call<Countries> call, Throwable t) {
-
+                if (isAdded()) Toast.makeText(requireContext(), R.string.msg_get_data_fail, Toast.LENGTH_SHORT).show();
             }
         });
 
