@@ -164,7 +164,12 @@ public class MainAppActivity extends AppCompatActivity
         userLevel    = kyc.getUserLevel();
         inviterLevel = kyc.getInviterLevel();
         // The level string is read as a word followed by a number, e.g. "Level 2" gives 2, and the
-        // header counter shows "2".
+        // header counter shows "2". A level that is missing or has no such number counts as none
+        // (null, as before the first response) and leaves the counter and the popup alone.
+        if (userLevel == null || !userLevel.matches("[^ ]* \\d+( .*)?")) {
+            userLevel = null;
+            return;
+        }
         int currentLevel = Integer.parseInt(userLevel.split(" ")[1]);
         levelCounterView.setText(userLevel.split(" ")[1]);
 

@@ -1,6 +1,7 @@
 package com.talrenix.survey.wallet_staking_survey.central;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -10,9 +11,11 @@ import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.talrenix.survey.R;
+import com.talrenix.survey.kyc.model.KYCMainResponse;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -31,6 +34,7 @@ import backend.BackendServer;
 import backend.State;
 import backend.TestBackend;
 import prefs.AppPreferences;
+import retrofit2.Response;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainAppActivityTest {
@@ -104,5 +108,18 @@ public class MainAppActivityTest {
         assertEquals(ReferrelActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         activity.navigationView.getMenu().performIdentifierAction(R.id.create_survey, 0);
         assertEquals("https://pollhub.example", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void kycLevelWithoutANumberKeepsTheCounterAndTheReferralAsksForTheLevel() throws Exception {
+        signIn(3);
+        MainAppActivity activity = Robolectric.buildActivity(MainAppActivity.class).setup().get();
+        TestBackend.await(() -> activity.userLevel != null);
+        for (String kyc : new String[]{"{\"walletStatus\":true}", "{\"walletStatus\":true,\"userLevel\":\"Level\"}"}) {
+            activity.onKycResponse(Response.success(new Gson().fromJson("{\"kyc\":" + kyc + "}", KYCMainResponse.class)));
+            assertEquals("3", activity.levelCounterView.getText().toString());
+            activity.navigationView.getMenu().performIdentifierAction(R.id.referel, 0);
+            assertNull(shadowOf(activity).getNextStartedActivity());
+        }
     }
 }
