@@ -74,9 +74,9 @@ public class KycLevel2TxIdFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 Intent myIntent = new Intent(getActivity(), MainAppActivity.class);
-                // SINGLE_TOP reuses MainAppActivity if it is already on top, and GO_TO_WALLET then
-                // arrives through onNewIntent.
-                myIntent.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                // CLEAR_TOP finishes a MainAppActivity already below this screen, with all above it,
+                // so only the new one is left, and its onCreate reads GO_TO_WALLET.
+                myIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 myIntent.putExtra("GO_TO_WALLET", true);
                 startActivity(myIntent);
                 getActivity().finish();
