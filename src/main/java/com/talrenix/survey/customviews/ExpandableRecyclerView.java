@@ -256,6 +256,9 @@ public class ExpandableRecyclerView extends RecyclerView{
                         if(position == questionAdapter.questions.get(groupPosition).getAnswers().size() - 1){
                             childViewHolder.divider.setVisibility(View.GONE);
                             childViewHolder.rowLayout.setBackgroundResource(R.drawable.bottom_rounded);
+                        }else{
+                            // a recycled last row gets its divider back
+                            childViewHolder.divider.setVisibility(View.VISIBLE);
                         }
                         childViewHolder.answerText.setText(((Answer) questionAdapter.questions.get(groupPosition)
                                 .getAnswers().get(position)).getAnswer());
