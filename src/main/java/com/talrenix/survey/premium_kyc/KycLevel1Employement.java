@@ -85,10 +85,10 @@ public class KycLevel1Employement extends Fragment {
                     radioButton.setLayoutDirection(View.LAYOUT_DIRECTION_RTL);
                     radioButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                     radioButton.setElevation(DeviceInfo.dpToPx(context, 10));
-                    radioButton.setPadding(DeviceInfo.dpToPx(context, getResources().getDimension(R.dimen._2sdp)),
-                            DeviceInfo.dpToPx(context, getResources().getDimension(R.dimen._2sdp)),
+                    radioButton.setPadding(getResources().getDimensionPixelSize(R.dimen._2sdp),
+                            getResources().getDimensionPixelSize(R.dimen._2sdp),
                             0,
-                            DeviceInfo.dpToPx(context, context.getResources().getDimension(R.dimen._2sdp)));
+                            context.getResources().getDimensionPixelSize(R.dimen._2sdp));
                     RadioGroup.LayoutParams radioGroupLayoutParams = new RadioGroup.LayoutParams(RadioGroup.LayoutParams.MATCH_PARENT,
                             RadioGroup.LayoutParams.WRAP_CONTENT);
                     radioGroupLayoutParams.setMargins(DeviceInfo.dpToPx(context, 15),

@@ -78,10 +78,10 @@ public class KycLevel1RevenueFragment extends Fragment {
                     radioButton.setTextAlignment(View.TEXT_ALIGNMENT_VIEW_END);
                     radioButton.setElevation(DeviceInfo.dpToPx(context, 10.0F));
                     radioButton.setPadding(
-                            DeviceInfo.dpToPx(context, getResources().getDimension(R.dimen._2sdp)),
-                            DeviceInfo.dpToPx(context, getResources().getDimension(R.dimen._2sdp)),
+                            getResources().getDimensionPixelSize(R.dimen._2sdp),
+                            getResources().getDimensionPixelSize(R.dimen._2sdp),
                             0,
-                            DeviceInfo.dpToPx(context, context.getResources().getDimension(R.dimen._2sdp))
+                            context.getResources().getDimensionPixelSize(R.dimen._2sdp)
                     );
                     RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(
                             RadioGroup.LayoutParams.MATCH_PARENT,
