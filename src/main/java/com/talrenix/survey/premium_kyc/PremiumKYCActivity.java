@@ -3,6 +3,7 @@ package com.talrenix.survey.premium_kyc;
 import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
@@ -105,9 +106,11 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
 
             @Override
             public void onFailure(Call<KycLevel1> call, Throwable twe) {
-                // On failure kycLevel1 is never posted, so the question screens receive no data.
+                // On failure kycLevel1 is never posted, so the question screens receive no data and
+                // the user is told the request failed.
                 if (!isFinishing())
                     LoadingDialogHelper.getInstance().hide();
+                Toast.makeText(PremiumKYCActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
 
         });
