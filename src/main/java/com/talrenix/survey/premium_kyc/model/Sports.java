@@ -83,7 +83,7 @@ public class Sports implements InterestType, SubInterestType {
                 return "Extreme Sports";
 
             case 6:
-                return "Mountain Spoorts";
+                return "Mountain Sports";
 
             case 7:
                 return "eSports";
