@@ -151,12 +151,15 @@ public class SurveyUtils {
     public static String getDrmDeviceId() {
         UUID WIDEVINE_UUID = new UUID(0xEDEF8BA979D64ACEL, 0xA3C827DCD51D21EDL);
         String wvDeviceId = "";
+        MediaDrm wvDrm = null;
         try {
-            MediaDrm wvDrm = new MediaDrm(WIDEVINE_UUID);
+            wvDrm = new MediaDrm(WIDEVINE_UUID);
             byte[] wvDeviceIdBytes = wvDrm.getPropertyByteArray(MediaDrm.PROPERTY_DEVICE_UNIQUE_ID);
             wvDeviceId = Base64.encodeToString(wvDeviceIdBytes, Base64.NO_WRAP);
         } catch (Exception e) {
             wvDeviceId = e.getMessage();
+        } finally {
+            if (wvDrm != null) wvDrm.release();
         }
         return wvDeviceId;
     }
