@@ -234,16 +234,16 @@ public class VideoAdFragment extends Fragment {
     }
     //player stop
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         // The player is detached from the view before it is released. Setting it to null makes
-        // onPause and onResume skip it and lets SurveyObserver build a new one.
+        // onPause and onResume skip it and lets SurveyObserver build a new one for a new view.
         if (player != null) {
             player.k();
             binding.playerView.setPlayer(null);
             player.G();
             player = null;
         }
-        super.onDestroy();
+        super.onDestroyView();
     }
 
 
