@@ -49,9 +49,8 @@ public final class ToStringHelper {
         return this;
     }
 
-    // The entry is always named "trackingEnabled"; the given name is not used.
     public final ToStringHelper addBoolean(String str, boolean z) {
-        addEntry("trackingEnabled", String.valueOf(z));
+        addEntry(str, String.valueOf(z));
         return this;
     }
 
