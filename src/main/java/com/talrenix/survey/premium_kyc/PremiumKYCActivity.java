@@ -100,8 +100,9 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
                 // Once the activity is finishing, the dialog is left alone.
                 if (!isFinishing())
                     LoadingDialogHelper.getInstance().hide();
-                // The body is posted as it is. Retrofit gives null for a non-2xx response.
-                viewModel.kycLevel1.postValue(response.body());
+                // A 2xx body is posted; another answer posts nothing and is told as a failure.
+                if (response.isSuccessful()) viewModel.kycLevel1.postValue(response.body());
+                else Toast.makeText(PremiumKYCActivity.this, R.string.something_went_wrong, Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import backend.State;
 import backend.TestBackend;
@@ -99,5 +100,14 @@ public class PremiumKYCActivityTest {
         assertTrue(((RadioButton) ((RadioGroup) screen.findViewById(R.id.answers_group)).getChildAt(3)).isChecked());
         assertTrue(screen.findViewById(R.id.next_button).isEnabled());
         assertEquals(5, activity.binding.recyclerView.getChildCount());
+    }
+
+    @Test
+    public void editModeWithAnExpiredSessionIsToldAndShowsNoAnswers() throws Exception {
+        TestBackend.get().state.tokens.remove(user.token);
+        PremiumKYCActivity activity = Robolectric.buildActivity(PremiumKYCActivity.class, new Intent().putExtra("IsEdit", true)).setup().get();
+        TestBackend.await(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(activity.getString(R.string.something_went_wrong), ShadowToast.getTextOfLatestToast());
+        assertEquals(0, ((RadioGroup) screen(activity).findViewById(R.id.answers_group)).getChildCount());
     }
 }
