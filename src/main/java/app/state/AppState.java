@@ -13,54 +13,54 @@ public class AppState {
     /**
      * Fields without an initializer start at Java defaults: 0.0, 0, false or null.
      */
-    public static double zoomLevel;
-    public static int retryCount;
-    public static boolean verbose;
-    public static String userName;
-    public static String sessionToken;
-    public static boolean enabled;
-    public static String title;
-    public static String label;
-    public static String message;
-    public static String path;
-    public static String url;
-    public static boolean loaded;
-    public static boolean locked;
-    public static boolean muted;
-    public static boolean ready;
-    public static String text;
-    public static double offsetX;
-    public static double offsetY;
-    public static boolean dirty;
-    public static double width;
-    public static double height;
-    public static double opacity;
+    public static double adcFee;
+    public static int levelAmnesty;
+    public static boolean passportVerificationSent;
+    public static String rrPoints;
+    public static String rrPointsPrice;
+    public static boolean notificationStatus;
+    public static String referralLink;
+    public static String referralMessage;
+    public static String referralTitle;
+    public static String bannerUrl;
+    public static String bannerUrl2;
+    public static boolean referral;
+    public static boolean tncWalletCreated;
+    public static boolean adcWalletCreated;
+    public static boolean btcWalletCreated;
+    public static String premiumKycStatus;
+    public static double strMinimumWithdrawal;
+    public static double gstrmMinimumWithdrawal;
+    public static boolean advancedKycSent;
+    public static double abbcMinimumWithdrawal;
+    public static double tncFee;
+    public static double plfFee;
     
-    // Process & runtime state
-    public static boolean started;
-    public static String lastError;
-    public static String lastMessage;
-    public static boolean cancelled;
-    public static boolean paused;
-    public static boolean focused;
+    // Account, shared survey and wallet state
+    public static boolean blocked;
+    public static String sharedSurveyId;
+    public static String sharedSurveyType;
+    public static boolean sharedSurveyShareable;
+    public static boolean abbcWalletCreated;
+    public static boolean plfWalletCreated;
     public static boolean hidden;
-    public static boolean selected;
-    public static boolean closed;
+    public static boolean ethWalletCreated;
+    public static boolean bnbWalletCreated;
     
     static {
         // Objects created here are not kept
         new BigInteger("1000000000000000000");
         // These match the defaults and run once at class initialization, so they never reset later
         // changes.
-        started = false;
-        lastError = null;
-        lastMessage = null;
-        cancelled = false;
-        paused = false;
-        focused = false;
+        blocked = false;
+        sharedSurveyId = null;
+        sharedSurveyType = null;
+        sharedSurveyShareable = false;
+        abbcWalletCreated = false;
+        plfWalletCreated = false;
         hidden = false;
-        selected = false;
-        closed = false;
+        ethWalletCreated = false;
+        bnbWalletCreated = false;
         new ArrayList<>();
     }
 }

@@ -223,7 +223,7 @@ public class WalletViewModel extends ViewModel {
                                 double valueINR = inr * balanceByUserID;
 
                                 double widthr = SurveyUtils.parseDoubleSafe(response.body().get("data").getAsJsonObject().get("minimumWithdrawal").getAsString());
-                                AppState.width = widthr;
+                                AppState.abbcMinimumWithdrawal = widthr;
 
                                 if (isWallet) {
                                     addWalletItem("ABBC", String.valueOf(balanceByUserID), abbcINR, valueINR, R.drawable.ic_abbc_logo, hasPrivateKey, isUserSigned);
@@ -420,7 +420,7 @@ public class WalletViewModel extends ViewModel {
                     String model = String.valueOf(balance);
                     String balance1 = String.valueOf(response.body().getPrice());
                     double inrValue = response.body().getTotalBalance();
-                    AppState.offsetY = response.body().gstrmMinimumWithdrawal;
+                    AppState.gstrmMinimumWithdrawal = response.body().gstrmMinimumWithdrawal;
                     if (isWallet) {
                         addWalletItem("GSTRM",  model ,balance1, inrValue, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
                     } else {
@@ -460,7 +460,7 @@ public class WalletViewModel extends ViewModel {
             public void onResponse(Call<PlfWalletInfoResponse> call, Response<PlfWalletInfoResponse> response) {
                 try {
                     if (response.code() == 200) {
-                        if (AppState.focused)
+                        if (AppState.plfWalletCreated)
                             AppPreferences.getInstance().putString("pfl_wallet_address", response.body().getPlfWalletAddress());
                         String plfAmount = response.body().getBalance();
                         plfAmount = plfAmount.replace(" PLF", "");
@@ -523,7 +523,7 @@ public class WalletViewModel extends ViewModel {
                     String model = String.valueOf(balance);
                     String balance1 = String.valueOf(response.body().getPrice());
                     double inrValue = response.body().getTotalBalance();
-                    AppState.offsetX = response.body().strMinimumWithdrawal;
+                    AppState.strMinimumWithdrawal = response.body().strMinimumWithdrawal;
                     if (isWallet) {
                         addWalletItem("STRM", model, balance1, inrValue, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
                     } else {

@@ -125,10 +125,10 @@ public class RRProfileModule extends RRBaseNativeModule {
 
             Kyc data = response.body().getKyc();
 
-            // A blocked account sets AppState.started and returns before any other field or
+            // A blocked account sets AppState.blocked and returns before any other field or
             // preference is written, so AppState keeps the values from the previous call.
             if (data.isBlocked()) {
-                AppState.started = true;
+                AppState.blocked = true;
                 return true;
             }
 
@@ -143,54 +143,54 @@ public class RRProfileModule extends RRBaseNativeModule {
             }
 
 
-            AppState.retryCount = data.getLevelAmnesty();
-            AppState.enabled = data.isNotificationStatus();
-            AppState.title = data.getReferralLink();
-            AppState.loaded = data.isReferral();
-            AppState.label = data.getReferralMessage();
-            AppState.message = data.getReferralTitle();
-            AppState.path = data.getBannerUrl();
-            AppState.url = data.getBannerUrl2();
+            AppState.levelAmnesty = data.getLevelAmnesty();
+            AppState.notificationStatus = data.isNotificationStatus();
+            AppState.referralLink = data.getReferralLink();
+            AppState.referral = data.isReferral();
+            AppState.referralMessage = data.getReferralMessage();
+            AppState.referralTitle = data.getReferralTitle();
+            AppState.bannerUrl = data.getBannerUrl();
+            AppState.bannerUrl2 = data.getBannerUrl2();
 
-            AppState.locked = data.isTncWalletCreated();
-            AppState.muted = data.isAdcWalletCreated();
-            AppState.focused = data.isPlfWalletCreated();
-            AppState.selected = data.isEthWalletCreated();
-            AppState.ready = data.isBtcWalletCreated();
-            AppState.closed = data.isBNBWalletCreated();
-            AppState.paused = data.isAbbcWalletCreated();
-            AppState.text = data.getPremiumKycStatus();
-            AppState.offsetX = data.getStrMinimumWithdrawal();
-            AppState.offsetY = data.gstrmMinimumWithdrawal;
-            AppState.userName = data.rrPoints;
+            AppState.tncWalletCreated = data.isTncWalletCreated();
+            AppState.adcWalletCreated = data.isAdcWalletCreated();
+            AppState.plfWalletCreated = data.isPlfWalletCreated();
+            AppState.ethWalletCreated = data.isEthWalletCreated();
+            AppState.btcWalletCreated = data.isBtcWalletCreated();
+            AppState.bnbWalletCreated = data.isBNBWalletCreated();
+            AppState.abbcWalletCreated = data.isAbbcWalletCreated();
+            AppState.premiumKycStatus = data.getPremiumKycStatus();
+            AppState.strMinimumWithdrawal = data.getStrMinimumWithdrawal();
+            AppState.gstrmMinimumWithdrawal = data.gstrmMinimumWithdrawal;
+            AppState.rrPoints = data.rrPoints;
 
-            AppState.sessionToken = data.rrPointsPrice;
+            AppState.rrPointsPrice = data.rrPointsPrice;
 
             // Without a BNB wallet, no address is stored; the bnc_wallet_PRIVATE_KEY entry is
             // reset instead.
-            if (AppState.closed) {
+            if (AppState.bnbWalletCreated) {
                 AppPreferences.getPrefs().putString("bnb_wallet_address", data.getBnbWalletAddress());
             } else {
                 AppPreferences.getPrefs().putString("bnc_wallet_PRIVATE_KEY","");
             }
-            if(AppState.focused) {
+            if(AppState.plfWalletCreated) {
                 AppPreferences.getPrefs().putString("pfl_wallet_address", data.getPlfWalletAddress());
             }
 
-            if(AppState.paused) {
+            if(AppState.abbcWalletCreated) {
                 AppPreferences.getPrefs().putString("abc_wallet_address", data.abbcWalletAddress);
             }
-            if(AppState.selected) {
+            if(AppState.ethWalletCreated) {
                 AppPreferences.getPrefs().putString("eth_wallet_address", data.ethWalletAddress);
             }
 
-            if(AppState.muted) {
+            if(AppState.adcWalletCreated) {
                 AppPreferences.getPrefs().putString("adc_wallet_address", data.adcWalletAddress);
             }
 
-            AppState.height = data.getTncFee();
-            AppState.opacity = data.getPlfFee();
-            AppState.zoomLevel = data.getAdcFee();
+            AppState.tncFee = data.getTncFee();
+            AppState.plfFee = data.getPlfFee();
+            AppState.adcFee = data.getAdcFee();
 
 
 
@@ -205,7 +205,7 @@ public class RRProfileModule extends RRBaseNativeModule {
             // second space-separated word that parses as an int; otherwise the parse throws out of
             // onResponse.
             CallbackHub.getInstance().setUserLevel(userLevel);
-            AppState.paused = response.body().getKyc().isAbbcWalletCreated();
+            AppState.abbcWalletCreated = response.body().getKyc().isAbbcWalletCreated();
         }
         return ret;
     }
@@ -253,7 +253,7 @@ public class RRProfileModule extends RRBaseNativeModule {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Set on any HTTP response, successful or not, but not on a transport failure.
-                AppState.verbose = true;
+                AppState.passportVerificationSent = true;
                 if (response.code() == 200) {
                     sendReqPassportVerificationResultEvent();
                 }else{
@@ -359,10 +359,10 @@ public class RRProfileModule extends RRBaseNativeModule {
                     String msg = ApiClient.getErrorMessage(response);
                     sendSendAdvancedKYCResultEvent(10, msg);
                 } else {
-                    // The kycstatus flag and AppState.dirty are set before the result event is
+                    // The kycstatus flag and AppState.advancedKycSent are set before the result event is
                     // sent.
                     AppPreferences.getPrefs().putBoolean("kycstatus", true);
-                    AppState.dirty = true;
+                    AppState.advancedKycSent = true;
                     sendSendAdvancedKYCResultEvent(0, "");
                 }
                 Log.d("myLog", "responseCode=" + response.code());

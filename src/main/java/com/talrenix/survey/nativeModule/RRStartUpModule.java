@@ -253,9 +253,9 @@ public class RRStartUpModule extends RRBaseNativeModule {
             String surveyId = readableMap.getString("surveyid");
             String surveyType = readableMap.getString("type");
             boolean shareable = readableMap.getBoolean("shareable");
-            AppState.lastError = surveyId;
-            AppState.lastMessage = surveyType;
-            AppState.cancelled = shareable;
+            AppState.sharedSurveyId = surveyId;
+            AppState.sharedSurveyType = surveyType;
+            AppState.sharedSurveyShareable = shareable;
         }
     }
 

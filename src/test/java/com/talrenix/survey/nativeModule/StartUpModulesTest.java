@@ -102,8 +102,8 @@ public class StartUpModulesTest {
     @Test
     public void surveyLinkIsKeptForTheApp() throws Exception {
         JsSide.call("RRStartUpModule", "updateRefererInfo", "survey", Map.of("surveyid", "s-7", "type", "survey", "shareable", true));
-        assertEquals("s-7", app.state.AppState.lastError);
-        assertTrue(app.state.AppState.cancelled);
+        assertEquals("s-7", app.state.AppState.sharedSurveyId);
+        assertTrue(app.state.AppState.sharedSurveyShareable);
     }
 
     @Test

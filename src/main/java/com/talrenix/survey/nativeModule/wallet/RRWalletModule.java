@@ -206,7 +206,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
                 try{
                     if (rawResponse.code() == 200) {
-                        AppState.closed = true;
+                        AppState.bnbWalletCreated = true;
                         String privateKey = new Gson().toJson(rawResponse.body().get("data").getAsJsonObject().get("privateKey"));
                         rawResponse.body().get("data").getAsJsonObject().get("unencryptedPrivateKey").getAsString();
 
