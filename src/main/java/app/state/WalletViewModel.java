@@ -121,12 +121,12 @@ public class WalletViewModel extends ViewModel {
                     String adcTotal = formatter.format(baanceData);
                     String bal = coinObj.getString("balance");
                     bal = bal.replace("ADC","");
-                    double balance1 = SurveyUtils.parseLocalizedDouble(bal);
-                    double adcInINR = inr * balance1;
+                    double balanceValue = SurveyUtils.parseLocalizedDouble(bal);
+                    double adcInINR = inr * balanceValue;
                     String format = SurveyUtils.formatDouble(adcInINR,"#.####");
                     adcInINR = SurveyUtils.parseLocalizedDouble(format);
                     if (isWallet) {
-                        addWalletItem("ADC", String.valueOf(balance1), adcInr, adcInINR, R.drawable.bg_bottom_sheet,  true, isUserSigned);
+                        addWalletItem("ADC", String.valueOf(balanceValue), adcInr, adcInINR, R.drawable.bg_bottom_sheet,  true, isUserSigned);
                     } else {
                         adcBalance.postValue(adcTotal);
                     }
@@ -170,12 +170,12 @@ public class WalletViewModel extends ViewModel {
                     String tncTotal = formatter.format(baanceData);
                     String bal = coinObj.getString("balance");
                     bal = bal.replace("TNC","");
-                    double balance1 = SurveyUtils.parseLocalizedDouble(bal);
-                    double tncInINR = inr * balance1;
+                    double balanceValue = SurveyUtils.parseLocalizedDouble(bal);
+                    double tncInINR = inr * balanceValue;
                     String format = SurveyUtils.formatDouble(tncInINR,"#.####");
                     tncInINR = SurveyUtils.parseLocalizedDouble(format);
                     if (isWallet) {
-                        addWalletItem("TNC", String.valueOf(balance1), tncInr, tncInINR, R.drawable.bg_bottom_sheet,  true, isUserSigned);
+                        addWalletItem("TNC", String.valueOf(balanceValue), tncInr, tncInINR, R.drawable.bg_bottom_sheet,  true, isUserSigned);
                     } else {
                         tncBalance.postValue(tncTotal);
                     }
@@ -222,8 +222,7 @@ public class WalletViewModel extends ViewModel {
 
                                 double valueINR = inr * balanceByUserID;
 
-                                double widthr = SurveyUtils.parseDoubleSafe(response.body().get("data").getAsJsonObject().get("minimumWithdrawal").getAsString());
-                                AppState.abbcMinimumWithdrawal = widthr;
+                                AppState.abbcMinimumWithdrawal = SurveyUtils.parseDoubleSafe(response.body().get("data").getAsJsonObject().get("minimumWithdrawal").getAsString());
 
                                 if (isWallet) {
                                     addWalletItem("ABBC", String.valueOf(balanceByUserID), abbcINR, valueINR, R.drawable.ic_abbc_logo, hasPrivateKey, isUserSigned);
@@ -342,11 +341,11 @@ public class WalletViewModel extends ViewModel {
             public void onResponse(Call<BnbBalanceResponse> call, Response<BnbBalanceResponse> response) {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
                 if (response.code() == 200 && response.body().getSuccess()) {
-                    String model = response.body().getBalance();
+                    String balance = response.body().getBalance();
                     String inrPrice = response.body().getPrice();
                     double inrValue = response.body().getTotalBalance();
-                    if (isWallet) addWalletItem("BNB", model, inrPrice, inrValue, R.drawable.ic_binance, hasPrivateKey, isUserSigned);
-                    else bnbBalance.postValue(model);
+                    if (isWallet) addWalletItem("BNB", balance, inrPrice, inrValue, R.drawable.ic_binance, hasPrivateKey, isUserSigned);
+                    else bnbBalance.postValue(balance);
                 } else if (response.code() == 501) {
                     if (isWallet) addWalletItem("BNB", "--", "--", 0.0, R.drawable.ic_binance, hasPrivateKey, isUserSigned);
                     else bnbBalance.postValue("--");
@@ -417,14 +416,14 @@ public class WalletViewModel extends ViewModel {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
                 if (response.code() == 200 && response.body().getSuccess()) {
                     double balance = response.body().getBalance();
-                    String model = String.valueOf(balance);
-                    String balance1 = String.valueOf(response.body().getPrice());
+                    String balanceText = String.valueOf(balance);
+                    String price = String.valueOf(response.body().getPrice());
                     double inrValue = response.body().getTotalBalance();
                     AppState.gstrmMinimumWithdrawal = response.body().gstrmMinimumWithdrawal;
                     if (isWallet) {
-                        addWalletItem("GSTRM",  model ,balance1, inrValue, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
+                        addWalletItem("GSTRM",  balanceText ,price, inrValue, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
                     } else {
-                        gstrmBalance.postValue("" + model + "");
+                        gstrmBalance.postValue("" + balanceText + "");
                     }
                 } else if (response.code() == 501) {
                     if (isWallet) addWalletItem("GSTRM", "--", "--", 0.0, R.drawable.ic_gastream_logo, hasPrivateKey, isUserSigned);
@@ -520,14 +519,14 @@ public class WalletViewModel extends ViewModel {
                 Boolean hasPrivateKey = !AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY").isEmpty() ? true : false;
                 if (response.code() == 200 && response.body().getSuccess()) {
                     double balance = response.body().getBalance();
-                    String model = String.valueOf(balance);
-                    String balance1 = String.valueOf(response.body().getPrice());
+                    String balanceText = String.valueOf(balance);
+                    String price = String.valueOf(response.body().getPrice());
                     double inrValue = response.body().getTotalBalance();
                     AppState.strMinimumWithdrawal = response.body().strMinimumWithdrawal;
                     if (isWallet) {
-                        addWalletItem("STRM", model, balance1, inrValue, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
+                        addWalletItem("STRM", balanceText, price, inrValue, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
                     } else {
-                        strmBalance.postValue("" + model + "");
+                        strmBalance.postValue("" + balanceText + "");
                     }
                 } else if (response.code() == 501) {
                     if (isWallet) addWalletItem("STRM", "--", "--", 0.0, R.drawable.ic_stream, hasPrivateKey, isUserSigned);
