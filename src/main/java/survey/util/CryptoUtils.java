@@ -35,7 +35,7 @@ public class CryptoUtils {
      * Same cipher as decrypt; any cipher failure prints the stack trace and returns null instead
      * of throwing.
      */
-    public static String encrypt(byte[] keyByte, byte[] ivByte, String encrypted) {
+    public static String encrypt(byte[] keyByte, byte[] ivByte, String plainText) {
         String result = null;
 
         try {
@@ -45,7 +45,7 @@ public class CryptoUtils {
             cipher.init(Cipher.ENCRYPT_MODE, newKey, ivParameterSpec);
             // getBytes() uses the platform default charset, which is UTF-8 on Android and matches
             // decrypt.
-            result = android.util.Base64.encodeToString(cipher.doFinal(encrypted.getBytes()), Base64.NO_WRAP);
+            result = android.util.Base64.encodeToString(cipher.doFinal(plainText.getBytes()), Base64.NO_WRAP);
         } catch (NoSuchAlgorithmException | BadPaddingException | IllegalBlockSizeException e) {
             e.printStackTrace();
         } catch (NoSuchPaddingException e) {
@@ -75,17 +75,17 @@ public class CryptoUtils {
      */
     public static byte[] generateRandomHash() {
 
-        byte[] b = null;
+        byte[] hash = null;
         try {
             byte[] seed = new byte[32];
             new SecureRandom().nextBytes(seed);
-            MessageDigest m = MessageDigest.getInstance("SHA-256");
-            m.update(seed);
-            b = m.digest();
+            MessageDigest digest = MessageDigest.getInstance("SHA-256");
+            digest.update(seed);
+            hash = digest.digest();
         } catch (NoSuchAlgorithmException e) {
             e.printStackTrace();
             return null;
         }
-        return b;
+        return hash;
     }
 }
