@@ -31,9 +31,7 @@ public class SurveyUtils {
     public static String getErrorMessage(Response<? extends Object> response) {
         String message = "";
         try {
-            String strJson = response.errorBody().string();
-            JSONObject jsonObject = new JSONObject(strJson);
-            message = jsonObject.getString("message");
+            message = new JSONObject(response.errorBody().string()).getString("message");
         } catch (Exception e) {
             message = RRApp.getContext().getString(R.string.something_went_wrong);
         }
