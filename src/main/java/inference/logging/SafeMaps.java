@@ -9,10 +9,10 @@ public final class SafeMaps {
     /**
      * A rejected key type or a null key yields null, the same as an absent key or a null value.
      */
-    static <V> V safeGet(Map<?, V> map, @NullableDecl Object obj) {
+    static <V> V safeGet(Map<?, V> map, @NullableDecl Object key) {
         Objects.requireNonNull(map);
         try {
-            return map.get(obj);
+            return map.get(key);
         } catch (ClassCastException | NullPointerException e) {
             return null;
         }
@@ -21,10 +21,10 @@ public final class SafeMaps {
     /**
      * A rejected key type or a null key reports false.
      */
-    static boolean safeContainsKey(Map<?, ?> map, Object obj) {
+    static boolean safeContainsKey(Map<?, ?> map, Object key) {
         Objects.requireNonNull(map);
         try {
-            return map.containsKey(obj);
+            return map.containsKey(key);
         } catch (ClassCastException | NullPointerException e) {
             return false;
         }

@@ -14,43 +14,43 @@ public final class ToStringHelper {
     private ValueNode tail = head;
     private final String className;
 
-    ToStringHelper(String str, ToStringNameSource toStringNameSource) {
-        this.className = str;
+    ToStringHelper(String className, ToStringNameSource toStringNameSource) {
+        this.className = className;
     }
 
-    private final ToStringHelper addEntry(String str, Object obj) {
+    private final ToStringHelper addEntry(String name, Object value) {
         ValueNode namedValueNode = new NamedValueNode(null);
         this.tail.next = namedValueNode;
         this.tail = namedValueNode;
-        namedValueNode.value = obj;
-        namedValueNode.name = str;
+        namedValueNode.value = value;
+        namedValueNode.name = name;
         return this;
     }
 
-    public final ToStringHelper addFloat(String str, float f) {
-        addEntry(str, String.valueOf(f));
+    public final ToStringHelper addFloat(String name, float value) {
+        addEntry(name, String.valueOf(value));
         return this;
     }
 
-    public final ToStringHelper addInt(String str, int i) {
-        addEntry(str, String.valueOf(i));
+    public final ToStringHelper addInt(String name, int value) {
+        addEntry(name, String.valueOf(value));
         return this;
     }
 
     /**
      * The name must be non-null, but the value may be null.
      */
-    public final ToStringHelper addObject(String str, @CheckForNull Object obj) {
+    public final ToStringHelper addObject(String name, @CheckForNull Object value) {
         ValueNode valueNode = new ValueNode(null);
         this.tail.next = valueNode;
         this.tail = valueNode;
-        valueNode.value = obj;
-        this.tail.name = Objects.requireNonNull(str);
+        valueNode.value = value;
+        this.tail.name = Objects.requireNonNull(name);
         return this;
     }
 
-    public final ToStringHelper addBoolean(String str, boolean z) {
-        addEntry(str, String.valueOf(z));
+    public final ToStringHelper addBoolean(String name, boolean value) {
+        addEntry(name, String.valueOf(value));
         return this;
     }
 
@@ -61,25 +61,25 @@ public final class ToStringHelper {
         StringBuilder stringBuilder = new StringBuilder(32);
         stringBuilder.append(this.className);
         stringBuilder.append('{');
-        String str = "";
+        String separator = "";
         for (ValueNode valueNode = this.head.next; valueNode != null; valueNode = valueNode.next) {
-            Object obj = valueNode.value;
-            stringBuilder.append(str);
-            String str2 = valueNode.name;
-            if (str2 != null) {
-                stringBuilder.append(str2);
+            Object value = valueNode.value;
+            stringBuilder.append(separator);
+            String name = valueNode.name;
+            if (name != null) {
+                stringBuilder.append(name);
                 stringBuilder.append('=');
             }
-            if (obj == null || !obj.getClass().isArray()) {
-                stringBuilder.append(obj);
+            if (value == null || !value.getClass().isArray()) {
+                stringBuilder.append(value);
             } else {
                 // Wrapping lets deepToString handle any array type: int[]{1, 2} gives [[1, 2]],
                 // and trimming the outer brackets leaves [1, 2].
-                String deepToString = Arrays.deepToString(new Object[]{obj});
+                String deepToString = Arrays.deepToString(new Object[]{value});
                 stringBuilder.append(deepToString, 1, deepToString.length() - 1);
             }
             // Every entry after the first is preceded by a comma and space.
-            str = ", ";
+            separator = ", ";
         }
         stringBuilder.append('}');
         return stringBuilder.toString();
