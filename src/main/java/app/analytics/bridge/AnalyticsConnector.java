@@ -27,7 +27,7 @@ public interface AnalyticsConnector {
     }
 
     @KeepForSdk
-    void logEvent(@NonNull String name, @NonNull String event, @Nullable Bundle context);
+    void logEvent(@NonNull String origin, @NonNull String name, @Nullable Bundle params);
 
     @KeepForSdk
     void setUserProperty(@NonNull String origin, @NonNull String name, @NonNull Object value);
