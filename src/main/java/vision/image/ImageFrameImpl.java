@@ -56,8 +56,7 @@ public class ImageFrameImpl implements h_2 {
         long startTime = SystemClock.elapsedRealtime();
         ImageFrameImpl frame = new ImageFrameImpl(byteBuffer, width, height, rotation, format);
         // The limit, not the capacity, is logged as the size.
-        int limit = byteBuffer.limit();
-        logMetrics(format, 3, startTime, height, width, limit, rotation);
+        logMetrics(format, 3, startTime, height, width, byteBuffer.limit(), rotation);
         return frame;
     }
 

@@ -115,9 +115,7 @@ public class AnalyticsConnectorImpl implements AnalyticsConnector {
         if (hasListener(event)) {
             return null;
         }
-            AppMeasurementSdk appMeasurement;
             Object analyticsEventsListener;
-            appMeasurement = this.appMeasurement;
             // Only "fiam", "crash" and "clx" get a wrapper; any other origin returns null without
             // being stored.
             if ("fiam".equals(event)) {
