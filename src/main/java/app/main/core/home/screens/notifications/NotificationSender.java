@@ -55,8 +55,8 @@ public class NotificationSender {
     /** The unread ones. */
     public int countNotifications(List<NotificaitonData> notifications) {
         int count = 0;
-        for (NotificaitonData n : notifications) {
-            if (!n.getStatus()) count++;
+        for (NotificaitonData notification : notifications) {
+            if (!notification.getStatus()) count++;
         }
         return count;
     }

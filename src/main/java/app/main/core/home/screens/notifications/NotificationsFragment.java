@@ -31,8 +31,8 @@ public class NotificationsFragment extends ListFragment implements NotificationS
 
     @Override
     public void onListItemClick(ListView list, View view, int position, long id) {
-        NotificaitonData n = (NotificaitonData) list.getItemAtPosition(position);
-        if (!n.getStatus()) presenter.send(n);
+        NotificaitonData notification = (NotificaitonData) list.getItemAtPosition(position);
+        if (!notification.getStatus()) presenter.send(notification);
     }
 
     @Override
@@ -54,11 +54,11 @@ public class NotificationsFragment extends ListFragment implements NotificationS
             @Override
             public View getView(int position, View row, ViewGroup parent) {
                 if (row == null) row = LayoutInflater.from(getContext()).inflate(R.layout.item_notification, parent, false);
-                NotificaitonData n = getItem(position);
-                ((TextView) row.findViewById(R.id.tvNotificationTitle)).setText(n.getTitle());
-                ((TextView) row.findViewById(R.id.tvNotificationBody)).setText(n.getBody());
-                ((TextView) row.findViewById(R.id.tvNotificationTime)).setText(n.getCreatedAt());
-                row.setBackgroundResource(n.getStatus() ? R.color.transparent : R.color.unreadNotification);
+                NotificaitonData notification = getItem(position);
+                ((TextView) row.findViewById(R.id.tvNotificationTitle)).setText(notification.getTitle());
+                ((TextView) row.findViewById(R.id.tvNotificationBody)).setText(notification.getBody());
+                ((TextView) row.findViewById(R.id.tvNotificationTime)).setText(notification.getCreatedAt());
+                row.setBackgroundResource(notification.getStatus() ? R.color.transparent : R.color.unreadNotification);
                 return row;
             }
         });

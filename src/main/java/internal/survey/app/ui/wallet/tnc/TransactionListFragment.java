@@ -84,9 +84,9 @@ public class TransactionListFragment extends Fragment {
         store.post("https://backend.example/tnc/tnc_rr_history", params, (success, response) -> {
             if (!success) return;
             TransactionList list = new Gson().fromJson(response.toString(), TransactionList.class);
-            for (TransactionResult t : list.getTransactionResult()) {
-                transfers.add(t);
-                rows.add(new String[]{t.amount + " TNC", t.from + " → " + t.to});
+            for (TransactionResult transfer : list.getTransactionResult()) {
+                transfers.add(transfer);
+                rows.add(new String[]{transfer.amount + " TNC", transfer.from + " → " + transfer.to});
             }
             adapter.notifyDataSetChanged();
         });
@@ -112,16 +112,16 @@ public class TransactionListFragment extends Fragment {
         });
     }
 
-    private void openDetail(TransactionResult t) {
+    private void openDetail(TransactionResult transfer) {
         Intent intent = new Intent(getActivity(), TransactionDetailTNCActivity.class);
-        intent.putExtra("BLOCK_NUM", t.blockNum);
-        intent.putExtra("TRX_ID", t.trxId);
+        intent.putExtra("BLOCK_NUM", transfer.blockNum);
+        intent.putExtra("TRX_ID", transfer.trxId);
         intent.putExtra("OP_TYPE", 3);
-        intent.putExtra("AMOUNT", t.amount + " TNC");
-        intent.putExtra("FROM", t.from);
-        intent.putExtra("TO", t.to);
-        intent.putExtra("MEMO", t.memo);
-        intent.putExtra("REG_DATE", Long.parseLong(t.time));
+        intent.putExtra("AMOUNT", transfer.amount + " TNC");
+        intent.putExtra("FROM", transfer.from);
+        intent.putExtra("TO", transfer.to);
+        intent.putExtra("MEMO", transfer.memo);
+        intent.putExtra("REG_DATE", Long.parseLong(transfer.time));
         startActivity(intent);
     }
 }
