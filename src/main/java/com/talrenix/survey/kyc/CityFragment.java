@@ -135,7 +135,7 @@ public class CityFragment extends Fragment {
         binding.cityInput.setEnabled(false);
 
         KycViewModel finalKycViewModel = kycViewModel;
-        ((ApiClient) null).getRetrofit().create(ApiService.class).getCities(kycViewModel.countryCode.getValue())
+        ApiClient.getRetrofit().create(ApiService.class).getCities(kycViewModel.countryCode.getValue())
                 .enqueue(new Callback<Cities>(){
                     @Override
                     public void onResponse(Call<Cities> call, Response<Cities> response){

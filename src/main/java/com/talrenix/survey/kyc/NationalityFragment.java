@@ -122,8 +122,8 @@ public class NationalityFragment extends Fragment {
 
         }
         binding.setViewModel(kycViewModel);
-        Button next = (Button) view.findViewById(R.id.gotonext);
-        Button back = (Button) view.findViewById(R.id.backToAge);
+        Button next = view.findViewById(R.id.gotonext);
+        Button back = view.findViewById(R.id.backToAge);
 
 
 

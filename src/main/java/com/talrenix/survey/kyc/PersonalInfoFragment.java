@@ -567,7 +567,7 @@ public class PersonalInfoFragment extends Fragment {
             @Override
             public void onSelected() {
                 // save state of selected radio button
-                RadioButton radioButton = (RadioButton) root.findViewById(binding.genderGroup.getCheckedRadioButtonId());
+                RadioButton radioButton = root.findViewById(binding.genderGroup.getCheckedRadioButtonId());
                 viewModel.gender.postValue(radioButton.getText().toString());
             }
         });
@@ -576,7 +576,7 @@ public class PersonalInfoFragment extends Fragment {
             @Override
             public void onSelected() {
                 int selectedId = binding.relationshipGroup.getCheckedRadioButtonId();
-                RadioButton radioButton = (RadioButton) root.findViewById(selectedId);
+                RadioButton radioButton = root.findViewById(selectedId);
                 viewModel.relationshipStatus.postValue(radioButton.getText().toString());
             }
         });
@@ -862,11 +862,11 @@ public class PersonalInfoFragment extends Fragment {
 
         // The dialog buttons are restyled only after show(), because AlertDialog creates its
         // buttons during show() and getButton returns null before then.
-        TextView textView = (TextView) alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        TextView textView = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
         textView.setTextSize(16);
         textView.setAllCaps(false);
 
-        TextView textView2 = (TextView) alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        TextView textView2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
         textView2.setTextSize(16);
         textView2.setAllCaps(false);
 

@@ -103,8 +103,8 @@ public class RelationshipFragment extends Fragment {
         }
 
 
-        Button next = (Button) view.findViewById(R.id.proceedtohobbies);
-        Button back = (Button) view.findViewById(R.id.backToDept);
+        Button next = view.findViewById(R.id.proceedtohobbies);
+        Button back = view.findViewById(R.id.backToDept);
 
          back.setOnClickListener((v)->getActivity().onBackPressed());
         return view;

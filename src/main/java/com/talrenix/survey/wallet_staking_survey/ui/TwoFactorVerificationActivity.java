@@ -49,7 +49,7 @@ public class TwoFactorVerificationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_two_factor_verification);
-        surveyId = (String) getIntent().getExtras().getString("SURVEY_ID");
+        surveyId = getIntent().getExtras().getString("SURVEY_ID");
         binding.otpView.setOtpCompletionListener(new OtpEnteredListener(this));
     }
 
