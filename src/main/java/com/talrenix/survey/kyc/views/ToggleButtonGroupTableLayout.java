@@ -58,7 +58,7 @@ public class ToggleButtonGroupTableLayout extends TableLayout implements View.On
         if (checkedButton != null) {
             return checkedButton.getId();
         }
-        return -1;
+        return View.NO_ID;
     }
 
     /**

@@ -117,11 +117,10 @@ public class TwoFactorVerificationActivity extends AppCompatActivity {
                 }
                 if (response != null && response.isSuccessful()) {
                     if (response.body().getSuccess()) {
-                        // The returned otp id is kept in UpdateState.otpId, and -1 is
-                        // Activity.RESULT_OK.
+                        // The returned otp id is kept in UpdateState.otpId.
                         UpdateState.otpId = response.body().getOtpId();
                         Intent intent = new Intent();
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, intent);
                         finish();
                     } else {
                         Snackbar.make(binding.rootLayout, response.body().getMesaage(), 2000).show();
