@@ -75,9 +75,7 @@ public class NationalityFragment extends Fragment {
         final View view = binding.getRoot();
 
 
-        Fragment hostFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
-
-        NavHostFragment navHostFragment = (NavHostFragment) hostFragment;
+        NavHostFragment navHostFragment = (NavHostFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         final NavController navController = navHostFragment.getNavController();
 

@@ -669,10 +669,8 @@ public class PersonalInfoFragment extends Fragment {
                     diffYear--;
                 }
 
-                Integer age = new Integer(diffYear);
-
                 // Below 14 the form stays on step two and shows a toast.
-                if(age < 14){
+                if(diffYear < 14){
                     Toast.makeText(getContext(), getString(R.string.minimum_age), Toast.LENGTH_SHORT).show();
                     return;
                 }

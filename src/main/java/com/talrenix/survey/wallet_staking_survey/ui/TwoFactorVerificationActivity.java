@@ -119,8 +119,7 @@ public class TwoFactorVerificationActivity extends AppCompatActivity {
                     if (response.body().getSuccess()) {
                         // The returned otp id is kept in UpdateState.otpId.
                         UpdateState.otpId = response.body().getOtpId();
-                        Intent intent = new Intent();
-                        setResult(RESULT_OK, intent);
+                        setResult(RESULT_OK, new Intent());
                         finish();
                     } else {
                         Snackbar.make(binding.rootLayout, response.body().getMesaage(), 2000).show();
