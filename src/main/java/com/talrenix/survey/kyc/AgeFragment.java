@@ -105,7 +105,7 @@ public class AgeFragment extends Fragment {
                             }
                         }
 
-                        if ((!result)) {
+                        if (!result) {
                             if(isAdded()) {
                                 //Do not show the warning the first time.
                                 if (warningShown) {

@@ -104,7 +104,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
      * Submit and indexes 0 to 3 show Next.
      */
     public final void updateNextButton() {
-        binding.btnPostQA.setText((currentIndex) == kyc.getQuestions().size() - 1 ? R.string.submit : R.string.next);
+        binding.btnPostQA.setText(currentIndex == kyc.getQuestions().size() - 1 ? R.string.submit : R.string.next);
         // Enabled only once an answer of the current question is selected
         boolean hasNextBtn = false;
         for (int x = 0; x < kyc.getQuestions().get(currentIndex).getAnswers().size(); x++) {
@@ -125,7 +125,7 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
     public void onClick(View v) {
         if (v.getId() == R.id.btnPostQA) {
             try {
-                if ((currentIndex) == kyc.getQuestions().size() - 1) {
+                if (currentIndex == kyc.getQuestions().size() - 1) {
                     if (isUpdate) {
                         showUpdateWarning();
                     } else {
