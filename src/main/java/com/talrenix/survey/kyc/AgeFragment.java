@@ -139,13 +139,13 @@ public class AgeFragment extends Fragment {
 
                 finalKycViewModel.age.postValue(String.valueOf(age));
 
-                Date oncompleteRegistrationDate = calendar.getTime();
-                finalKycViewModel.birthDate.postValue(EmailValidator.formatDate(oncompleteRegistrationDate));
+                Date birthDate = calendar.getTime();
+                finalKycViewModel.birthDate.postValue(EmailValidator.formatDate(birthDate));
 
                 // MMM is written in the device's default locale.
                 SimpleDateFormat dateFormat = new SimpleDateFormat(
                         "MMM dd, yyyy");
-                binding.dateInput.setText(dateFormat.format(oncompleteRegistrationDate));
+                binding.dateInput.setText(dateFormat.format(birthDate));
 
                 binding.ageText.setText( getString(R.string.current_age_is) + age);
             }

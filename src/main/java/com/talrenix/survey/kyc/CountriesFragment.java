@@ -178,25 +178,25 @@ public class CountriesFragment extends Fragment {
                     });
                     LinearLayoutManager mLayoutManager = new LinearLayoutManager(requireContext());
                     binding.countriesRecycler.setLayoutManager(mLayoutManager);
-                    CountrySearchAdapter adapter2 = new CountrySearchAdapter();
-                    for (String name : countryNames) adapter2.items.add(new CountryItem(name, false));
-                    adapter2.filter("");
-                    adapter2.itemClickListener = new ItemClickListener() {
+                    CountrySearchAdapter searchAdapter = new CountrySearchAdapter();
+                    for (String name : countryNames) searchAdapter.items.add(new CountryItem(name, false));
+                    searchAdapter.filter("");
+                    searchAdapter.itemClickListener = new ItemClickListener() {
                         @Override
                         public void onItemClick(View view, int pos, CountryItem countryItem) {
                             countryItem.selected = Boolean.TRUE;
                             // setText fires onTextChanged, which filters on the chosen name first.
                             // The filter("") call after it then restores the full list.
                             binding.countrySearch.setText(countryItem.name);
-                            adapter2.filter("");
-                            adapter2.notifyDataSetChanged();
+                            searchAdapter.filter("");
+                            searchAdapter.notifyDataSetChanged();
                             finalViewModel.country.postValue(countryItem.name);
                             for (Country c : data) {
                                 if (c.getName().equals(countryItem.name)) {
                                     finalViewModel.countryCode.postValue(c.getShortName());
                                 }
                             }
-                            adapter2.notifyDataSetChanged();
+                            searchAdapter.notifyDataSetChanged();
                         }
                     };
                     binding.countrySearch.addTextChangedListener(new TextWatcher() {
@@ -208,7 +208,7 @@ public class CountriesFragment extends Fragment {
                         @Override
                         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                             // Filters again on every keystroke, using the whole current text.
-                            adapter2.filter(charSequence.toString());
+                            searchAdapter.filter(charSequence.toString());
                         }
 
                         @Override
@@ -216,7 +216,7 @@ public class CountriesFragment extends Fragment {
 
                         }
                     });
-                    binding.countriesRecycler.setAdapter(adapter2);
+                    binding.countriesRecycler.setAdapter(searchAdapter);
                 } else onFailure(call, null);
             }
 

@@ -90,9 +90,9 @@ public class NationalityFragment extends Fragment {
             kycViewModel.nationalityValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
-                    Boolean bool = (Boolean) o;
-                    if (bool != null) {
-                        if (bool){
+                    Boolean valid = (Boolean) o;
+                    if (valid != null) {
+                        if (valid){
                             // Navigate only while this fragment is the current destination.
                             // NavController throws if the action is not defined on whatever
                             // destination is current.
@@ -103,7 +103,7 @@ public class NationalityFragment extends Fragment {
                                 finalKycViewModel.nationalityValid.postValue(null);
                             }
                         }
-                        if (!bool) {
+                        if (!valid) {
                             if (errorShown) {
                                 if (NationalityFragment.this.isAdded()) {
                                     Toast.makeText(requireActivity(), R.string.invalid_entry, Toast.LENGTH_SHORT).show();

@@ -162,12 +162,12 @@ public class PersonalInfoFragment extends Fragment {
             }
             if (typeOfSelection != SELECTION_TYPE_LANGUAGE) {
                 for (int i = 0; i < mOptions.size(); i++) {
-                    String language = mOptions.get(i);
+                    String name = mOptions.get(i);
                     boolean isSelected = false;
-                    if (!options.isEmpty() && options.contains(language)) {
+                    if (!options.isEmpty() && options.contains(name)) {
                         isSelected = true;
                     }
-                    options.add(new CountryItem(language, isSelected));
+                    options.add(new CountryItem(name, isSelected));
                 }
             }
 
@@ -264,14 +264,14 @@ public class PersonalInfoFragment extends Fragment {
                 // The map is replaced, not extended, on every response and maps each language name
                 // to its native name. An empty body posts an empty list.
                 languageNames = new HashMap<>();
-                ArrayList<Language> lMutableLiveData = new ArrayList<>();
+                ArrayList<Language> languages = new ArrayList<>();
                 if (response.body() != null) {
                     for (Language language : response.body().getData()) {
-                        lMutableLiveData.add(language);
+                        languages.add(language);
                         languageNames.put(language.getName(), language.getNativeName());
                     }
                 }
-                viewModel.languages.postValue(lMutableLiveData);
+                viewModel.languages.postValue(languages);
             }
 
             @Override
@@ -599,7 +599,7 @@ public class PersonalInfoFragment extends Fragment {
         viewModel.relationshipStatus.observe(getViewLifecycleOwner(), new Observer() {
             @Override
             public void onChanged(Object value) {
-                String gender = (String) value;
+                String status = (String) value;
                 if(viewModel.gender != null && viewModel.gender.getValue() != null && !viewModel.gender.getValue().isEmpty()) {
                     if (viewModel.relationshipStatus != null && viewModel.relationshipStatus.getValue() != null && !viewModel.relationshipStatus.getValue().isEmpty()) {
                         binding.stepOneNextButton.setEnabled(true);
@@ -655,10 +655,10 @@ public class PersonalInfoFragment extends Fragment {
                 int startYear = 0, startMonth = 0, startDay = 0;
                 Calendar endDate = Calendar.getInstance();
 
-                String[] temp = val.split("-");
-                startDay = Integer.parseInt(temp[0]);
-                startMonth = Integer.parseInt(temp[1]);
-                startYear = Integer.parseInt(temp[2]);
+                String[] dateParts = val.split("-");
+                startDay = Integer.parseInt(dateParts[0]);
+                startMonth = Integer.parseInt(dateParts[1]);
+                startYear = Integer.parseInt(dateParts[2]);
 
                 startDate.set(startYear,startMonth - 1, startDay);
 
@@ -823,9 +823,9 @@ public class PersonalInfoFragment extends Fragment {
     public void onResume() {
         super.onResume();
         if(viewModel.mobileVerified.getValue()){
-            HashMap<String, String> mMapDate = new HashMap<>();
-            mMapDate.put("userid", MainAppActivity.userId);
-            ApiClient.getRetrofit().create(ApiService.class).getLevelData(CryptoUtil.encryptPayload(mMapDate))
+            HashMap<String, String> params = new HashMap<>();
+            params.put("userid", MainAppActivity.userId);
+            ApiClient.getRetrofit().create(ApiService.class).getLevelData(CryptoUtil.encryptPayload(params))
                     .enqueue(new UserInfoCallback(PersonalInfoFragment.this));
         }
     }
@@ -860,13 +860,13 @@ public class PersonalInfoFragment extends Fragment {
 
         // The dialog buttons are restyled only after show(), because AlertDialog creates its
         // buttons during show() and getButton returns null before then.
-        TextView textView = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
-        textView.setTextSize(16);
-        textView.setAllCaps(false);
+        TextView positiveButton = alertDialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        positiveButton.setTextSize(16);
+        positiveButton.setAllCaps(false);
 
-        TextView textView2 = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
-        textView2.setTextSize(16);
-        textView2.setAllCaps(false);
+        TextView negativeButton = alertDialog.getButton(AlertDialog.BUTTON_NEGATIVE);
+        negativeButton.setTextSize(16);
+        negativeButton.setAllCaps(false);
 
     }
 

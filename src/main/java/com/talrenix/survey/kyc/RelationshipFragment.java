@@ -69,9 +69,9 @@ public class RelationshipFragment extends Fragment {
             kycViewModel.relationshipValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
-                    Boolean bool = (Boolean) o;
-                    if (bool != null) {
-                        if (bool){
+                    Boolean valid = (Boolean) o;
+                    if (valid != null) {
+                        if (valid){
                             // The action exists only on this destination, so navigating from any
                             // other would throw.
                             if (navController.getCurrentDestination().getId() == R.id.relationshipFragment) {
@@ -81,7 +81,7 @@ public class RelationshipFragment extends Fragment {
                                 finalKycViewModel.relationshipValid.postValue(null);
                             }
                         }
-                        if (!bool) {
+                        if (!valid) {
                             if (errorShown) {
                                 if (RelationshipFragment.this.isAdded()) {
                                     // The message text is a literal here, not a string resource.
