@@ -126,9 +126,9 @@ public class KycLevel1InvestmentFragment extends Fragment implements InvestmentO
 
                 // Pre-select the previously given answers when editing
                 if (viewModel.isEdit.getValue()) {
-                    String[] seletedAnswers = viewModel.kycLevel1.getValue().getData().getInvestIn().getSelectedAnswer();
+                    String[] selectedAnswers = viewModel.kycLevel1.getValue().getData().getInvestIn().getSelectedAnswer();
                     for (InvestmentOption option : options) {
-                        for (String answer : seletedAnswers) {
+                        for (String answer : selectedAnswers) {
                             // Answers are matched by text, ignoring case. A duplicate saved answer
                             // just sets the same flag again.
                             if (option.text.equalsIgnoreCase(answer)) {

@@ -106,7 +106,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
             }
 
             @Override
-            public void onFailure(Call<KycLevel1> call, Throwable twe) {
+            public void onFailure(Call<KycLevel1> call, Throwable t) {
                 // On failure kycLevel1 is never posted, so the question screens receive no data and
                 // the user is told the request failed.
                 if (!isFinishing())
@@ -123,7 +123,7 @@ public class PremiumKYCActivity extends AppCompatActivity implements ActivityPro
             public void onChanged(Object o) {
                 Integer integer = (Integer) o;
 
-                NavHostFragment navController = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
+                NavHostFragment navHostFragment = (NavHostFragment) getSupportFragmentManager().findFragmentById(R.id.fragment);
             }
         });
 

@@ -63,33 +63,33 @@ public class TwoFactorAuthActivity extends AppCompatActivity {
         // getBarcode() must contain a comma. Only the Base64 text after the first comma is
         // decoded, as in "data:image/png;base64,AAAA". Without a comma this throws
         // ArrayIndexOutOfBoundsException.
-        byte[] decodedString = Base64.decode(twoFactorAuth.getBarcode().split(",")[1], Base64.DEFAULT);
-        Bitmap decodedByte = BitmapFactory.decodeByteArray(decodedString, 0, decodedString.length);
+        byte[] qrBytes = Base64.decode(twoFactorAuth.getBarcode().split(",")[1], Base64.DEFAULT);
+        Bitmap qrBitmap = BitmapFactory.decodeByteArray(qrBytes, 0, qrBytes.length);
 
-        binding.qrImage.setImageBitmap(decodedByte);
+        binding.qrImage.setImageBitmap(qrBitmap);
         binding.keyText.setText(twoFactorAuth.getKey());
 
-        String fullText = getString(R.string.can_not_use_qr_code);
-        String colorText = fullText+" "+getString(R.string.enter_manually);
+        String qrText = getString(R.string.can_not_use_qr_code);
+        String hintText = qrText+" "+getString(R.string.enter_manually);
 
-        SpannableString greenSpannable= new SpannableString(colorText);
+        SpannableString hintSpannable= new SpannableString(hintText);
         // The span starts at the separating space and runs to the end. For a 10-character first
         // text and a 5-character second, it covers indexes 10 to 15.
-        greenSpannable.setSpan(new ForegroundColorSpan(Color.BLUE), fullText.length(), fullText.length()+getString(R.string.enter_manually).length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hintSpannable.setSpan(new ForegroundColorSpan(Color.BLUE), qrText.length(), qrText.length()+getString(R.string.enter_manually).length()+1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-        binding.manualEntryText.setText(greenSpannable, TextView.BufferType.SPANNABLE);
+        binding.manualEntryText.setText(hintSpannable, TextView.BufferType.SPANNABLE);
 
         binding.verifyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-                HashMap<String, Object> temp = new HashMap<String, Object>();
-                temp.put("key", twoFactorAuth.getKey());
-                temp.put("code", binding.codeInput.getText().toString());
-                temp.put("userid", MainAppActivity.userId);
-                temp.put("password", binding.passwordInput.getText().toString());
+                HashMap<String, Object> params = new HashMap<String, Object>();
+                params.put("key", twoFactorAuth.getKey());
+                params.put("code", binding.codeInput.getText().toString());
+                params.put("userid", MainAppActivity.userId);
+                params.put("password", binding.passwordInput.getText().toString());
                 // The request body is the encrypted map of key, code, user id and password.
-                apiService.registerTwoFactorAuth(CryptoUtil.encryptPayload(temp)).enqueue(new Callback<TwoFactorAuth>() {
+                apiService.registerTwoFactorAuth(CryptoUtil.encryptPayload(params)).enqueue(new Callback<TwoFactorAuth>() {
                     @Override
                     public void onFailure(Call<TwoFactorAuth> call, Throwable t) {
                         if (!isFinishing()) {

@@ -106,14 +106,14 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
     public final void updateNextButton() {
         binding.btnPostQA.setText(currentIndex == kyc.getQuestions().size() - 1 ? R.string.submit : R.string.next);
         // Enabled only once an answer of the current question is selected
-        boolean hasNextBtn = false;
+        boolean hasSelectedAnswer = false;
         for (int x = 0; x < kyc.getQuestions().get(currentIndex).getAnswers().size(); x++) {
             if (kyc.getQuestions().get(currentIndex).getAnswers().get(x).isSelected()) {
-                hasNextBtn = true;
+                hasSelectedAnswer = true;
                 break;
             }
         }
-        binding.btnPostQA.setEnabled(hasNextBtn);
+        binding.btnPostQA.setEnabled(hasSelectedAnswer);
     }
 
     /**
@@ -213,15 +213,15 @@ public class KYCAdvanceQAFragment extends Fragment implements KycAnswerAdapter.O
         for (int a = 0; a < kyc.getQuestions().size(); a++) {
             QuestionsItem allQuestionsItem = kyc.getQuestions().get(a);
             JsonObject qObj = new JsonObject();
-            JsonArray answerObj = new JsonArray();
+            JsonArray answerIds = new JsonArray();
 
             for (int b = 0; b < allQuestionsItem.getAnswers().size(); b++) {
                 if (allQuestionsItem.getAnswers().get(b).isSelected()) {
-                    answerObj.add(allQuestionsItem.getAnswers().get(b).getAId());
+                    answerIds.add(allQuestionsItem.getAnswers().get(b).getAId());
                 }
             }
             qObj.addProperty("q_id", allQuestionsItem.getQId());
-            qObj.add("answers", answerObj);
+            qObj.add("answers", answerIds);
 
             allQuestionLst.add(qObj);
         }

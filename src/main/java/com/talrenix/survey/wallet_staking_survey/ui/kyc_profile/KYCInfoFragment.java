@@ -77,13 +77,13 @@ public class KYCInfoFragment extends Fragment implements KycLevelAdapter.OnLevel
             // either order, and each has its own callback.
             apiService.getLevelData(CryptoUtil.encryptPayload(map)).enqueue(new KycInfoPendingCallback(this));
 
-            ApiService apiService1 = ApiClient.getRetrofit().create(ApiService.class);
+            ApiService levelsService = ApiClient.getRetrofit().create(ApiService.class);
 
-            String userId1 = AppPreferences.getInstance().getString("loginuser");
-            HashMap map1 = new HashMap();
-            map1.put("userid", userId1);
+            String levelsUserId = AppPreferences.getInstance().getString("loginuser");
+            HashMap levelsParams = new HashMap();
+            levelsParams.put("userid", levelsUserId);
 
-            apiService1.getKycLevels(CryptoUtil.encryptPayload(map1)).enqueue(new KycInfoLevelsCallback(this));
+            levelsService.getKycLevels(CryptoUtil.encryptPayload(levelsParams)).enqueue(new KycInfoLevelsCallback(this));
         }
     }
 
