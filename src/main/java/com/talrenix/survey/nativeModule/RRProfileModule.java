@@ -195,7 +195,7 @@ public class RRProfileModule extends RRBaseNativeModule {
 
 
             CallbackHub.getInstance().clearPendingWallet(data.getEmail());
-            CallbackHub.getInstance().clearPendingSignIn(data.getContact());
+            CallbackHub.getInstance().clearPendingSignIn(data.getExternalAccount());
             CallbackHub.getInstance().setMaxRetries(data.getRequiredKycLevel());
             CallbackHub.getInstance().setRetryCount(data.getInviterLevel());
 

@@ -207,14 +207,11 @@ public class Kyc  implements Serializable {
     @SerializedName("bannerUrl2")
     private String bannerUrl2;
     /**
-     * The names are crossed: this field reads "externalAccount", and the field called
-     * externalAccount reads "contact". So getContact() returns the "externalAccount" value.
-     * Changing only one of the two annotations would give both fields the same key, and Gson would
-     * throw.
+     * Holds the "externalAccount" key.
      */
     @Expose
     @SerializedName("externalAccount")
-    private String contact;
+    private String externalAccount;
     @Expose
     @SerializedName("updatedAt")
     private String updatedAt;
@@ -409,11 +406,11 @@ public class Kyc  implements Serializable {
         isPlfWalletCreated = plfWalletCreated;
     }
     /**
-     * Reads the "contact" key; see the contact field for the crossed mapping.
+     * Holds the "contact" key.
      */
     @Expose
     @SerializedName("contact")
-    private String externalAccount;
+    private String contact;
 
     @Expose
     @SerializedName("referralLink")
@@ -515,12 +512,12 @@ public class Kyc  implements Serializable {
         this.totalLevels = totalLevels;
     }
 
-    public String getExternalAccount() {
-        return externalAccount;
+    public String getContact() {
+        return contact;
     }
 
-    public void setExternalAccount(String externalAccount) {
-        this.externalAccount = externalAccount;
+    public void setContact(String contact) {
+        this.contact = contact;
     }
 
     public String getNationalityCode() {
@@ -704,12 +701,12 @@ public class Kyc  implements Serializable {
         this.bannerUrl2 = bannerUrl2;
     }
 
-    public String getContact() {
-        return contact;
+    public String getExternalAccount() {
+        return externalAccount;
     }
 
-    public void setContact(String contact) {
-        this.contact = contact;
+    public void setExternalAccount(String externalAccount) {
+        this.externalAccount = externalAccount;
     }
 
     public String getUpdatedAt() {
