@@ -75,9 +75,7 @@ public class NationalityFragment extends Fragment {
         final View view = binding.getRoot();
 
 
-        Fragment hostFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
-
-        NavHostFragment navHostFragment = (NavHostFragment) hostFragment;
+        NavHostFragment navHostFragment = (NavHostFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         final NavController navController = navHostFragment.getNavController();
 
@@ -92,9 +90,9 @@ public class NationalityFragment extends Fragment {
             kycViewModel.nationalityValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
-                    Boolean bool = (Boolean) o;
-                    if (bool != null) {
-                        if (bool){
+                    Boolean valid = (Boolean) o;
+                    if (valid != null) {
+                        if (valid){
                             // Navigate only while this fragment is the current destination.
                             // NavController throws if the action is not defined on whatever
                             // destination is current.
@@ -105,7 +103,7 @@ public class NationalityFragment extends Fragment {
                                 finalKycViewModel.nationalityValid.postValue(null);
                             }
                         }
-                        if (!bool) {
+                        if (!valid) {
                             if (errorShown) {
                                 if (NationalityFragment.this.isAdded()) {
                                     Toast.makeText(requireActivity(), R.string.invalid_entry, Toast.LENGTH_SHORT).show();
@@ -122,8 +120,8 @@ public class NationalityFragment extends Fragment {
 
         }
         binding.setViewModel(kycViewModel);
-        Button next = (Button) view.findViewById(R.id.gotonext);
-        Button back = (Button) view.findViewById(R.id.backToAge);
+        Button next = view.findViewById(R.id.gotonext);
+        Button back = view.findViewById(R.id.backToAge);
 
 
 

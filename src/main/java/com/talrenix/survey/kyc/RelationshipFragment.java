@@ -54,9 +54,7 @@ public class RelationshipFragment extends Fragment {
         final View view = binding.getRoot();
 
 
-        Fragment hostFragment = requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
-
-        NavHostFragment navHostFragment = (NavHostFragment) hostFragment;
+        NavHostFragment navHostFragment = (NavHostFragment) requireActivity().getSupportFragmentManager().findFragmentById(R.id.fragment);
 
         final NavController navController = navHostFragment.getNavController();
 
@@ -71,9 +69,9 @@ public class RelationshipFragment extends Fragment {
             kycViewModel.relationshipValid.observe(getViewLifecycleOwner(), new Observer() {
                 @Override
                 public void onChanged(@Nullable Object o) {
-                    Boolean bool = (Boolean) o;
-                    if (bool != null) {
-                        if (bool){
+                    Boolean valid = (Boolean) o;
+                    if (valid != null) {
+                        if (valid){
                             // The action exists only on this destination, so navigating from any
                             // other would throw.
                             if (navController.getCurrentDestination().getId() == R.id.relationshipFragment) {
@@ -83,7 +81,7 @@ public class RelationshipFragment extends Fragment {
                                 finalKycViewModel.relationshipValid.postValue(null);
                             }
                         }
-                        if (!bool) {
+                        if (!valid) {
                             if (errorShown) {
                                 if (RelationshipFragment.this.isAdded()) {
                                     // The message text is a literal here, not a string resource.
@@ -103,8 +101,8 @@ public class RelationshipFragment extends Fragment {
         }
 
 
-        Button next = (Button) view.findViewById(R.id.proceedtohobbies);
-        Button back = (Button) view.findViewById(R.id.backToDept);
+        Button next = view.findViewById(R.id.proceedtohobbies);
+        Button back = view.findViewById(R.id.backToDept);
 
          back.setOnClickListener((v)->getActivity().onBackPressed());
         return view;

@@ -49,7 +49,7 @@ public class TwoFactorVerificationActivity extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_two_factor_verification);
-        surveyId = (String) getIntent().getExtras().getString("SURVEY_ID");
+        surveyId = getIntent().getExtras().getString("SURVEY_ID");
         binding.otpView.setOtpCompletionListener(new OtpEnteredListener(this));
     }
 
@@ -117,11 +117,9 @@ public class TwoFactorVerificationActivity extends AppCompatActivity {
                 }
                 if (response != null && response.isSuccessful()) {
                     if (response.body().getSuccess()) {
-                        // The returned otp id is kept in UpdateState.otpId, and -1 is
-                        // Activity.RESULT_OK.
+                        // The returned otp id is kept in UpdateState.otpId.
                         UpdateState.otpId = response.body().getOtpId();
-                        Intent intent = new Intent();
-                        setResult(-1, intent);
+                        setResult(RESULT_OK, new Intent());
                         finish();
                     } else {
                         Snackbar.make(binding.rootLayout, response.body().getMesaage(), 2000).show();
