@@ -84,7 +84,6 @@ public class RelationshipFragment extends Fragment {
                         if (!valid) {
                             if (errorShown) {
                                 if (RelationshipFragment.this.isAdded()) {
-                                    // The message text is a literal here, not a string resource.
                                     Toast.makeText(requireActivity(), R.string.invalid_entry, Toast.LENGTH_SHORT).show();
                                 }
                             } else {
