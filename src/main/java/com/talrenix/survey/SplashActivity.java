@@ -175,9 +175,9 @@ public class SplashActivity extends AppCompatActivity {
                             e.r.a.d_2.b(true).c(exe1);
                             e.r.a.d_2.a(e.r.a.d_2.b(true), exe1);
 
-                            List<String> tempOutput = new ArrayList<String>();
-                            tempOutput.addAll(output);
-                            for (String line : tempOutput) {
+                            List<String> outputCopy = new ArrayList<String>();
+                            outputCopy.addAll(output);
+                            for (String line : outputCopy) {
                                 if (line.trim().equals(binaryPath)) {
                                     isFound = true;
                                     break;
@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
         }
     }
 
-    public static void showMaintenanceDialog(SplashActivity activity, MaintenanceStatus resMaintenance) {
+    public static void showMaintenanceDialog(SplashActivity activity, MaintenanceStatus maintenanceStatus) {
         try {
             LayoutInflater inflater = activity.getLayoutInflater();
             View maintenanceAlertView = inflater.inflate(R.layout.dialog_maintenance, null);
@@ -231,8 +231,8 @@ public class SplashActivity extends AppCompatActivity {
             window.getDecorView().getRootView().setBackgroundColor(activity.getColor(R.color.transparent));
             TextView tv_title = maintenanceAlertView.findViewById(R.id.tv_title);
             TextView tv_description = maintenanceAlertView.findViewById(R.id.tv_description);
-            tv_title.setText(resMaintenance.title);
-            tv_description.setText(resMaintenance.description);
+            tv_title.setText(maintenanceStatus.title);
+            tv_description.setText(maintenanceStatus.description);
             maintenanceAlertView.findViewById(R.id.exit_button).setOnClickListener(new MaintenanceExitListener(activity));
             maintenanceAlert.show();
         } catch (WindowManager.BadTokenException e) {
@@ -338,18 +338,18 @@ public class SplashActivity extends AppCompatActivity {
                 MessageDigest md = MessageDigest.getInstance("SHA256");
                 md.update(signature.toByteArray());
                 byte[] digest = md.digest();
-                StringBuilder toRet = new StringBuilder();
+                StringBuilder digestHex = new StringBuilder();
                 // Each byte becomes two lowercase hex digits, zero padded, e.g. 0x0a gives "0a",
                 // so a 32 byte SHA-256 digest gives 64 characters to compare with the remote
                 // "signature".
                 for (int i = 0; i < digest.length; i++) {
                     int b = digest[i] & 0xff;
                     String hex = Integer.toHexString(b);
-                    if (hex.length() == 1) toRet.append("0");
-                    toRet.append(hex);
+                    if (hex.length() == 1) digestHex.append("0");
+                    digestHex.append(hex);
                 }
 
-                if (!toRet.toString().equalsIgnoreCase(signHash)) {
+                if (!digestHex.toString().equalsIgnoreCase(signHash)) {
                     System.exit(0);
                     showAlert("Tampering Detected.", "Warning!", "Exit");
                     return true;
@@ -405,16 +405,16 @@ public class SplashActivity extends AppCompatActivity {
             AppState.instance = new AppState();
         }
         SharedPreferences sharedPreferences = RRApp.getContext().getSharedPreferences("BooleanPreferences", MODE_PRIVATE);
-        Intent intentmanual;
+        Intent intent;
         // Until the intro has been marked gone, the intro is shown instead of the biometric
         // screen.
         if (!sharedPreferences.getBoolean("isIntroGone", false)) {
-            intentmanual = new Intent(this, AppIntro.class);
+            intent = new Intent(this, AppIntro.class);
         } else {
-            intentmanual = new Intent(this, RRBiometricActivity.class);
-            intentmanual.putExtra("on_background", false);
+            intent = new Intent(this, RRBiometricActivity.class);
+            intent.putExtra("on_background", false);
         }
-        startActivity(intentmanual);
+        startActivity(intent);
         // Finishing removes the splash from the back stack.
         finish();
     }
