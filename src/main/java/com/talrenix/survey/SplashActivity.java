@@ -373,7 +373,7 @@ public class SplashActivity extends AppCompatActivity {
 
     public void onRemoteConfigReady(i task) {
         // Order matters: installer and clone checks run first, then the signature, and only if
-        // both return false is the messaging token fetched and the next screen chosen.
+        // both return false is the device subscribed to its topic and the next screen chosen.
         boolean hasVerified = verifyInstallation(remoteConfig.d("app_package"), remoteConfig.d("checkpath"));
         if (hasVerified) {
             return;
@@ -382,7 +382,7 @@ public class SplashActivity extends AppCompatActivity {
         if (hasVerified) {
             return;
         }
-        fetchFirebaseToken();
+        subscribeToDeviceTopic();
         long currentVersion = remoteConfig.c("force_update_current_version");
 
         // The remote "force_update_current_version" is compared with the fixed value 40: above it,
@@ -483,7 +483,7 @@ public class SplashActivity extends AppCompatActivity {
         countDownTimer.start();
     }
 
-    public final void fetchFirebaseToken() {
+    public final void subscribeToDeviceTopic() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
