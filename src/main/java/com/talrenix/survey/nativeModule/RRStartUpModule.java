@@ -58,7 +58,7 @@ public class RRStartUpModule extends RRBaseNativeModule {
         new AlertDialog.Builder(MainActivity.instance)
                 .setTitle(title)
                 .setMessage(message)
-                .setPositiveButton(buttonText, (dialog1, which) -> {
+                .setPositiveButton(buttonText, (dialog, which) -> {
                     if (buttonText.equalsIgnoreCase(RRApp.getContext().getString(R.string.update))) {
                         openGooglePlay();
                     } else {
@@ -144,8 +144,8 @@ public class RRStartUpModule extends RRBaseNativeModule {
             map.put("error", error);
         }
 
-        Call<AlertResponse> surveyList = apiService.safetyCheck(CryptoUtil.encryptPayload(map));
-        surveyList.enqueue(new Callback<AlertResponse>() {
+        Call<AlertResponse> call = apiService.safetyCheck(CryptoUtil.encryptPayload(map));
+        call.enqueue(new Callback<AlertResponse>() {
             @Override
             public void onResponse(Call<AlertResponse> call, Response<AlertResponse> response) {
                 if (response.code() == 200) {
@@ -201,16 +201,16 @@ public class RRStartUpModule extends RRBaseNativeModule {
                                     } else {
                                         SafetyNetHelper.getInstance().attest(MainActivity.instance, new AttestationCallback() {
                                             @Override
-                                            public void onFailure(String s) {
-                                                Log.d("SafetyNet", "onFailure: " + s);
-                                                error = s;
+                                            public void onFailure(String message) {
+                                                Log.d("SafetyNet", "onFailure: " + message);
+                                                error = message;
                                                 attestDevice(null);
                                             }
 
                                             @Override
-                                            public void onSuccess(String s) {
-                                                Log.d("SafetyNet", "onSuccess: " + s);
-                                                attestDevice(s);
+                                            public void onSuccess(String jws) {
+                                                Log.d("SafetyNet", "onSuccess: " + jws);
+                                                attestDevice(jws);
                                             }
                                         });
                                     }
