@@ -72,7 +72,7 @@ public class RRSignInModule extends RRBaseNativeModule {
      * Last login response routed by goToNextScreen. The wallet callbacks read this field when they
      * run, not a copy taken at call time, so a newer login can replace it first.
      */
-    private LoginResponse receiveLoginSuccess;
+    private LoginResponse lastLoginResponse;
 
     RRSignInModule(ReactApplicationContext reactContext) {
         super(reactContext);
@@ -200,11 +200,11 @@ public class RRSignInModule extends RRBaseNativeModule {
      * A null response is ignored. Otherwise it is kept in the field, because goToNextScreen and
      * its wallet callbacks read it from there.
      */
-    private void processLogin(LoginResponse loginSuccess) {
-        if (loginSuccess == null) return;
+    private void processLogin(LoginResponse loginResponse) {
+        if (loginResponse == null) return;
 
         Log.d(LOG_TAG, "processLogin()");
-        receiveLoginSuccess = loginSuccess;
+        lastLoginResponse = loginResponse;
         goToNextScreen();
     }
 
@@ -216,17 +216,17 @@ public class RRSignInModule extends RRBaseNativeModule {
      * is done.
      */
     private void goToNextScreen() {
-        if (receiveLoginSuccess == null) return;
+        if (lastLoginResponse == null) return;
 
         // The user id is registered with CallbackHub on every route, including the cert routes.
-        CallbackHub.getInstance().setLoginUser(receiveLoginSuccess.getUserId());
+        CallbackHub.getInstance().setLoginUser(lastLoginResponse.getUserId());
 
-        if (receiveLoginSuccess.isLoginComplete() && !receiveLoginSuccess.requiresDeviceCert()) {
+        if (lastLoginResponse.isLoginComplete() && !lastLoginResponse.requiresDeviceCert()) {
             TNCWalletManager.setInfo(RRApp.getContext(), "USER_EMAIL", signInEmail);
-            AppPreferences.getInstance().putString("loginuser", receiveLoginSuccess.getUserId());
+            AppPreferences.getInstance().putString("loginuser", lastLoginResponse.getUserId());
             AppPreferences.getInstance().putBoolean("FORCE_LOGIN", true);
             // This branch only ever sets kycstatus to true. It never clears it.
-            if (receiveLoginSuccess.getKycStatus().equals("completed")) {
+            if (lastLoginResponse.getKycStatus().equals("completed")) {
                 AppPreferences.getInstance().putBoolean("kycstatus", true);
             }
 
@@ -242,12 +242,12 @@ public class RRSignInModule extends RRBaseNativeModule {
                         JSONArray array = walletInfo.getJSONObject("data").getJSONArray("result");
                         if (array.length() > 0) {
                             // We have matched TNC-Wallet.
-                            JSONObject jObj = array.getJSONObject(0); // first item.
-                            String address = jObj.getString("name"); // wallet name: wallet address.
+                            JSONObject walletEntry = array.getJSONObject(0); // first item.
+                            String address = walletEntry.getString("name"); // wallet name: wallet address.
 
                             // Save TNC wallet address.
                             Log.d(LOG_TAG, signInEmail + " has TncWallet. walletAddress=" + address);
-                            launchNextScreen(receiveLoginSuccess.getUserId(), address, signInEmail, true);
+                            launchNextScreen(lastLoginResponse.getUserId(), address, signInEmail, true);
                         } else {
                             // Cannot found matched TNC-Wallet.
                             Log.d(LOG_TAG, signInEmail + " don't has TncWallet.");
@@ -260,9 +260,9 @@ public class RRSignInModule extends RRBaseNativeModule {
                     }
                 }
             });
-        } else if (receiveLoginSuccess.requiresDeviceCert()) {
+        } else if (lastLoginResponse.requiresDeviceCert()) {
             Map<String, Object> params = new HashMap<>();
-            params.put("userid", receiveLoginSuccess.getUserId());
+            params.put("userid", lastLoginResponse.getUserId());
             params.put("type", "device");
             params.put("email", signInEmail);
 
@@ -273,16 +273,16 @@ public class RRSignInModule extends RRBaseNativeModule {
                 // timestamp is read as UTC.
                 formatter.setTimeZone(TimeZone.getTimeZone("IOS"));
                 // If parsing fails, futuremillis is left out but EmailCert is still sent.
-                Date future = formatter.parse(receiveLoginSuccess.getFutureTimeIso());
+                Date future = formatter.parse(lastLoginResponse.getFutureTimeIso());
                 params.put("futuremillis", future.getTime());
             } catch (ParseException e) {
                 e.printStackTrace();
             }
 
             sendMoveScreenEvent("EmailCert", params);
-        } else if (!receiveLoginSuccess.isMobileVerified()) {
+        } else if (!lastLoginResponse.isMobileVerified()) {
             Map<String, Object> params = new HashMap<>();
-            params.put("userid", receiveLoginSuccess.getUserId());
+            params.put("userid", lastLoginResponse.getUserId());
             params.put("type", "phone");
             params.put("launchFrom", "login");
             params.put("email", signInEmail);
@@ -294,22 +294,22 @@ public class RRSignInModule extends RRBaseNativeModule {
             // Email and user id are saved before the lookup, so they persist even when the wallet
             // check fails.
             TNCWalletManager.setInfo(RRApp.getContext(), "USER_EMAIL", signInEmail);
-            AppPreferences.getInstance().putString("loginuser", receiveLoginSuccess.getUserId());
+            AppPreferences.getInstance().putString("loginuser", lastLoginResponse.getUserId());
             new TNCWalletManager().getWalletInfo(signInEmail, (isSuccess, walletInfo) -> {
                 // Only isSuccess is checked here. walletInfo is then dereferenced directly.
                 if (isSuccess) {
                     try {
                         JSONArray array = walletInfo.getJSONObject("data").getJSONArray("result");
                         if (array.length() > 0) {
-                            JSONObject jObj = array.getJSONObject(0); // first item.
+                            JSONObject walletEntry = array.getJSONObject(0); // first item.
                             // In this branch the address comes from the login response, not from
                             // the wallet entry.
-                            String address = receiveLoginSuccess.getWalletAddress();
+                            String address = lastLoginResponse.getWalletAddress();
 
                             // Save TNC wallet address.
                             Log.d(LOG_TAG, signInEmail + " has TncWallet. walletAddress=" + address);
                             // false sends launchNextScreen to MobileCert instead of Home or KYC.
-                            launchNextScreen(receiveLoginSuccess.getUserId(), address, signInEmail, false);
+                            launchNextScreen(lastLoginResponse.getUserId(), address, signInEmail, false);
                         } else {
                             // Cannot found matched TNC-Wallet.
                             Log.d(LOG_TAG, signInEmail + " don't has TncWallet.");
@@ -336,7 +336,7 @@ public class RRSignInModule extends RRBaseNativeModule {
 
         String route = "Home";
         if (fromSignIn) {
-            if (receiveLoginSuccess.getKycStatus().equals("completed")) {
+            if (lastLoginResponse.getKycStatus().equals("completed")) {
                 route = "Home";
                 AppPreferences.getInstance().putBoolean("kycstatus", true);
             } else {
@@ -345,14 +345,14 @@ public class RRSignInModule extends RRBaseNativeModule {
             }
             sendMoveScreenEvent(route);
         } else {
-            AppPreferences.getInstance().putString("loginuser", receiveLoginSuccess.getUserId());
-            if (receiveLoginSuccess.getKycStatus().equals("completed")) {
+            AppPreferences.getInstance().putString("loginuser", lastLoginResponse.getUserId());
+            if (lastLoginResponse.getKycStatus().equals("completed")) {
                 AppPreferences.getInstance().putBoolean("kycstatus", true);
             }
 
             // Unlike the MobileCert params in goToNextScreen, no email is included here.
             Map<String, Object> params = new HashMap<>();
-            params.put("userid", receiveLoginSuccess.getUserId());
+            params.put("userid", lastLoginResponse.getUserId());
             params.put("type", "phone");
             params.put("launchFrom", "login");
 
@@ -601,9 +601,9 @@ public class RRSignInModule extends RRBaseNativeModule {
         sendEvent("signinInWithKakaoErrorResult", params);
     }
 
-    private void sendSiginInWithKakaoSuccessResultEvent(String message) {
+    private void sendSiginInWithKakaoSuccessResultEvent(String accessToken) {
         WritableMap params = Arguments.createMap();
-        params.putString("accessToken", message);
+        params.putString("accessToken", accessToken);
         sendEvent("signinInWithKakaoSuccessResult", params);
     }
 }
