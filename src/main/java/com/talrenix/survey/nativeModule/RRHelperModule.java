@@ -201,16 +201,16 @@ public class RRHelperModule extends RRBaseNativeModule {
                     // Uses the server's message when an error body was parsed, and otherwise falls
                     // back to SurveyUtils.getErrorMessage.
                     if (response.body() != null) {
-                        RRHelperModule.this.sendRequestErrorEvent(responseCode, response.body().getMesaage());
+                        sendRequestErrorEvent(responseCode, response.body().getMesaage());
                     } else {
-                        RRHelperModule.this.sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
+                        sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
                     }
                 }
             }
 
             @Override
             public void onFailure(Call<Cities> call, Throwable t) {
-                RRHelperModule.this.sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
+                sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }

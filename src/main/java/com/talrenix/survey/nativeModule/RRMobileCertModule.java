@@ -63,13 +63,13 @@ public class RRMobileCertModule extends RRBaseNativeModule {
                 // A 200 status emits requestMobileCertSuccess with no payload. Any other status
                 // becomes a request error event that carries the status code.
                 if (responseCode == 200) {
-                    RRMobileCertModule.this.sendRequestMobileCertSuccessEvent();
-                } else RRMobileCertModule.this.sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
+                    sendRequestMobileCertSuccessEvent();
+                } else sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
             }
 
             @Override
             public void onFailure(Call<MobileCertResponse> call, Throwable t) {
-                RRMobileCertModule.this.sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
+                sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
 
@@ -105,7 +105,7 @@ public class RRMobileCertModule extends RRBaseNativeModule {
                     Log.d("myLog", "postOTP: phone: success");
                     // certificateMobileResult is only ever sent with true; every failure goes
                     // through the error or failure events instead.
-                    RRMobileCertModule.this.sendCertificateMobileResultEvent(true);
+                    sendCertificateMobileResultEvent(true);
                 } else { // ERROR
                     // The error body is parsed only for logging, and any parse exception is caught
                     // so the error event below is still sent.
@@ -115,13 +115,13 @@ public class RRMobileCertModule extends RRBaseNativeModule {
                     } catch (Exception e2) {
                         e2.printStackTrace();
                     }
-                    RRMobileCertModule.this.sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
+                    sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
                 }
             }
 
             @Override
             public void onFailure(Call<CertificateResponse> call, Throwable t) {
-                RRMobileCertModule.this.sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
+                sendRequestFailureEvent(RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
