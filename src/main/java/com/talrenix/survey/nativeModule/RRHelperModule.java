@@ -101,8 +101,8 @@ public class RRHelperModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getLanguageList() {
-        ApiService apiSevice =  ApiClient.getRetrofit().create(ApiService.class);
-        apiSevice.getLanguages().enqueue(new retrofit2.Callback<Languages>() {
+        ApiService apiService =  ApiClient.getRetrofit().create(ApiService.class);
+        apiService.getLanguages().enqueue(new retrofit2.Callback<Languages>() {
             @Override public void onResponse(@NonNull Call<Languages> call, @NonNull Response<Languages> response) {
                 List<Language> languageList;
                 if (response.code() == 200 && response.body() != null) languageList = response.body().getData(); else languageList = Lists.newArrayList();
@@ -189,8 +189,8 @@ public class RRHelperModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getDistrictList(String countryCode, String stateCode) {
-        ApiService apiSevice =  ApiClient.getRetrofit().create(ApiService.class);
-        apiSevice.getDistrictList(countryCode, stateCode).enqueue(new Callback<Cities>() {
+        ApiService apiService =  ApiClient.getRetrofit().create(ApiService.class);
+        apiService.getDistrictList(countryCode, stateCode).enqueue(new Callback<Cities>() {
             @Override
             public void onResponse(Call<Cities> call, Response<Cities> response) {
                 int responseCode = response.code();

@@ -112,8 +112,8 @@ public class RRMobileCertModule extends RRBaseNativeModule {
                     try {
                         CertificateResponse error = new Gson().fromJson(response.errorBody().string(), CertificateResponse.class);
                         Log.d("RRApp", "postOTP: phone: error: otpConfirm: " + error.getMessage());
-                    } catch (Exception e2) {
-                        e2.printStackTrace();
+                    } catch (Exception e) {
+                        e.printStackTrace();
                     }
                     sendRequestErrorEvent(responseCode, SurveyUtils.getErrorMessage(response));
                 }
