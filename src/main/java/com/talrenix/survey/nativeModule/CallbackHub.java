@@ -48,12 +48,12 @@ public class CallbackHub {
         return INSTANCE;
     }
 
-    public void setLoading(boolean l) {
-        loading.postValue(l);
+    public void setLoading(boolean isLoading) {
+        loading.postValue(isLoading);
     }
 
-    private static void onLoadingChanged(Boolean l) {
-        if (!l)
+    private static void onLoadingChanged(Boolean isLoading) {
+        if (!isLoading)
             return;
         if (CallbackHub.getInstance().loadedListener != null) {
             CallbackHub.getInstance().loadedListener.onLoaded();
