@@ -296,15 +296,15 @@ public class RRProfileModule extends RRBaseNativeModule {
         kycObj.addProperty("district", map.getString("district"));
         JsonArray langArray = new JsonArray();
         JsonArray addLangArray = new JsonArray();
-        ReadableArray langSArray = map.getArray("language");
+        ReadableArray languages = map.getArray("language");
         // Both language lists are always sent, as empty arrays when the key is missing or empty.
         // Each element is turned into text with String.valueOf.
-        if (langSArray != null && langSArray.size() > 0) {
-            langSArray.toArrayList().stream().forEach(s->langArray.add(String.valueOf(s)));
+        if (languages != null && languages.size() > 0) {
+            languages.toArrayList().stream().forEach(s->langArray.add(String.valueOf(s)));
         }
-        ReadableArray langAArray = map.getArray("additionalLanguage");
-        if (langAArray != null && langAArray.size() > 0) {
-            langAArray.toArrayList().stream().forEach(s->addLangArray.add(String.valueOf(s)));
+        ReadableArray additionalLanguages = map.getArray("additionalLanguage");
+        if (additionalLanguages != null && additionalLanguages.size() > 0) {
+            additionalLanguages.toArrayList().stream().forEach(s->addLangArray.add(String.valueOf(s)));
         }
 
         kycObj.add("language", langArray);
@@ -378,10 +378,10 @@ public class RRProfileModule extends RRBaseNativeModule {
     }
 
     @ReactMethod
-    public void syncContacts(ReadableArray resArray) {
+    public void syncContacts(ReadableArray contacts) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", CallbackHub.getInstance().getLoginUser());
-        params.put("contacts", resArray.toString());
+        params.put("contacts", contacts.toString());
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
         api.contactSync(CryptoUtil.encryptPayload(params)).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -554,8 +554,8 @@ public class RRProfileModule extends RRBaseNativeModule {
     }
 
     private void calcTimePeriodForKYCDialog(int mode) {
-        long val2 = AppPreferences.getPrefs().getLong("complete_kyc_warning_dialog_time");
-        long deffTime = System.currentTimeMillis() - val2;
+        long warningDialogTime = AppPreferences.getPrefs().getLong("complete_kyc_warning_dialog_time");
+        long deffTime = System.currentTimeMillis() - warningDialogTime;
 
         Log.d("deffTime", String.valueOf(deffTime));
 
@@ -590,10 +590,10 @@ public class RRProfileModule extends RRBaseNativeModule {
     }
 
     private void sendGetPassportVerificationResultEvent(boolean isUploadStatus, PassportVerificationData data) {
-        WritableMap data2 = Arguments.createMap();
-        data2.putBoolean("isUploadStatus", isUploadStatus);
-        data2.putString("verificationData", new Gson().toJson(data));
-        sendEvent("getPassportVerificationResult", data2);
+        WritableMap eventParams = Arguments.createMap();
+        eventParams.putBoolean("isUploadStatus", isUploadStatus);
+        eventParams.putString("verificationData", new Gson().toJson(data));
+        sendEvent("getPassportVerificationResult", eventParams);
     }
 
     private void sendReqPassportVerificationResultEvent() {
@@ -602,11 +602,11 @@ public class RRProfileModule extends RRBaseNativeModule {
 
 
     private void sendGetAdvancedKYCResultEvent(List<AdvanceKYCLevelDataItem> data) {
-        WritableMap data2 = Arguments.createMap();
+        WritableMap eventParams = Arguments.createMap();
 
         // The item list is sent as a JSON string under kycDataItems rather than as a bridge array.
-        data2.putString("kycDataItems", new Gson().toJson(data));
-        sendEvent("getAdvancedKYCResult", data2);
+        eventParams.putString("kycDataItems", new Gson().toJson(data));
+        sendEvent("getAdvancedKYCResult", eventParams);
     }
     public void sendSendAdvancedKYCResultEvent(int code, String errMsg) {
         WritableMap data = Arguments.createMap();
