@@ -35,7 +35,6 @@ import com.talrenix.survey.wallet_staking_survey.model.notificaiton.Notification
 import com.talrenix.survey.wallet_staking_survey.model.syncContacts.GetSyncContactsResponse;
 import com.talrenix.survey.wallet_staking_survey.model.syncContacts.UserContactsItem;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -246,8 +245,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("documentType", "Passport");
         // The file at filePath is encoded to a string and sent inline as "image" inside the
         // encrypted payload.
-        String denc = FileImageEncoder.encode(filePath);
-        params.put("image", denc);
+        params.put("image", FileImageEncoder.encode(filePath));
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
         api.performPassportVerification(CryptoUtil.encryptPayload(params)).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
@@ -468,7 +466,6 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("userid", CallbackHub.getInstance().getLoginUser());
         params.put("category", category);
         Call<NotificationResponse> call = apiService.getNotifications(CryptoUtil.encryptPayload(params));
-        List<NotificaitonData> data = new ArrayList<>();
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
@@ -499,7 +496,6 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("type", category);
         params.put("notificationId", seen_status);
         Call<Object> call = apiService.setNotifications(CryptoUtil.encryptPayload(params));
-        List<NotificaitonData> data = new ArrayList<>();
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
