@@ -31,8 +31,8 @@ public class WalletBridge {
     private final ADCWalletManager adcWalletManager = new ADCWalletManager();
     RRBaseNativeModule reactModule = null;
 
-    public WalletBridge(RRBaseNativeModule context){
-        this.reactModule=context;
+    public WalletBridge(RRBaseNativeModule reactModule){
+        this.reactModule=reactModule;
     }
 
     private void onTncTransferResult(boolean result, JSONObject output) {
@@ -48,31 +48,31 @@ public class WalletBridge {
             sendResult(1,"transferADC",RRApp.getContext().getString(R.string.transaction_failed));
     }
     public void transferTnc(String accountPassword, String toAddress, String amount, String memo) {
-        HashMap<String, String> w = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String email =TNCWalletManager.getInfo(RRApp.getContext(),"USER_EMAIL");
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("email",email);
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("email",email);
         tncWalletManager.trasfer(email,accountPassword, toAddress, amount,memo,
                 (success, output) -> onTncTransferResult(success,output));
     }
     public void transferAdc(String accountPassword, String toAddress, String amount, String memo) {
-        HashMap<String, String> w = new HashMap<>();
+        HashMap<String, String> params = new HashMap<>();
         String email =ADCWalletManager.getInfo(RRApp.getContext(),"USER_EMAIL");
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("email",email);
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("email",email);
         adcWalletManager.transfer(email,accountPassword, toAddress, amount,memo,
                 (success, output) -> onAdcTransferResult(success,output));
     }
     public void transferPlf(String accountPassword, String toAddress, String amount, String memo) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("to", toAddress);
-        w.put("memo", memo);
-        w.put("password", accountPassword);
-        w.put("amount",amount);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("to", toAddress);
+        params.put("memo", memo);
+        params.put("password", accountPassword);
+        params.put("amount",amount);
 
-        a.transferPLF(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        apiService.transferPLF(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, retrofit2.Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -89,13 +89,13 @@ public class WalletBridge {
         });
     }
     public void transferBtc(String password, String amount, String toAddress) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("amount", amount);
-        w.put("senderAddress", toAddress);
-        w.put("password", password);
-        a.transferBtc(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("amount", amount);
+        params.put("senderAddress", toAddress);
+        params.put("password", password);
+        apiService.transferBtc(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -113,10 +113,10 @@ public class WalletBridge {
     }
 
     public void fetchBtcFee() {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        a.getFeesBtc(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        apiService.getFeesBtc(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -134,15 +134,15 @@ public class WalletBridge {
     }
 
     public void transferBnb(String password, String amount, String toAddress,String gasAmount) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("amount", amount);
-        w.put("senderAddress", toAddress);
-        w.put("password", password);
-        w.put("gasAmount", gasAmount);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("amount", amount);
+        params.put("senderAddress", toAddress);
+        params.put("password", password);
+        params.put("gasAmount", gasAmount);
 
-        a.transferBnb(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        apiService.transferBnb(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -160,15 +160,15 @@ public class WalletBridge {
     }
 
     public void transferGstrm(String password, String amount, String toAddress,String gasAmount) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("amount", amount);
-        w.put("senderAddress", toAddress);
-        w.put("password", password);
-        w.put("gasAmount", gasAmount);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("amount", amount);
+        params.put("senderAddress", toAddress);
+        params.put("password", password);
+        params.put("gasAmount", gasAmount);
 
-        a.transferGStream(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        apiService.transferGStream(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -186,15 +186,15 @@ public class WalletBridge {
     }
 
     public void transferStrm(String password, String amount, String toAddress,String gasAmount) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("amount", amount);
-        w.put("senderAddress", toAddress);
-        w.put("password", password);
-        w.put("gasAmount", gasAmount);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("amount", amount);
+        params.put("senderAddress", toAddress);
+        params.put("password", password);
+        params.put("gasAmount", gasAmount);
 
-        a.transferBnbToken(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        apiService.transferBnbToken(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -212,17 +212,17 @@ public class WalletBridge {
     }
 
     public void transferAbbc(String toAddress,String amount,String memo) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("privateKey", AppPreferences.getInstance().getString("ABBCKey"));
-        w.put("senderAddress", AppPreferences.getInstance().getString("ABBCName"));
-        w.put("recieverAddress", toAddress);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("privateKey", AppPreferences.getInstance().getString("ABBCKey"));
+        params.put("senderAddress", AppPreferences.getInstance().getString("ABBCName"));
+        params.put("recieverAddress", toAddress);
         double amt = SurveyUtils.parseLocalizedDouble(amount);
         amount = SurveyUtils.formatDecimal(amt);
-        w.put("amount", amount);
-        w.put("memo", memo);
-        a.transferAbbc(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        params.put("amount", amount);
+        params.put("memo", memo);
+        apiService.transferAbbc(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -240,10 +240,10 @@ public class WalletBridge {
     }
 
     public void fetchEthGasFee() {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        a.getEthFees(CryptoUtil.encryptPayload(w)).enqueue(new Callback<Object>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        apiService.getEthFees(CryptoUtil.encryptPayload(params)).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.code() == 200) {
@@ -260,10 +260,10 @@ public class WalletBridge {
     }
 
     public void fetchGasFee(){
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        a.getBnbFees(CryptoUtil.encryptPayload(w)).enqueue(new Callback<Object>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        apiService.getBnbFees(CryptoUtil.encryptPayload(params)).enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
                 if (response.code() == 200) {
@@ -280,14 +280,14 @@ public class WalletBridge {
     }
 
     public void transferEth(String password, String amount, String toAddress, Double gasAmount) {
-        ApiService a = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> w = new HashMap<>();
-        w.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        w.put("amount", amount);
-        w.put("senderAddress", toAddress);
-        w.put("password", password);
-        w.put("gasAmount", String.valueOf(gasAmount));
-        a.transferEth(CryptoUtil.encryptPayload(w)).enqueue(new Callback<com.google.gson.JsonObject>() {
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("amount", amount);
+        params.put("senderAddress", toAddress);
+        params.put("password", password);
+        params.put("gasAmount", String.valueOf(gasAmount));
+        apiService.transferEth(CryptoUtil.encryptPayload(params)).enqueue(new Callback<com.google.gson.JsonObject>() {
             @Override
             public void onResponse(Call<com.google.gson.JsonObject> call, Response<com.google.gson.JsonObject> response) {
                 if (response.code() == 200) {
@@ -304,23 +304,23 @@ public class WalletBridge {
         });
     }
 
-    public void sendResult(int status,String method,String errMsg){
+    public void sendResult(int resultCode,String eventName,String jsonResponse){
         WritableMap map = Arguments.createMap();
-        map.putInt("resultCode", status);
-        map.putString("jsonResponse", errMsg);
-        reactModule.sendEvent(method, map);
+        map.putInt("resultCode", resultCode);
+        map.putString("jsonResponse", jsonResponse);
+        reactModule.sendEvent(eventName, map);
     }
 
-    public void sendSuccess(int status,String method,String errMsg){
+    public void sendSuccess(int resultCode,String eventName,String jsonResponse){
         WritableMap map = Arguments.createMap();
-        map.putInt("resultCode", status);
-        map.putString("jsonResponse", errMsg);
-        reactModule.sendEvent(method, map);
+        map.putInt("resultCode", resultCode);
+        map.putString("jsonResponse", jsonResponse);
+        reactModule.sendEvent(eventName, map);
     }
-    public void sendResultWithStatus(int status,String method,String errMsg){
+    public void sendResultWithStatus(int resultCode,String eventName,String jsonResponse){
         WritableMap map = Arguments.createMap();
-        map.putInt("resultCode", status);
-        map.putString("jsonResponse", errMsg);
-        reactModule.sendEvent(method, map);
+        map.putInt("resultCode", resultCode);
+        map.putString("jsonResponse", jsonResponse);
+        reactModule.sendEvent(eventName, map);
     }
 }
