@@ -70,13 +70,13 @@ public class WalletHistoryModule {
     }
 
     public void fetchEthHistory(int start, int limit){
-        ApiService Api = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> hmap = new HashMap<>();
-        hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        hmap.put("from", String.valueOf(start));
-        hmap.put("limit", String.valueOf(limit));
+        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("from", String.valueOf(start));
+        params.put("limit", String.valueOf(limit));
 
-        Api.getEthHistory(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<EthHistoryResponse>() {
+        api.getEthHistory(CryptoUtil.encryptPayload(params)).enqueue(new Callback<EthHistoryResponse>() {
             @Override
             public void onResponse(Call<EthHistoryResponse> call, Response<EthHistoryResponse> response) {
                 if (response.code() == 200) {
@@ -150,10 +150,10 @@ public class WalletHistoryModule {
     }
 
     public void fetchRrPointHistory(){
-        ApiService Api = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> hmap = new HashMap<>();
-        hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        Api.getRrpHistory(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<JsonObject>() {
+        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        api.getRrpHistory(CryptoUtil.encryptPayload(params)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -170,13 +170,13 @@ public class WalletHistoryModule {
     }
 
     public void fetchPlfHistory(int start, int end){
-        HashMap<String, String> hmap = new HashMap<>();
-        ApiService Api = ApiClient.getRetrofit().create(ApiService.class);
-        hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        hmap.put("from", String.valueOf(start));
-        hmap.put("limit", String.valueOf(end));
+        HashMap<String, String> params = new HashMap<>();
+        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        params.put("from", String.valueOf(start));
+        params.put("limit", String.valueOf(end));
 
-        Api.getPlfWalletHistory(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<JsonObject>() {
+        api.getPlfWalletHistory(CryptoUtil.encryptPayload(params)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -197,10 +197,10 @@ public class WalletHistoryModule {
     }
 
     public void fetchBtcHistory(){
-        ApiService Api = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> hmap = new HashMap<>();
-        hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        Api.getHistoryBtc(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<BtcHistoryResponse>() {
+        ApiService api = ApiClient.getRetrofit().create(ApiService.class);
+        HashMap<String, String> params = new HashMap<>();
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        api.getHistoryBtc(CryptoUtil.encryptPayload(params)).enqueue(new Callback<BtcHistoryResponse>() {
             @Override
             public void onResponse(Call<BtcHistoryResponse> call, Response<BtcHistoryResponse> response) {
                 if (response.code() == 200) {
@@ -276,11 +276,11 @@ public class WalletHistoryModule {
 
     public void fetchPendingHistory(String type){
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
-        HashMap<String, String> hmap = new HashMap<>();
-        hmap.put("type",type);
-        hmap.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        HashMap<String, String> params = new HashMap<>();
+        params.put("type",type);
+        params.put("userid", AppPreferences.getInstance().getString("loginuser"));
 
-        api.getPendingTransactions(CryptoUtil.encryptPayload(hmap)).enqueue(new Callback<PendingTransactionsResponse>() {
+        api.getPendingTransactions(CryptoUtil.encryptPayload(params)).enqueue(new Callback<PendingTransactionsResponse>() {
             @Override
             public void onResponse(Call<PendingTransactionsResponse> call, Response<PendingTransactionsResponse> response) {
                 if (response.code() == 200) {
@@ -296,30 +296,30 @@ public class WalletHistoryModule {
         });
     }
 
-    public void sendResult(int response, String method, String jsonResponse) {
+    public void sendResult(int resultCode, String eventName, String jsonResponse) {
         WritableMap params = Arguments.createMap();
-        params.putInt("resultCode", response);
+        params.putInt("resultCode", resultCode);
         params.putString("jsonResponse", jsonResponse);
-        reactModule.sendEvent(method, params);
+        reactModule.sendEvent(eventName, params);
     }
 
-    public void sendTncHistory(int response, String method, ArrayList<TNCWalletManager.WalletHistory> walletHistories)
+    public void sendTncHistory(int resultCode, String eventName, ArrayList<TNCWalletManager.WalletHistory> walletHistories)
     {
         String jsonResponse = "";
         if (walletHistories != null) jsonResponse = new Gson().toJson(walletHistories);
         WritableMap params = Arguments.createMap();
-        params.putInt("resultCode", response);
+        params.putInt("resultCode", resultCode);
         params.putString("jsonResponse", jsonResponse);
-        reactModule.sendEvent(method, params);
+        reactModule.sendEvent(eventName, params);
     }
 
-    public void sendAdcHistory(int response, String method, ArrayList<ADCWalletManager.WalletHistory> walletHistories)
+    public void sendAdcHistory(int resultCode, String eventName, ArrayList<ADCWalletManager.WalletHistory> walletHistories)
     {
         String jsonResponse = "";
         if (walletHistories != null) jsonResponse = new Gson().toJson(walletHistories);
         WritableMap params = Arguments.createMap();
-        params.putInt("resultCode", response);
+        params.putInt("resultCode", resultCode);
         params.putString("jsonResponse", jsonResponse);
-        reactModule.sendEvent(method, params);
+        reactModule.sendEvent(eventName, params);
     }
 }
