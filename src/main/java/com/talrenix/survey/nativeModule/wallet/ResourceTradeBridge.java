@@ -94,11 +94,11 @@ public class ResourceTradeBridge {
         });
     }
 
-    public void emitResult(int resultcode, String method_name, String message) {
+    public void emitResult(int resultCode, String eventName, String message) {
         WritableMap params = Arguments.createMap();
-        params.putInt("resultCode", resultcode);
+        params.putInt("resultCode", resultCode);
         params.putString("jsonResponse", message);
-        module.sendEvent(method_name, params);
+        module.sendEvent(eventName, params);
     }
 
     public void getResources() {
@@ -191,11 +191,11 @@ public class ResourceTradeBridge {
         });
     }
 
-    public void emitFailure(int Resultcode, String Method, String message) {
+    public void emitFailure(int resultCode, String eventName, String message) {
         WritableMap params = Arguments.createMap();
-        params.putInt("resultCode", Resultcode);
+        params.putInt("resultCode", resultCode);
         params.putString("jsonResponse", message);
-        module.sendEvent(Method, params);
+        module.sendEvent(eventName, params);
     }
 
 }

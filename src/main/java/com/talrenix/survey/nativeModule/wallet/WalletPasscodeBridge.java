@@ -39,11 +39,11 @@ public class WalletPasscodeBridge {
         }
     }
 
-    public void emitResult(int resultcode,String method_name,String message){
+    public void emitResult(int resultCode,String eventName,String message){
         WritableMap params = Arguments.createMap();
-        params.putInt("resultCode", resultcode);
+        params.putInt("resultCode", resultCode);
         params.putString("jsonResponse", message);
-        module.sendEvent(method_name, params);
+        module.sendEvent(eventName, params);
     }
 
 
@@ -51,13 +51,13 @@ public class WalletPasscodeBridge {
 
         HashMap<String, String> request = new HashMap<>();
 
-        ApiService serviceREST = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         request.put("newPassword", newKey);
         request.put("oldPassword", oldKey);
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
 
-        serviceREST.updateWalletKeyToSLF(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.updateWalletKeyToSLF(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -79,13 +79,13 @@ public class WalletPasscodeBridge {
 
         HashMap<String, String> request = new HashMap<>();
 
-        ApiService serviceREST = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         request.put("newPassword", newKey);
         request.put("oldPassword", oldKey);
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
 
-        serviceREST.updateWalletKeyToSLF(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.updateWalletKeyToSLF(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, final Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -126,13 +126,13 @@ public class WalletPasscodeBridge {
     }
 
     public void revealBnbPrivateKey(final String passcode) {
-        ApiService serviceREST = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> request = new HashMap<>();
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
         request.put("password", passcode);
         request.put("privateKey", AppPreferences.getInstance().getString("bnc_wallet_PRIVATE_KEY"));
 
-        serviceREST.getBnbPrivateKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.getBnbPrivateKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -170,14 +170,14 @@ public class WalletPasscodeBridge {
 
     public void revealEthPrivateKey(final String password) {
 
-        ApiService serviceREST = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         HashMap<String, String> request = new HashMap<>();
         request.put("userid", AppPreferences.getInstance().getString("loginuser"));
         request.put("password", password);
         request.put("privateKey", AppPreferences.getInstance().getString("eth_wallet_PRIVATE_KEY"));
 
-        serviceREST.getEthKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
+        apiService.getEthKey(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
