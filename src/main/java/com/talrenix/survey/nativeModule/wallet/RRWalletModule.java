@@ -85,12 +85,12 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void importAbbcWallet(String privateKey) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<ImportABBCResponse> call = apiserver.addABBCWaller (json);
+        Call<ImportABBCResponse> call = apiService.addABBCWaller (json);
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -117,11 +117,11 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createABBCAccount() {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<ImportABBCResponse> call = apiserver.createABBCWallet (json);
+        Call<ImportABBCResponse> call = apiService.createABBCWallet (json);
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -153,13 +153,13 @@ public class RRWalletModule extends RRBaseNativeModule {
     //BNB Related
     @ReactMethod
     public void importBNBWallet(String privateKey, String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.addBnbWallet (json);
+        Call<JsonObject> call = apiService.addBnbWallet (json);
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
@@ -193,13 +193,13 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createBNBallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
 
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.createBnbWallet (json);
+        Call<JsonObject> call = apiService.createBnbWallet (json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -245,12 +245,12 @@ public class RRWalletModule extends RRBaseNativeModule {
     // pfl
     @ReactMethod
     private void createPlfWallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<PlfWalletResponse> call = apiserver.createPlfWaller(json);
+        Call<PlfWalletResponse> call = apiService.createPlfWaller(json);
 
         call.enqueue(new Callback<PlfWalletResponse>() {
             @Override
@@ -301,13 +301,13 @@ public class RRWalletModule extends RRBaseNativeModule {
     //ETH
     @ReactMethod
     public void importEthWallet(String privateKey, String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.addEthWallet(json);
+        Call<JsonObject> call = apiService.addEthWallet(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -342,12 +342,12 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createEthWallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.createEthWallet(json);
+        Call<JsonObject> call = apiService.createEthWallet(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -390,13 +390,13 @@ public class RRWalletModule extends RRBaseNativeModule {
     //btc
     @ReactMethod
     public void importBTCWallet(String privateKey, String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.addBtcWaller(json);
+        Call<JsonObject> call = apiService.addBtcWaller(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -431,12 +431,12 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createBTCWallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.createBtcWaller(json);
+        Call<JsonObject> call = apiService.createBtcWaller(json);
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -857,10 +857,10 @@ public class RRWalletModule extends RRBaseNativeModule {
     @ReactMethod
     private void getRRPointInfo(){
         Log.d("getRRPointInfoResult", "jsonResponse");
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        Call<RRPointBO> call = apiserver.getRRPointData(CryptoUtil.encryptPayload(map));
+        Call<RRPointBO> call = apiService.getRRPointData(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<RRPointBO>() {
             @Override
             public void onResponse(Call<RRPointBO> call, Response<RRPointBO> rawResponse) {
@@ -892,12 +892,12 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getUserLevel() {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("language", Locale.getDefault().getLanguage());
         final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<KYCMainResponse> call = apiserver.getLevelData(json);
+        Call<KYCMainResponse> call = apiService.getLevelData(json);
         call.enqueue(new Callback<KYCMainResponse>() {
             @Override
             public void onResponse(Call<KYCMainResponse> call, Response<KYCMainResponse> rawResponse) {
@@ -932,7 +932,7 @@ public class RRWalletModule extends RRBaseNativeModule {
     @ReactMethod
     private void buyRRpoint(String selectedCoin,String password,String amount) {
 
-        ApiService apiserver =ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService =ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("coinType", selectedCoin);
@@ -943,7 +943,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         else {
             map.put("password", password);
         }
-        Call<ConvertCryptoResponse> call = apiserver.convertCryptoToRRP(CryptoUtil.encryptPayload(map));
+        Call<ConvertCryptoResponse> call = apiService.convertCryptoToRRP(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ConvertCryptoResponse>() {
             @Override
             public void onResponse(Call<ConvertCryptoResponse> call, Response<ConvertCryptoResponse> rawResponse) {
