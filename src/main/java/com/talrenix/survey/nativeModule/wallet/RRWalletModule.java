@@ -101,7 +101,7 @@ public class RRWalletModule extends RRBaseNativeModule {
                         AppPreferences.getInstance().putString("ABBCKey", privateKey);
                         createImportAbbcEvent(0, "importABBCWalletResult",rawResponse.body());
                     }else{
-                        getErrorResult(2, "importABBCWalletResult",SurveyUtils.getErrorMessage(rawResponse));
+                        sendErrorResult(2, "importABBCWalletResult",SurveyUtils.getErrorMessage(rawResponse));
                     }
                 }catch (Exception e){
                     Log.d("", e.toString());
@@ -109,7 +109,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<ImportABBCResponse> call, Throwable t) {
-                getErrorResult(3, "importABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
@@ -133,12 +133,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                 } else if (rawResponse.code() == 501) {
                     createImportAbbcEvent(501, "createABBCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                 } else {
-                    getErrorResult(2, "createABBCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                    sendErrorResult(2, "createABBCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                 }
             }
             @Override
             public void onFailure(Call<ImportABBCResponse> call, Throwable t) {
-                getErrorResult(3, "createABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -171,12 +171,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         createImportBNBEvent(0,"importBNBWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "importBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "importBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "importBNBWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "importBNBWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "importBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "importBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -185,7 +185,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "importBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
@@ -214,12 +214,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         AppPreferences.getInstance().putString("bnb_wallet_address", rawResponse.body().get("data").getAsJsonObject().get("address").getAsString());
                         createImportBNBEvent(0,"createBNBWalletResult",rawResponse.body());
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "createBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "createBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "createBNBWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "createBNBWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "createBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "createBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -228,7 +228,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "createBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
@@ -273,7 +273,7 @@ public class RRWalletModule extends RRBaseNativeModule {
                         } else {
                             errorMessage = SurveyUtils.getErrorMessage(rawResponse);
                         }
-                        getErrorResult(resultCode, "createPLFWalletResult", errorMessage);
+                        sendErrorResult(resultCode, "createPLFWalletResult", errorMessage);
                         return;
                     }
                     sendCreatePLFWalletResult(resultCode,"createPLFWalletResult", jsonResponse);
@@ -283,7 +283,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<PlfWalletResponse> call, Throwable t) {
-                getErrorResult(3, "createPLFWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createPLFWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -317,15 +317,15 @@ public class RRWalletModule extends RRBaseNativeModule {
                         String privateKey = new Gson().toJson(rawResponse.body().get("data").getAsJsonObject().get("privateKey"));
                         AppPreferences.getInstance().putString("eth_wallet_PRIVATE_KEY", privateKey);
                         AppPreferences.getInstance().putString("eth_wallet_address", rawResponse.body().get("data").getAsJsonObject().get("address").getAsString());
-                        importCreateETHWallet(0,"importEthWalletResult",rawResponse.body());
+                        sendEthWalletResult(0,"importEthWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "importEthWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "importEthWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "importEthWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "importEthWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "importEthWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "importEthWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
 
                     }
@@ -335,7 +335,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "importEthWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importEthWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -358,15 +358,15 @@ public class RRWalletModule extends RRBaseNativeModule {
                         rawResponse.body().get("data").getAsJsonObject().get("unencryptedPrivateKey").getAsString();
                         AppPreferences.getInstance().putString("eth_wallet_PRIVATE_KEY", privateKey);
                         AppPreferences.getInstance().putString("eth_wallet_address", rawResponse.body().get("data").getAsJsonObject().get("address").getAsString());
-                        importCreateETHWallet(0,"createETHWalletResult",rawResponse.body());
+                        sendEthWalletResult(0,"createETHWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "createETHWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "createETHWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "createETHWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "createETHWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "createETHWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "createETHWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -374,13 +374,13 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "createETHWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createETHWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
     }
 
-    private void importCreateETHWallet(int resultCode , String namedResult, JsonObject jsonResponse) {
+    private void sendEthWalletResult(int resultCode , String namedResult, JsonObject jsonResponse) {
         WritableMap map = Arguments.createMap();
         map.putInt("resultCode", resultCode);
         map.putString("jsonResponse",jsonResponse != null ? new Gson().toJson(jsonResponse) : "");
@@ -409,12 +409,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         sendImportBTCWalletResult(0,"importBTCWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "importBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "importBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "importBTCWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "importBTCWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "importBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "importBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -423,7 +423,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "importBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
 
             }
         });
@@ -449,12 +449,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         sendImportBTCWalletResult(0,"createBTCWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "createBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "createBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "createBTCWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "createBTCWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "createBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "createBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
 
                     }
@@ -464,7 +464,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "createBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -964,7 +964,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         });
     }
 
-    public void getErrorResult(int resultCode , String namedResult, String jsonResponse){
+    public void sendErrorResult(int resultCode , String namedResult, String jsonResponse){
         WritableMap map = Arguments.createMap();
         map.putInt("resultCode", resultCode);
         map.putString("jsonResponse", jsonResponse);
