@@ -89,8 +89,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<ImportABBCResponse> call = apiService.addABBCWaller (json);
+        Call<ImportABBCResponse> call = apiService.addABBCWaller (CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -120,8 +119,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<ImportABBCResponse> call = apiService.createABBCWallet (json);
+        Call<ImportABBCResponse> call = apiService.createABBCWallet (CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -158,8 +156,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiService.addBnbWallet (json);
+        Call<JsonObject> call = apiService.addBnbWallet (CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
@@ -198,8 +195,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
 
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiService.createBnbWallet (json);
+        Call<JsonObject> call = apiService.createBnbWallet (CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -249,8 +245,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<PlfWalletResponse> call = apiService.createPlfWaller(json);
+        Call<PlfWalletResponse> call = apiService.createPlfWaller(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<PlfWalletResponse>() {
             @Override
@@ -306,8 +301,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiService.addEthWallet(json);
+        Call<JsonObject> call = apiService.addEthWallet(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -346,8 +340,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiService.createEthWallet(json);
+        Call<JsonObject> call = apiService.createEthWallet(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -395,8 +388,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiService.addBtcWaller(json);
+        Call<JsonObject> call = apiService.addBtcWaller(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -435,8 +427,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiService.createBtcWaller(json);
+        Call<JsonObject> call = apiService.createBtcWaller(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -896,8 +887,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("language", Locale.getDefault().getLanguage());
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<KYCMainResponse> call = apiService.getLevelData(json);
+        Call<KYCMainResponse> call = apiService.getLevelData(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<KYCMainResponse>() {
             @Override
             public void onResponse(Call<KYCMainResponse> call, Response<KYCMainResponse> rawResponse) {
