@@ -66,15 +66,15 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void uploadSurveyImage(String fullName, Boolean isDisclaimerFile) {
-        HashMap<String, Object> namemap = new HashMap<>();
-        namemap.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        namemap.put("fullName", fullName);
-        namemap.put("image", isDisclaimerFile.booleanValue() ? UriImageEncoder.encode(Uri.parse(fullName)) : FileImageEncoder.encode(fullName));
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("userid", AppPreferences.getInstance().getString("loginuser"));
+        request.put("fullName", fullName);
+        request.put("image", isDisclaimerFile.booleanValue() ? UriImageEncoder.encode(Uri.parse(fullName)) : FileImageEncoder.encode(fullName));
         // Sent as the text "true" or "false", not as a boolean.
-        namemap.put("isDisclaimerFile", String.valueOf(isDisclaimerFile));
+        request.put("isDisclaimerFile", String.valueOf(isDisclaimerFile));
         ApiService service = ApiClient.getRetrofit().create(ApiService.class);
         // The whole map, image included, goes through CryptoUtil.encryptPayload before sending.
-        service.uploadFile(CryptoUtil.encryptPayload(namemap)).enqueue(new Callback<JsonObject>() {
+        service.uploadFile(CryptoUtil.encryptPayload(request)).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // Only exactly 200 counts as success. Any other status, including 201 or 204, goes
@@ -374,9 +374,9 @@ public class RRSurveyMakingModule extends RRBaseNativeModule {
     public void getSurveyLists() {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         // Same CallbackHub user source as getAllBanners.
-        HashMap<String, Object> surveylistmap = new HashMap<>();
-        surveylistmap.put("userid", CallbackHub.getInstance().getLoginUser());
-        Call<JsonObject> call = apiService.getSurveyList(CryptoUtil.encryptPayload(surveylistmap));
+        HashMap<String, Object> request = new HashMap<>();
+        request.put("userid", CallbackHub.getInstance().getLoginUser());
+        Call<JsonObject> call = apiService.getSurveyList(CryptoUtil.encryptPayload(request));
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
