@@ -613,8 +613,8 @@ public class RRWalletModule extends RRBaseNativeModule {
     }
 
     @ReactMethod
-    public void getBnbTransfer(String password,String amount,String toAddress,String nonce){
-       walletTransfer.transferBnb(password, amount, toAddress, nonce);
+    public void getBnbTransfer(String password,String amount,String toAddress,String gasAmount){
+       walletTransfer.transferBnb(password, amount, toAddress, gasAmount);
     }
 
 
@@ -639,14 +639,14 @@ public class RRWalletModule extends RRBaseNativeModule {
     }
 
     @ReactMethod
-    public void getStrmTransfer(String password,String amount,String toAddress,String nonce){
-        Log.e("strmtransfer", "amount: "+amount+" gasFee: "+nonce);
-        walletTransfer.transferStrm(password, amount, toAddress, nonce);
+    public void getStrmTransfer(String password,String amount,String toAddress,String gasAmount){
+        Log.e("strmtransfer", "amount: "+amount+" gasFee: "+gasAmount);
+        walletTransfer.transferStrm(password, amount, toAddress, gasAmount);
     }
 
     @ReactMethod
-    public void getGstrmTransfer(String password,String amount,String toAddress,String nonce){
-        walletTransfer.transferGstrm(password, amount, toAddress, nonce);
+    public void getGstrmTransfer(String password,String amount,String toAddress,String gasAmount){
+        walletTransfer.transferGstrm(password, amount, toAddress, gasAmount);
     }
 
     @ReactMethod
