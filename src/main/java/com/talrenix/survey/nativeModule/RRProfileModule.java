@@ -35,7 +35,6 @@ import com.talrenix.survey.wallet_staking_survey.model.notificaiton.Notification
 import com.talrenix.survey.wallet_staking_survey.model.syncContacts.GetSyncContactsResponse;
 import com.talrenix.survey.wallet_staking_survey.model.syncContacts.UserContactsItem;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -246,8 +245,7 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("documentType", "Passport");
         // The file at filePath is encoded to a string and sent inline as "image" inside the
         // encrypted payload.
-        String denc = FileImageEncoder.encode(filePath);
-        params.put("image", denc);
+        params.put("image", FileImageEncoder.encode(filePath));
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
         api.performPassportVerification(CryptoUtil.encryptPayload(params)).enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
@@ -296,15 +294,15 @@ public class RRProfileModule extends RRBaseNativeModule {
         kycObj.addProperty("district", map.getString("district"));
         JsonArray langArray = new JsonArray();
         JsonArray addLangArray = new JsonArray();
-        ReadableArray langSArray = map.getArray("language");
+        ReadableArray languages = map.getArray("language");
         // Both language lists are always sent, as empty arrays when the key is missing or empty.
         // Each element is turned into text with String.valueOf.
-        if (langSArray != null && langSArray.size() > 0) {
-            langSArray.toArrayList().stream().forEach(s->langArray.add(String.valueOf(s)));
+        if (languages != null && languages.size() > 0) {
+            languages.toArrayList().stream().forEach(s->langArray.add(String.valueOf(s)));
         }
-        ReadableArray langAArray = map.getArray("additionalLanguage");
-        if (langAArray != null && langAArray.size() > 0) {
-            langAArray.toArrayList().stream().forEach(s->addLangArray.add(String.valueOf(s)));
+        ReadableArray additionalLanguages = map.getArray("additionalLanguage");
+        if (additionalLanguages != null && additionalLanguages.size() > 0) {
+            additionalLanguages.toArrayList().stream().forEach(s->addLangArray.add(String.valueOf(s)));
         }
 
         kycObj.add("language", langArray);
@@ -378,10 +376,10 @@ public class RRProfileModule extends RRBaseNativeModule {
     }
 
     @ReactMethod
-    public void syncContacts(ReadableArray resArray) {
+    public void syncContacts(ReadableArray contacts) {
         HashMap<String, String> params = new HashMap<>();
         params.put("userid", CallbackHub.getInstance().getLoginUser());
-        params.put("contacts", resArray.toString());
+        params.put("contacts", contacts.toString());
         ApiService api = ApiClient.getRetrofit().create(ApiService.class);
         api.contactSync(CryptoUtil.encryptPayload(params)).enqueue(new Callback<ResponseBody>() {
             @Override
@@ -468,7 +466,6 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("userid", CallbackHub.getInstance().getLoginUser());
         params.put("category", category);
         Call<NotificationResponse> call = apiService.getNotifications(CryptoUtil.encryptPayload(params));
-        List<NotificaitonData> data = new ArrayList<>();
         call.enqueue(new Callback<NotificationResponse>() {
             @Override
             public void onResponse(Call<NotificationResponse> call, Response<NotificationResponse> response) {
@@ -499,7 +496,6 @@ public class RRProfileModule extends RRBaseNativeModule {
         params.put("type", category);
         params.put("notificationId", seen_status);
         Call<Object> call = apiService.setNotifications(CryptoUtil.encryptPayload(params));
-        List<NotificaitonData> data = new ArrayList<>();
         call.enqueue(new Callback<Object>() {
             @Override
             public void onResponse(Call<Object> call, Response<Object> response) {
@@ -554,8 +550,8 @@ public class RRProfileModule extends RRBaseNativeModule {
     }
 
     private void calcTimePeriodForKYCDialog(int mode) {
-        long val2 = AppPreferences.getPrefs().getLong("complete_kyc_warning_dialog_time");
-        long deffTime = System.currentTimeMillis() - val2;
+        long warningDialogTime = AppPreferences.getPrefs().getLong("complete_kyc_warning_dialog_time");
+        long deffTime = System.currentTimeMillis() - warningDialogTime;
 
         Log.d("deffTime", String.valueOf(deffTime));
 
@@ -590,10 +586,10 @@ public class RRProfileModule extends RRBaseNativeModule {
     }
 
     private void sendGetPassportVerificationResultEvent(boolean isUploadStatus, PassportVerificationData data) {
-        WritableMap data2 = Arguments.createMap();
-        data2.putBoolean("isUploadStatus", isUploadStatus);
-        data2.putString("verificationData", new Gson().toJson(data));
-        sendEvent("getPassportVerificationResult", data2);
+        WritableMap eventParams = Arguments.createMap();
+        eventParams.putBoolean("isUploadStatus", isUploadStatus);
+        eventParams.putString("verificationData", new Gson().toJson(data));
+        sendEvent("getPassportVerificationResult", eventParams);
     }
 
     private void sendReqPassportVerificationResultEvent() {
@@ -602,11 +598,11 @@ public class RRProfileModule extends RRBaseNativeModule {
 
 
     private void sendGetAdvancedKYCResultEvent(List<AdvanceKYCLevelDataItem> data) {
-        WritableMap data2 = Arguments.createMap();
+        WritableMap eventParams = Arguments.createMap();
 
         // The item list is sent as a JSON string under kycDataItems rather than as a bridge array.
-        data2.putString("kycDataItems", new Gson().toJson(data));
-        sendEvent("getAdvancedKYCResult", data2);
+        eventParams.putString("kycDataItems", new Gson().toJson(data));
+        sendEvent("getAdvancedKYCResult", eventParams);
     }
     public void sendSendAdvancedKYCResultEvent(int code, String errMsg) {
         WritableMap data = Arguments.createMap();

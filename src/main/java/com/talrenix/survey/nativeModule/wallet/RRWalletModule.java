@@ -85,12 +85,11 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void importAbbcWallet(String privateKey) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<ImportABBCResponse> call = apiserver.addABBCWaller (json);
+        Call<ImportABBCResponse> call = apiService.addABBCWaller (CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -101,7 +100,7 @@ public class RRWalletModule extends RRBaseNativeModule {
                         AppPreferences.getInstance().putString("ABBCKey", privateKey);
                         createImportAbbcEvent(0, "importABBCWalletResult",rawResponse.body());
                     }else{
-                        getErrorResult(2, "importABBCWalletResult",SurveyUtils.getErrorMessage(rawResponse));
+                        sendErrorResult(2, "importABBCWalletResult",SurveyUtils.getErrorMessage(rawResponse));
                     }
                 }catch (Exception e){
                     Log.d("", e.toString());
@@ -109,7 +108,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<ImportABBCResponse> call, Throwable t) {
-                getErrorResult(3, "importABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
@@ -117,11 +116,10 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createABBCAccount() {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<ImportABBCResponse> call = apiserver.createABBCWallet (json);
+        Call<ImportABBCResponse> call = apiService.createABBCWallet (CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ImportABBCResponse>() {
             @Override
             public void onResponse(Call<ImportABBCResponse> call, Response<ImportABBCResponse> rawResponse) {
@@ -133,12 +131,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                 } else if (rawResponse.code() == 501) {
                     createImportAbbcEvent(501, "createABBCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                 } else {
-                    getErrorResult(2, "createABBCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                    sendErrorResult(2, "createABBCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                 }
             }
             @Override
             public void onFailure(Call<ImportABBCResponse> call, Throwable t) {
-                getErrorResult(3, "createABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createABBCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -153,13 +151,12 @@ public class RRWalletModule extends RRBaseNativeModule {
     //BNB Related
     @ReactMethod
     public void importBNBWallet(String privateKey, String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.addBnbWallet (json);
+        Call<JsonObject> call = apiService.addBnbWallet (CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> rawResponse) {
@@ -171,12 +168,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         createImportBNBEvent(0,"importBNBWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "importBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "importBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "importBNBWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "importBNBWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "importBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "importBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -185,7 +182,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "importBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
@@ -193,13 +190,12 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createBNBallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
 
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.createBnbWallet (json);
+        Call<JsonObject> call = apiService.createBnbWallet (CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -214,12 +210,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         AppPreferences.getInstance().putString("bnb_wallet_address", rawResponse.body().get("data").getAsJsonObject().get("address").getAsString());
                         createImportBNBEvent(0,"createBNBWalletResult",rawResponse.body());
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "createBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "createBNBWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "createBNBWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "createBNBWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "createBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "createBNBWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -228,7 +224,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "createBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createBNBWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
@@ -245,12 +241,11 @@ public class RRWalletModule extends RRBaseNativeModule {
     // pfl
     @ReactMethod
     private void createPlfWallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<PlfWalletResponse> call = apiserver.createPlfWaller(json);
+        Call<PlfWalletResponse> call = apiService.createPlfWaller(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<PlfWalletResponse>() {
             @Override
@@ -273,7 +268,7 @@ public class RRWalletModule extends RRBaseNativeModule {
                         } else {
                             errorMessage = SurveyUtils.getErrorMessage(rawResponse);
                         }
-                        getErrorResult(resultCode, "createPLFWalletResult", errorMessage);
+                        sendErrorResult(resultCode, "createPLFWalletResult", errorMessage);
                         return;
                     }
                     sendCreatePLFWalletResult(resultCode,"createPLFWalletResult", jsonResponse);
@@ -283,7 +278,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<PlfWalletResponse> call, Throwable t) {
-                getErrorResult(3, "createPLFWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createPLFWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -301,13 +296,12 @@ public class RRWalletModule extends RRBaseNativeModule {
     //ETH
     @ReactMethod
     public void importEthWallet(String privateKey, String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.addEthWallet(json);
+        Call<JsonObject> call = apiService.addEthWallet(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -317,15 +311,15 @@ public class RRWalletModule extends RRBaseNativeModule {
                         String privateKey = new Gson().toJson(rawResponse.body().get("data").getAsJsonObject().get("privateKey"));
                         AppPreferences.getInstance().putString("eth_wallet_PRIVATE_KEY", privateKey);
                         AppPreferences.getInstance().putString("eth_wallet_address", rawResponse.body().get("data").getAsJsonObject().get("address").getAsString());
-                        importCreateETHWallet(0,"importEthWalletResult",rawResponse.body());
+                        sendEthWalletResult(0,"importEthWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "importEthWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "importEthWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "importEthWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "importEthWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "importEthWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "importEthWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
 
                     }
@@ -335,19 +329,18 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "importEthWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importEthWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
 
     @ReactMethod
     private void createEthWallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.createEthWallet(json);
+        Call<JsonObject> call = apiService.createEthWallet(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -358,15 +351,15 @@ public class RRWalletModule extends RRBaseNativeModule {
                         rawResponse.body().get("data").getAsJsonObject().get("unencryptedPrivateKey").getAsString();
                         AppPreferences.getInstance().putString("eth_wallet_PRIVATE_KEY", privateKey);
                         AppPreferences.getInstance().putString("eth_wallet_address", rawResponse.body().get("data").getAsJsonObject().get("address").getAsString());
-                        importCreateETHWallet(0,"createETHWalletResult",rawResponse.body());
+                        sendEthWalletResult(0,"createETHWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "createETHWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "createETHWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "createETHWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "createETHWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "createETHWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "createETHWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -374,13 +367,13 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "createETHWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createETHWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
                 Log.d("", t.toString());
             }
         });
     }
 
-    private void importCreateETHWallet(int resultCode , String namedResult, JsonObject jsonResponse) {
+    private void sendEthWalletResult(int resultCode , String namedResult, JsonObject jsonResponse) {
         WritableMap map = Arguments.createMap();
         map.putInt("resultCode", resultCode);
         map.putString("jsonResponse",jsonResponse != null ? new Gson().toJson(jsonResponse) : "");
@@ -390,13 +383,12 @@ public class RRWalletModule extends RRBaseNativeModule {
     //btc
     @ReactMethod
     public void importBTCWallet(String privateKey, String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("privateKey", privateKey);
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.addBtcWaller(json);
+        Call<JsonObject> call = apiService.addBtcWaller(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -409,12 +401,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         sendImportBTCWalletResult(0,"importBTCWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "importBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "importBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "importBTCWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "importBTCWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "importBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "importBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
                     }
                 }catch (Exception e){
@@ -423,7 +415,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "importBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "importBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
 
             }
         });
@@ -431,12 +423,11 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     private void createBTCWallet(String password) {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("password", password);
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<JsonObject> call = apiserver.createBtcWaller(json);
+        Call<JsonObject> call = apiService.createBtcWaller(CryptoUtil.encryptPayload(map));
 
         call.enqueue(new Callback<JsonObject>() {
             @Override
@@ -449,12 +440,12 @@ public class RRWalletModule extends RRBaseNativeModule {
                         sendImportBTCWalletResult(0,"createBTCWalletResult",rawResponse.body());
 
                     }else if (rawResponse.code() == 501) {
-                        getErrorResult(501, "createBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
+                        sendErrorResult(501, "createBTCWalletResult", RRApp.getContext().getString(R.string.service_temporarily_unavailable));
                     }else{
                         if (rawResponse.body() != null) {
-                            getErrorResult(2, "createBTCWalletResult", rawResponse.body().get("message").getAsString());
+                            sendErrorResult(2, "createBTCWalletResult", rawResponse.body().get("message").getAsString());
                         } else {
-                            getErrorResult(2, "createBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
+                            sendErrorResult(2, "createBTCWalletResult", SurveyUtils.getErrorMessage(rawResponse));
                         }
 
                     }
@@ -464,7 +455,7 @@ public class RRWalletModule extends RRBaseNativeModule {
             }
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                getErrorResult(3, "createBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
+                sendErrorResult(3, "createBTCWalletResult", RRApp.getContext().getString(R.string.something_went_wrong));
             }
         });
     }
@@ -622,8 +613,8 @@ public class RRWalletModule extends RRBaseNativeModule {
     }
 
     @ReactMethod
-    public void getBnbTransfer(String password,String amount,String toAddress,String nonce){
-       walletTransfer.transferBnb(password, amount, toAddress, nonce);
+    public void getBnbTransfer(String password,String amount,String toAddress,String gasAmount){
+       walletTransfer.transferBnb(password, amount, toAddress, gasAmount);
     }
 
 
@@ -648,14 +639,14 @@ public class RRWalletModule extends RRBaseNativeModule {
     }
 
     @ReactMethod
-    public void getStrmTransfer(String password,String amount,String toAddress,String nonce){
-        Log.e("strmtransfer", "amount: "+amount+" gasFee: "+nonce);
-        walletTransfer.transferStrm(password, amount, toAddress, nonce);
+    public void getStrmTransfer(String password,String amount,String toAddress,String gasAmount){
+        Log.e("strmtransfer", "amount: "+amount+" gasFee: "+gasAmount);
+        walletTransfer.transferStrm(password, amount, toAddress, gasAmount);
     }
 
     @ReactMethod
-    public void getGstrmTransfer(String password,String amount,String toAddress,String nonce){
-        walletTransfer.transferGstrm(password, amount, toAddress, nonce);
+    public void getGstrmTransfer(String password,String amount,String toAddress,String gasAmount){
+        walletTransfer.transferGstrm(password, amount, toAddress, gasAmount);
     }
 
     @ReactMethod
@@ -857,10 +848,10 @@ public class RRWalletModule extends RRBaseNativeModule {
     @ReactMethod
     private void getRRPointInfo(){
         Log.d("getRRPointInfoResult", "jsonResponse");
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
-        Call<RRPointBO> call = apiserver.getRRPointData(CryptoUtil.encryptPayload(map));
+        Call<RRPointBO> call = apiService.getRRPointData(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<RRPointBO>() {
             @Override
             public void onResponse(Call<RRPointBO> call, Response<RRPointBO> rawResponse) {
@@ -892,12 +883,11 @@ public class RRWalletModule extends RRBaseNativeModule {
 
     @ReactMethod
     public void getUserLevel() {
-        ApiService apiserver = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("language", Locale.getDefault().getLanguage());
-        final HashMap<String, String> json = CryptoUtil.encryptPayload(map);
-        Call<KYCMainResponse> call = apiserver.getLevelData(json);
+        Call<KYCMainResponse> call = apiService.getLevelData(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<KYCMainResponse>() {
             @Override
             public void onResponse(Call<KYCMainResponse> call, Response<KYCMainResponse> rawResponse) {
@@ -932,7 +922,7 @@ public class RRWalletModule extends RRBaseNativeModule {
     @ReactMethod
     private void buyRRpoint(String selectedCoin,String password,String amount) {
 
-        ApiService apiserver =ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService =ApiClient.getRetrofit().create(ApiService.class);
         HashMap<String, String> map = new HashMap<>();
         map.put("userid", AppPreferences.getInstance().getString("loginuser"));
         map.put("coinType", selectedCoin);
@@ -943,7 +933,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         else {
             map.put("password", password);
         }
-        Call<ConvertCryptoResponse> call = apiserver.convertCryptoToRRP(CryptoUtil.encryptPayload(map));
+        Call<ConvertCryptoResponse> call = apiService.convertCryptoToRRP(CryptoUtil.encryptPayload(map));
         call.enqueue(new Callback<ConvertCryptoResponse>() {
             @Override
             public void onResponse(Call<ConvertCryptoResponse> call, Response<ConvertCryptoResponse> rawResponse) {
@@ -964,7 +954,7 @@ public class RRWalletModule extends RRBaseNativeModule {
         });
     }
 
-    public void getErrorResult(int resultCode , String namedResult, String jsonResponse){
+    public void sendErrorResult(int resultCode , String namedResult, String jsonResponse){
         WritableMap map = Arguments.createMap();
         map.putInt("resultCode", resultCode);
         map.putString("jsonResponse", jsonResponse);
