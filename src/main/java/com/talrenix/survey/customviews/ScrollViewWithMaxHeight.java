@@ -22,7 +22,7 @@ public class ScrollViewWithMaxHeight extends NestedScrollView{
                 attrs, R.styleable.ScrollViewWithMaxHeight, 0, 0);
         try {
             // first attribute of the ScrollViewWithMaxHeight styleable
-            setMaxHeight(a.getDimensionPixelSize(0, maxHeight));
+            setMaxHeight(a.getDimensionPixelSize(R.styleable.ScrollViewWithMaxHeight_maxHeight, maxHeight));
         } finally {
             // Recycled in finally, so the TypedArray is returned even if reading throws.
             a.recycle();
