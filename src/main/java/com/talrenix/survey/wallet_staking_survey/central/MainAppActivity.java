@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
@@ -112,7 +111,7 @@ public class MainAppActivity extends AppCompatActivity
      */
     public static void updateKycBadge(MainAppActivity activity, boolean show) {
         if (activity.kycBadgeView == null) {
-            activity.kycBadgeView = (ImageView) activity.navigationView.getMenu()
+            activity.kycBadgeView = activity.navigationView.getMenu()
                 .findItem(R.id.nav_passport_verification)
                 .getActionView()
                 .findViewById(R.id.ivKYCVerificationBadge);
@@ -462,9 +461,9 @@ public class MainAppActivity extends AppCompatActivity
     // ─── Notifications ────────────────────────────────────────────────────────
 
     public void updateNotificationCount(int count) {
-        TextView badge = (TextView) ((ConstraintLayout) navigationView.getMenu()
+        TextView badge = navigationView.getMenu()
             .findItem(R.id.notificationFragment)
-            .getActionView())
+            .getActionView()
             .findViewById(R.id.counter_text_view);
         // A count of 0 hides the badge, and 10 or more shows "9+".
         if (count == 0) {

@@ -25,7 +25,6 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.central.MainAppActivity;
 import com.talrenix.survey.wallet_staking_survey.model.Announcement.AnnouncementData;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
-import com.talrenix.survey.wallet_staking_survey.model.Survey_;
 import com.talrenix.survey.wallet_staking_survey.model.notificaiton.NotificaitonData;
 
 import e.b.a.b_2;
@@ -130,7 +129,7 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 // The page count is the question count of the first inner survey. getSurveys must
                 // be non-empty and its first item a Survey_, or this throws.
-                intent.putExtra("totalPages", ((Survey_) surveys.get(position).getSurveys().get(0)).getQuestions().size());
+                intent.putExtra("totalPages", surveys.get(position).getSurveys().get(0).getQuestions().size());
                 intent.putExtra("surveyData", surveys.get(position));
                 intent.putExtra("isNotification", false);
             }

@@ -135,7 +135,7 @@ public class VideoAdFragment extends Fragment {
             viewModel = ViewModelProviders.of(questionsActivity1).get(SurveyViewModel2.class);
         }
         viewModel.loading.postValue(true);
-        binding = (VideoAdBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);
         View rootView = binding.getRoot();
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);

@@ -35,7 +35,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_tnc_receive_text);
-        addressView = (TextView) findViewById(R.id.receiveAddress);
+        addressView = findViewById(R.id.receiveAddress);
         addressView.setText(UserEmailStore.getString(ReceiveTNCActivity.this, "WALLET_ADDRESS"));
 
         Display display = getWindowManager().getDefaultDisplay();
@@ -46,7 +46,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
         // wide screen asks for 1080 × 1080.
         int width = size.x;
 
-        ImageView image = (ImageView) findViewById(R.id.addressQRCode);
+        ImageView image = findViewById(R.id.addressQRCode);
 
         // Encoding and the per-pixel fill run off the main thread. Only setImageBitmap is posted
         // back, because views may be touched only on the UI thread.
@@ -72,7 +72,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
                     }
                     runOnUiThread(
                         () -> {
-                            ImageView imageView =  (ImageView) findViewById(R.id.addressQRCode);;
+                            ImageView imageView = findViewById(R.id.addressQRCode);
                             imageView.setImageBitmap(bmp);
                         }
                     );

@@ -85,7 +85,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
 
         userEmail = UserEmailStore.getString(this, "USER_EMAIL");
 
-        balanceView = (TextView) findViewById(R.id.txt_balance);
+        balanceView = findViewById(R.id.txt_balance);
 
         findViewById(R.id.scanaddress).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -94,10 +94,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        errorView = (TextView) findViewById(R.id.tvError);
-        sendButton = (Button) findViewById(R.id.btnSend);
-        addressInput = (EditText) findViewById(R.id.scannedAddress);
-        amountInput = (EditText) findViewById(R.id.sendingAmount);
+        errorView = findViewById(R.id.tvError);
+        sendButton = findViewById(R.id.btnSend);
+        addressInput = findViewById(R.id.scannedAddress);
+        amountInput = findViewById(R.id.sendingAmount);
         amountInput.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -112,7 +112,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
             }
         });
 
-        memoInput = (EditText) findViewById(R.id.edit_memo);
+        memoInput = findViewById(R.id.edit_memo);
 
         findViewById(R.id.ibBack).setOnClickListener(this);
         findViewById(R.id.ibClearWalletAddress).setOnClickListener(this);
