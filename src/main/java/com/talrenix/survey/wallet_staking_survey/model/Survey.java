@@ -252,7 +252,7 @@ public class Survey implements Serializable
         // a dot.
         if( Locale.getDefault().getLanguage().equals( "ru" ) ){
 
-            double d = SurveyUtils.parseLocalizedDouble( String.valueOf( formattedRewards ).replace( ",", "." ) );
+            double d = SurveyUtils.parseLocalizedDouble( formattedRewards.replace( ",", "." ) );
 
             formattedRewards = SurveyUtils.formatDouble( d, "#.######" );
 
@@ -284,9 +284,9 @@ public class Survey implements Serializable
     public int getSurveyProgress()
     {
         int totalPercentageAnswered = 0;
-        if( Integer.valueOf( getParticipent() ) != 0 ) {
+        if( getParticipent() != 0 ) {
             totalPercentageAnswered =
-                    ( Integer.valueOf( getCounter() ) * 100 ) / ( Integer.valueOf( getParticipent() ) );
+                    ( getCounter() * 100 ) / getParticipent();
         }
         return totalPercentageAnswered;
     }

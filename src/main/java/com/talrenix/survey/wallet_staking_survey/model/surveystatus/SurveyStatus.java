@@ -44,7 +44,7 @@ public class SurveyStatus implements Parcelable {
      * both, in the same order.
      */
     protected SurveyStatus(Parcel in) {
-        surveyId = (String) in.readValue((String.class.getClassLoader()));
+        surveyId = (String) in.readValue(String.class.getClassLoader());
     }
 
     public static final Creator<SurveyStatus> CREATOR = new Creator<SurveyStatus>() {

@@ -71,14 +71,14 @@ public class SurveyStatusResponse implements Parcelable {
      * Reads must follow writeToParcel's order exactly, or values land in the wrong fields.
      */
     protected SurveyStatusResponse(Parcel in) {
-        auth = (Boolean) in.readValue((Boolean.class.getClassLoader()));
-        success = (Boolean) in.readValue((Boolean.class.getClassLoader()));
-        mesaage = (String) in.readValue((String.class.getClassLoader()));
+        auth = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        success = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        mesaage = (String) in.readValue(String.class.getClassLoader());
         // readList fills an existing list, so it must not be null
         survey = new ArrayList<>();
         // A null survey is written as a negative count, so it comes back as an empty list rather
         // than null.
-        in.readList(survey, (SurveyStatus.class.getClassLoader()));
+        in.readList(survey, SurveyStatus.class.getClassLoader());
     }
 
     public static final Creator<SurveyStatusResponse> CREATOR = new Creator<SurveyStatusResponse>() {

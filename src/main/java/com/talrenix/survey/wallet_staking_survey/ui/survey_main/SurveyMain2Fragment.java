@@ -180,7 +180,7 @@ public class SurveyMain2Fragment extends Fragment {
         binding.profileContainer.setOnClickListener(new ProfileClickListener(this));
 
         binding.supportContainer.setOnClickListener(new SupportClickListener(this));
-        return (view);
+        return view;
     }
 
     @Override

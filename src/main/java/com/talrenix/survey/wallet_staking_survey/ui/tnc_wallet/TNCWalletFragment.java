@@ -193,7 +193,7 @@ public class TNCWalletFragment extends Fragment {
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
         // Throws ClassCastException if the host is not MainAppActivity.
-        activity = ((MainAppActivity)context);
+        activity = (MainAppActivity) context;
     }
 
     @Override
