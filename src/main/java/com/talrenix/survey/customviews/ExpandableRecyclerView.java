@@ -160,17 +160,13 @@ public class ExpandableRecyclerView extends RecyclerView{
                 public void onClick(View v){
                     if(isGroupExpanded(position)){
                         collapseGroup(position);
-                        RecyclerView.ViewHolder vh = holder;
-                        if(vh instanceof BaseViewHolder){
-                            BaseViewHolder bvh = (BaseViewHolder) vh;
-                            ((QuestionViewHolder) bvh).collapse();
+                        if(holder instanceof BaseViewHolder){
+                            ((QuestionViewHolder) holder).collapse();
                         }
                     }else{
                         expandGroup(position);
-                        RecyclerView.ViewHolder vh = holder;
-                        if(vh instanceof BaseViewHolder){
-                            BaseViewHolder bvh = (BaseViewHolder) vh;
-                            ((QuestionViewHolder) bvh).expand();
+                        if(holder instanceof BaseViewHolder){
+                            ((QuestionViewHolder) holder).expand();
                         }
                     }
                 }

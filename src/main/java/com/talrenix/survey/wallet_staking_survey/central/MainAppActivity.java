@@ -259,7 +259,6 @@ public class MainAppActivity extends AppCompatActivity
         navigationView.getMenu().findItem(R.id.referel).setOnMenuItemClickListener(
             new MenuItem.OnMenuItemClickListener() {
                 @Override public boolean onMenuItemClick(MenuItem item) {
-                    Snackbar snack;
                     // Until the KYC response sets userLevel it is null, so the snackbar is shown,
                     // with inviterLevel still 0.
                     if (userLevel != null && Integer.parseInt(userLevel.split(" ")[1]) >= inviterLevel) {
@@ -267,11 +266,10 @@ public class MainAppActivity extends AppCompatActivity
                         return false;
                     }
                     // The message names level 3; show the required inviter level instead
-                    snack = Snackbar.make(drawerLayout,
+                    Snackbar.make(drawerLayout,
                         getString(R.string.referral_level_message)
                             .replace("3", "" + inviterLevel),
-                        3000);
-                    snack.show();
+                        3000).show();
                     return false;
                 }
             });

@@ -153,20 +153,18 @@ public class SurveyMain2Fragment extends Fragment {
         binding.pager.registerOnPageChangeCallback(new PageChangeCallback(this));
         binding.kycValue.setText("00.00");
         LoadingDialogHelper.getInstance().show(activity);
-        Context context = getContext();
-        String saved_email = UserEmailStore.getString(context, "USER_EMAIL");
+        String saved_email = UserEmailStore.getString(getContext(), "USER_EMAIL");
         UserEmailStore userEmailStore = new UserEmailStore();
         userEmailStore.fetchWalletAddress(saved_email, new EmailCallback(this));
 
 
         //loading user_details
         ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
-        String userid = userId;
 
 
 
         HashMap<String, String> post = new HashMap<>();
-        post.put("userid", userid);
+        post.put("userid", userId);
         post.put("language", Locale.getDefault().getLanguage());
         // Takes the first entry, so getHashes must return at least one element or this throws.
         post.put("hash", new AppSignatureContext(activity).getAppSignatureHashes().get(0));
@@ -203,10 +201,8 @@ public class SurveyMain2Fragment extends Fragment {
     public static void fetchUserSurveys(SurveyMain2Fragment fragment, Response response) {
         ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
 
-        String userid = MainAppActivity.userId;
-
         HashMap<String, String> post = new HashMap<>();
-        post.put("userid", userid);
+        post.put("userid", MainAppActivity.userId);
         api_interface.getNotifications(CryptoUtil.encryptPayload(post)).enqueue(new SurveyFetchCallback(fragment, response));
     }
 
@@ -234,11 +230,10 @@ public class SurveyMain2Fragment extends Fragment {
     public final void loadSurveys(){
         ApiService api_interface = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(activity);
-        String userid = userId;
         String lang = Locale.getDefault().getLanguage();
 
         HashMap<String, String> post = new HashMap<>();
-        post.put("userid", userid);
+        post.put("userid", userId);
         post.put("language", lang);
         Call<SurveyMainResponse> call = api_interface.getSurveys(CryptoUtil.encryptPayload(post));
         call.enqueue(new Callback<SurveyMainResponse>() {

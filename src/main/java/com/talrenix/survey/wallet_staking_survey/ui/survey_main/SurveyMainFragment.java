@@ -167,7 +167,6 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
             public void onChanged(Object o) {
                 // The parameter is unused and the current value is read again. A null value clears
                 // the selection.
-                Integer selectedTab = (Integer) o;
                 if (viewModel.tabPosition.getValue() != null) {
                     switch (viewModel.tabPosition.getValue()) {
                         case 1:

@@ -235,8 +235,7 @@ public class VideoAdActivity extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The page count is the question count of the first inner survey only. That list must have
         // at least one entry.
-        int totolQuestions = survey.getSurveys().get(0).getQuestions().size();
-        intent.putExtra("totalPages", totolQuestions);
+        intent.putExtra("totalPages", survey.getSurveys().get(0).getQuestions().size());
         intent.putExtra("surveyData", survey);
         intent.putExtra("isNotification",false);
         startActivity(intent);

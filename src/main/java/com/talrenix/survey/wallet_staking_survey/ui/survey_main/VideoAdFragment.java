@@ -130,9 +130,8 @@ public class VideoAdFragment extends Fragment {
         // questionsActivity is set in onAttach, which runs before onCreateView. The view model is
         // scoped to the activity, so its survey, loading and selectedIndex are shared with the
         // other question fragments.
-        QuestionsActivity questionsActivity1=questionsActivity;
-        if (questionsActivity1!=null) {
-            viewModel = ViewModelProviders.of(questionsActivity1).get(SurveyViewModel2.class);
+        if (questionsActivity!=null) {
+            viewModel = ViewModelProviders.of(questionsActivity).get(SurveyViewModel2.class);
         }
         viewModel.loading.postValue(true);
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);

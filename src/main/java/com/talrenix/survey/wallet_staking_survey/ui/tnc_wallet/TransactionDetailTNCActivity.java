@@ -47,9 +47,7 @@ public class TransactionDetailTNCActivity extends AppCompatActivity {
         ImageView copyReceiver = findViewById(R.id.copyReceiver);
 
         // When "BLOCK_NUM" is absent, the block number shows as "-1".
-        String tempBlock = getIntent().getIntExtra("BLOCK_NUM", -1) + "";
-
-        txtBlockNo.setText(tempBlock);
+        txtBlockNo.setText(getIntent().getIntExtra("BLOCK_NUM", -1) + "");
         txtHash.setText(getIntent().getStringExtra("TRX_ID"));
 
         int trxType = getIntent().getIntExtra("OP_TYPE", 0);
