@@ -175,11 +175,11 @@ public class ReferrelActivity extends AppCompatActivity {
             // The link is cached and reported even when referrals are disabled, so a later
             // onCreate reuses it without a new fetch.
             UpdateState.referralLink = referralUri.toString();
-            HashMap<String, Object> temp = new HashMap<String, Object>();
-            temp.put("userid", MainAppActivity.userId);
-            temp.put("referralLink", UpdateState.referralLink);
+            HashMap<String, Object> params = new HashMap<String, Object>();
+            params.put("userid", MainAppActivity.userId);
+            params.put("referralLink", UpdateState.referralLink);
             ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
-            apiService.updateReferralLink(CryptoUtil.encryptPayload(temp)).enqueue(new ReferralLinkCallback(this));
+            apiService.updateReferralLink(CryptoUtil.encryptPayload(params)).enqueue(new ReferralLinkCallback(this));
         }else {
             // Error creating short link
             binding.linkText.setText(R.string.service_temporarily_unavailable);

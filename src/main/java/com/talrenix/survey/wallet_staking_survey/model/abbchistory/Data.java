@@ -77,16 +77,16 @@ public class Data {
     public String getFrom() {
         // Sets the type to "send" when the sender is the stored account, else to "receive"
         Context context;
-        int i;
+        int labelId;
         if (prefs.AppPreferences.getInstance().getString("ABBCName").equals(from)) {
             context = RRApp.getContext();
-            i = R.string.send;
+            labelId = R.string.send;
         } else {
             context = RRApp.getContext();
-            i = R.string.receive;
+            labelId = R.string.receive;
         }
         // Resolved through the app context on each call, so the label follows the current locale.
-        type = context.getString(i);
+        type = context.getString(labelId);
         return from;
     }
 

@@ -58,9 +58,9 @@ public class VideoAdActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this,R.layout.activity_video_ad);
 
         // Loading video ads here
-        ApiService apiClient = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(this);
-        apiClient.getVideoAds(1,1000).enqueue(new AdsResponseCallback(this));
+        apiService.getVideoAds(1,1000).enqueue(new AdsResponseCallback(this));
 
         binding.skipButton.setOnClickListener(new SkipAdClickListener(this));
         binding.linkButton.setOnClickListener(new LinkClickListener(this));

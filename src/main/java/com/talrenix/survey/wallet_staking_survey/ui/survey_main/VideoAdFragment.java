@@ -110,16 +110,16 @@ public class VideoAdFragment extends Fragment {
 
 
     //language code
-    public static void applySupportedLocale(VideoAdFragment videoPlaylistFragment) {
+    public static void applySupportedLocale(VideoAdFragment fragment) {
         String currentLanguage = Locale.getDefault().getLanguage();
         if (!currentLanguage.equals("en") && !currentLanguage.equals("ko") && !currentLanguage.equals("ru") && !currentLanguage.equals("es") && !currentLanguage.equals("pt")) {
             currentLanguage = "en";
         }
         Locale locale = new Locale(currentLanguage);
-        Configuration config = new Configuration(videoPlaylistFragment.getResources().getConfiguration());
+        Configuration config = new Configuration(fragment.getResources().getConfiguration());
         Locale.setDefault(locale);
         config.setLocale(locale);
-        videoPlaylistFragment.getResources().updateConfiguration(config, videoPlaylistFragment.getResources().getDisplayMetrics());
+        fragment.getResources().updateConfiguration(config, fragment.getResources().getDisplayMetrics());
     }
     //end language code
 

@@ -51,7 +51,7 @@ public class TransactionDetailTNCActivity extends AppCompatActivity {
         txtHash.setText(getIntent().getStringExtra("TRX_ID"));
 
         int trxType = getIntent().getIntExtra("OP_TYPE", 0);
-        String Amount ="";
+        String rawAmount ="";
 
         // The transfer section, with amount, sender, recipient and memo, is shown only for OP_TYPE
         // 3. For other types these fields keep their layout text.
@@ -60,16 +60,16 @@ public class TransactionDetailTNCActivity extends AppCompatActivity {
             transfer_tnc.setVisibility(View.VISIBLE);
             // OP_TYPE 3 requires an "AMOUNT" extra, because a missing one throws here. For
             // example, "0.5 TNC" becomes "0.5".
-            Amount = getIntent().getStringExtra("AMOUNT").replace("TNC","").trim();
+            rawAmount = getIntent().getStringExtra("AMOUNT").replace("TNC","").trim();
 
             String amount = "";
             // Amounts below one get a leading zero
-            if(Amount.contains(".") && SurveyUtils.parseLocalizedDouble(Amount) < 1) {
+            if(rawAmount.contains(".") && SurveyUtils.parseLocalizedDouble(rawAmount) < 1) {
                 amount = "0";
             }
             // Only the text before the first space is formatted. The "0" prefix, when set, goes in
             // front of the formatted value.
-            amount = amount + new UserEmailStore().formatAmount(Amount.split(" ")[0]);
+            amount = amount + new UserEmailStore().formatAmount(rawAmount.split(" ")[0]);
 
             txtAmount.setText( amount + " TNC" );
 
