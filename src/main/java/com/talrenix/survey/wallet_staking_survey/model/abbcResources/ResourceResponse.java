@@ -12,7 +12,7 @@ public class ResourceResponse {
      * success and auth flags read false when missing.
      */
     @SerializedName("data")
-    private ABBCResource ABBCResource;
+    private ABBCResource resource;
 
     @SerializedName("message")
     private String message;
@@ -25,7 +25,7 @@ public class ResourceResponse {
     }
 
     public ABBCResource getResource() {
-        return ABBCResource;
+        return resource;
     }
 
     public boolean isAuth() {
