@@ -510,14 +510,14 @@ public class MainAppActivity extends AppCompatActivity
     // ─── NotificationSender.Listener ─────────────────────────────────────────
 
     @Override
-    public void onPayload(NotificationPayload dataResponse) {}
+    public void onPayload(NotificationPayload payload) {}
 
     @Override
     public void onMessage(String message) {}
 
     @Override
-    public void onNotifications(NotificationResponse customResponse) {
-        updateNotificationCount(presenter.countNotifications(customResponse.getData()));
+    public void onNotifications(NotificationResponse response) {
+        updateNotificationCount(presenter.countNotifications(response.getData()));
     }
 
     // ─── Default overrides ───────────────────────────────────────────────────
