@@ -21,7 +21,6 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.navigation.NavController;
@@ -112,7 +111,7 @@ public class MainAppActivity extends AppCompatActivity
      */
     public static void updateKycBadge(MainAppActivity activity, boolean show) {
         if (activity.kycBadgeView == null) {
-            activity.kycBadgeView = (ImageView) activity.navigationView.getMenu()
+            activity.kycBadgeView = activity.navigationView.getMenu()
                 .findItem(R.id.nav_passport_verification)
                 .getActionView()
                 .findViewById(R.id.ivKYCVerificationBadge);
@@ -260,7 +259,6 @@ public class MainAppActivity extends AppCompatActivity
         navigationView.getMenu().findItem(R.id.referel).setOnMenuItemClickListener(
             new MenuItem.OnMenuItemClickListener() {
                 @Override public boolean onMenuItemClick(MenuItem item) {
-                    Snackbar snack;
                     // Until the KYC response sets userLevel it is null, so the snackbar is shown,
                     // with inviterLevel still 0.
                     if (userLevel != null && Integer.parseInt(userLevel.split(" ")[1]) >= inviterLevel) {
@@ -268,11 +266,10 @@ public class MainAppActivity extends AppCompatActivity
                         return false;
                     }
                     // The message names level 3; show the required inviter level instead
-                    snack = Snackbar.make(drawerLayout,
+                    Snackbar.make(drawerLayout,
                         getString(R.string.referral_level_message)
                             .replace("3", "" + inviterLevel),
-                        3000);
-                    snack.show();
+                        3000).show();
                     return false;
                 }
             });
@@ -462,9 +459,9 @@ public class MainAppActivity extends AppCompatActivity
     // ─── Notifications ────────────────────────────────────────────────────────
 
     public void updateNotificationCount(int count) {
-        TextView badge = (TextView) ((ConstraintLayout) navigationView.getMenu()
+        TextView badge = navigationView.getMenu()
             .findItem(R.id.notificationFragment)
-            .getActionView())
+            .getActionView()
             .findViewById(R.id.counter_text_view);
         // A count of 0 hides the badge, and 10 or more shows "9+".
         if (count == 0) {
@@ -513,14 +510,14 @@ public class MainAppActivity extends AppCompatActivity
     // ─── NotificationSender.Listener ─────────────────────────────────────────
 
     @Override
-    public void onPayload(NotificationPayload dataResponse) {}
+    public void onPayload(NotificationPayload payload) {}
 
     @Override
     public void onMessage(String message) {}
 
     @Override
-    public void onNotifications(NotificationResponse customResponse) {
-        updateNotificationCount(presenter.countNotifications(customResponse.getData()));
+    public void onNotifications(NotificationResponse response) {
+        updateNotificationCount(presenter.countNotifications(response.getData()));
     }
 
     // ─── Default overrides ───────────────────────────────────────────────────

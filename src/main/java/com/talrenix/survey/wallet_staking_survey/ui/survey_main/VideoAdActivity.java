@@ -58,9 +58,9 @@ public class VideoAdActivity extends AppCompatActivity {
         binding = DataBindingUtil.setContentView(this,R.layout.activity_video_ad);
 
         // Loading video ads here
-        ApiService apiClient = ApiClient.getRetrofit().create(ApiService.class);
+        ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
         LoadingDialogHelper.getInstance().show(this);
-        apiClient.getVideoAds(1,1000).enqueue(new AdsResponseCallback(this));
+        apiService.getVideoAds(1,1000).enqueue(new AdsResponseCallback(this));
 
         binding.skipButton.setOnClickListener(new SkipAdClickListener(this));
         binding.linkButton.setOnClickListener(new LinkClickListener(this));
@@ -235,8 +235,7 @@ public class VideoAdActivity extends AppCompatActivity {
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // The page count is the question count of the first inner survey only. That list must have
         // at least one entry.
-        int totolQuestions = survey.getSurveys().get(0).getQuestions().size();
-        intent.putExtra("totalPages", totolQuestions);
+        intent.putExtra("totalPages", survey.getSurveys().get(0).getQuestions().size());
         intent.putExtra("surveyData", survey);
         intent.putExtra("isNotification",false);
         startActivity(intent);

@@ -110,16 +110,16 @@ public class VideoAdFragment extends Fragment {
 
 
     //language code
-    public static void applySupportedLocale(VideoAdFragment videoPlaylistFragment) {
+    public static void applySupportedLocale(VideoAdFragment fragment) {
         String currentLanguage = Locale.getDefault().getLanguage();
         if (!currentLanguage.equals("en") && !currentLanguage.equals("ko") && !currentLanguage.equals("ru") && !currentLanguage.equals("es") && !currentLanguage.equals("pt")) {
             currentLanguage = "en";
         }
         Locale locale = new Locale(currentLanguage);
-        Configuration config = new Configuration(videoPlaylistFragment.getResources().getConfiguration());
+        Configuration config = new Configuration(fragment.getResources().getConfiguration());
         Locale.setDefault(locale);
         config.setLocale(locale);
-        videoPlaylistFragment.getResources().updateConfiguration(config, videoPlaylistFragment.getResources().getDisplayMetrics());
+        fragment.getResources().updateConfiguration(config, fragment.getResources().getDisplayMetrics());
     }
     //end language code
 
@@ -130,12 +130,11 @@ public class VideoAdFragment extends Fragment {
         // questionsActivity is set in onAttach, which runs before onCreateView. The view model is
         // scoped to the activity, so its survey, loading and selectedIndex are shared with the
         // other question fragments.
-        QuestionsActivity questionsActivity1=questionsActivity;
-        if (questionsActivity1!=null) {
-            viewModel = ViewModelProviders.of(questionsActivity1).get(SurveyViewModel2.class);
+        if (questionsActivity!=null) {
+            viewModel = ViewModelProviders.of(questionsActivity).get(SurveyViewModel2.class);
         }
         viewModel.loading.postValue(true);
-        binding = (VideoAdBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_ad, container, false);
         View rootView = binding.getRoot();
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
