@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.Settings;
+import android.text.format.DateUtils;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -177,9 +178,9 @@ public class MainAppActivity extends AppCompatActivity
             long now = new Date().getTime();
             AppPreferences.getInstance();
             long last = AppPreferences.preferences.getLong("POPUP_TIME_KEY", 0L);
-            // 86400000 ms is 24 hours. A stored 0 means "don't ask" was never chosen, so the popup
-            // shows on every KYC response until then.
-            if (last == 0L || now - last >= 86400000) {
+            // A stored 0 means "don't ask" was never chosen, so the popup shows on every KYC
+            // response until then.
+            if (last == 0L || now - last >= DateUtils.DAY_IN_MILLIS) {
                 showKycLevelTwoPopup(currentLevel);
             }
         }
