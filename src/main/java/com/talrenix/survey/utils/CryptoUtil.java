@@ -69,20 +69,20 @@ public class CryptoUtil {
 
         encryptedData = CryptoUtils.encrypt(secret, iv, requestData);
 
-        String useThis = Base64.encodeToString(secret, Base64.NO_WRAP);
-        String adjust = Base64.encodeToString(iv, Base64.NO_WRAP);
+        String encodedSecret = Base64.encodeToString(secret, Base64.NO_WRAP);
+        String encodedIv = Base64.encodeToString(iv, Base64.NO_WRAP);
 
         // If a checked exception is thrown in this block, a and b stay null while data is still
         // set.
         try {
-            String value = getSignature();
-            Log.i("SIGNATURE_CPP", "getEncryptedHashMap: " + value);
+            String signature = getSignature();
+            Log.i("SIGNATURE_CPP", "getEncryptedHashMap: " + signature);
             // The RSA public key is stored AES-encrypted in the native library
-            String keyAndIv = CryptoUtils.decrypt(Base64.decode(getA(), Base64.NO_WRAP), Base64.decode(getAesIv(), Base64.NO_WRAP), getAesKey());
+            String publicKey = CryptoUtils.decrypt(Base64.decode(getA(), Base64.NO_WRAP), Base64.decode(getAesIv(), Base64.NO_WRAP), getAesKey());
             // The Base64 text of the secret and IV, not the raw bytes, is what gets RSA-encrypted,
             // each as its own block.
-            encryptedKey = encryptWithPublicKey(keyAndIv, useThis);
-            encryptedIV = encryptWithPublicKey(keyAndIv, adjust);
+            encryptedKey = encryptWithPublicKey(publicKey, encodedSecret);
+            encryptedIV = encryptWithPublicKey(publicKey, encodedIv);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
@@ -120,13 +120,13 @@ public class CryptoUtil {
         encryptedData = CryptoUtils.encrypt(secret, iv, query);
 
 
-        String adjust = Base64.encodeToString(secret, Base64.NO_WRAP);
-        String keyAndIV = Base64.encodeToString(iv, Base64.NO_WRAP);
+        String encodedSecret = Base64.encodeToString(secret, Base64.NO_WRAP);
+        String encodedIv = Base64.encodeToString(iv, Base64.NO_WRAP);
 
         try {
-            String someKey = CryptoUtils.decrypt(Base64.decode(getA(), Base64.NO_WRAP), Base64.decode(getAesIv(), Base64.NO_WRAP), getAesKey());
-            encryptedKey = encryptWithPublicKey(someKey, adjust);
-            encryptedIV = encryptWithPublicKey(someKey, keyAndIV);
+            String publicKey = CryptoUtils.decrypt(Base64.decode(getA(), Base64.NO_WRAP), Base64.decode(getAesIv(), Base64.NO_WRAP), getAesKey());
+            encryptedKey = encryptWithPublicKey(publicKey, encodedSecret);
+            encryptedIV = encryptWithPublicKey(publicKey, encodedIv);
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         } catch (NoSuchAlgorithmException e) {
