@@ -142,8 +142,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
                        // Left padding is 24dp and right padding is 8.6dp. At density 2.0 that is
                        // 48 px and 17 px, since the cast truncates 17.2.
-                       int screenWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
-                       int screenWidthReduced = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.6f,getResources().getDisplayMetrics());
+                       int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
+                       int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.6f,getResources().getDisplayMetrics());
                         binding.errorText.setText(error);
 
                         // The banner starts 10dp above the field's bottom edge so that it overlaps
@@ -155,9 +155,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
                         binding.emailInput.setBackground(getDrawable(R.drawable.square_49));
                         Drawable emailIconDrawable = (getResources().getDrawable(R.drawable.icon_email, null));
-                        Drawable checkDrawable = (getResources().getDrawable(R.drawable.warning, null));
-                        binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(emailIconDrawable, null, checkDrawable, null);
-                        binding.emailInput.setPadding(screenWidth,0,screenWidthReduced,0);
+                        Drawable warningDrawable = (getResources().getDrawable(R.drawable.warning, null));
+                        binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(emailIconDrawable, null, warningDrawable, null);
+                        binding.emailInput.setPadding(leftPadding,0,rightPadding,0);
 
                         binding.errorBanner.setVisibility(View.VISIBLE);
                         binding.errorOverlay.setVisibility(View.VISIBLE);
@@ -172,8 +172,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                     if(binding.errorOverlay.getVisibility() == View.VISIBLE)
                         return;
 
-                       int screenWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
-                       int screenWidthReduced = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.6f,getResources().getDisplayMetrics());
+                       int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
+                       int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.6f,getResources().getDisplayMetrics());
 
                         binding.errorText.setText(error);
 
@@ -184,12 +184,12 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                         params.setMargins(params.leftMargin, fromTop, params.rightMargin, params.bottomMargin);
 
                         binding.passwordInput.setBackground(getDrawable(R.drawable.square_49));
-                        // Despite the variable name, this is the password field's leading icon.
-                        // The warning icon goes on the right.
-                        Drawable emailIconDrawable = (getResources().getDrawable(R.drawable.icon_color, null));
-                        Drawable checkDrawable = (getResources().getDrawable(R.drawable.warning, null));
-                        binding.passwordInput.setCompoundDrawablesWithIntrinsicBounds(emailIconDrawable, null, checkDrawable, null);
-                        binding.passwordInput.setPadding(screenWidth,0,screenWidthReduced,0);
+                        // This is the password field's leading icon. The warning icon goes on the
+                        // right.
+                        Drawable passwordIconDrawable = (getResources().getDrawable(R.drawable.icon_color, null));
+                        Drawable warningDrawable = (getResources().getDrawable(R.drawable.warning, null));
+                        binding.passwordInput.setCompoundDrawablesWithIntrinsicBounds(passwordIconDrawable, null, warningDrawable, null);
+                        binding.passwordInput.setPadding(leftPadding,0,rightPadding,0);
 
                         binding.errorBanner.setVisibility(View.VISIBLE);
                         binding.errorOverlay.setVisibility(View.VISIBLE);
@@ -204,18 +204,18 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if(view.getVisibility() == View.VISIBLE && motionEvent.getAction() == MotionEvent.ACTION_UP){
-                       int screenWidth = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
-                       int screenWidthReduced = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
+                       int leftPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
+                       int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
 
                         binding.emailInput.setBackground(getDrawable(R.drawable.square_47));
-                        Drawable emailIconDrawable = (getResources().getDrawable(R.drawable.icon_email, null));
-                        binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(emailIconDrawable, null,null, null);
-                        binding.emailInput.setPadding(screenWidth,0,screenWidthReduced,0);
+                        Drawable iconDrawable = (getResources().getDrawable(R.drawable.icon_email, null));
+                        binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null,null, null);
+                        binding.emailInput.setPadding(leftPadding,0,rightPadding,0);
 
-                        emailIconDrawable = (getResources().getDrawable(R.drawable.icon_color, null));
+                        iconDrawable = (getResources().getDrawable(R.drawable.icon_color, null));
                         binding.passwordInput.setBackground(getDrawable(R.drawable.square_47));
-                        binding.passwordInput.setCompoundDrawablesWithIntrinsicBounds(emailIconDrawable, null,null, null);
-                        binding.passwordInput.setPadding(screenWidth,0,screenWidthReduced,0);
+                        binding.passwordInput.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null,null, null);
+                        binding.passwordInput.setPadding(leftPadding,0,rightPadding,0);
 
                         binding.errorBanner.setVisibility(View.GONE);
                         view.setVisibility(View.GONE);
@@ -455,8 +455,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
      * The flag comes from onLoginStateChanged. True sends the stored INVITED_BY value and false
      * sends an empty referrer.
      */
-    public void sendReferralIfInvited(String userId, boolean sendLanguage) {
-       if(sendLanguage) {
+    public void sendReferralIfInvited(String userId, boolean sendInviter) {
+       if(sendInviter) {
                     String referredBy = AppPreferences.getInstance().getString("INVITED_BY");
                     sendReferral(referredBy, userId);
        } else {
