@@ -81,8 +81,8 @@ public class CreateAccountActivity extends AppCompatActivity implements Activity
 
         viewModel.passwordVisible.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean s) {
-                if (s) {
+            public void onChanged(Boolean visible) {
+                if (visible) {
                     binding.passwordToggleImage.setImageResource(R.drawable.ic_password_invisible);
                     binding.passwordEditText.setTransformationMethod(null);
                 } else {
@@ -98,10 +98,10 @@ public class CreateAccountActivity extends AppCompatActivity implements Activity
 
         viewModel.signupResponse.observe(this, new Observer<SignupResponse>() {
             @Override
-            public void onChanged(SignupResponse s) {
+            public void onChanged(SignupResponse response) {
                 // Only a successful response navigates. A failed one leaves the user on this
                 // screen.
-                if (s.success) {
+                if (response.success) {
 
                     Bundle bundle = new Bundle();
                     bundle.putString("DeviceId", SurveyUtils.getDrmDeviceId());
@@ -122,7 +122,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Activity
                     try {
                         // If expiresAt does not parse, the exception is only printed. No activity
                         // starts and this screen stays open.
-                        Date date = sdf.parse(s.expiresAt);
+                        Date date = sdf.parse(response.expiresAt);
 
 
                         System.out.println("Today = " + sdf.format(date));

@@ -72,8 +72,8 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
         });
         viewModel.otpText.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
-                binding.otpField.setText(s);
+            public void onChanged(String otp) {
+                binding.otpField.setText(otp);
             }
         });
         // Every navigation event is logged, even one that leads to no screen change.
@@ -124,9 +124,9 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
 
         viewModel.resendDisabled.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
+            public void onChanged(Boolean disabled) {
 
-                if (!aBoolean) {
+                if (!disabled) {
                     binding.resendText.setTextColor(getColor(R.color.links));
                 } else {
                     binding.resendText.setTextColor(Color.GRAY);
@@ -151,18 +151,18 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
         // text as a link. postValue delivers it on a later main-thread pass.
         viewModel.timerFinished.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if (aBoolean)
+            public void onChanged(Boolean finished) {
+                if (finished)
                     viewModel.resendDisabled.postValue(false);
             }
         });
         viewModel.otpInput.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(String s) {
+            public void onChanged(String otp) {
 
                 // The verify button is enabled only at exactly six characters. Shorter or longer
                 // input disables it.
-                if (s.length() == 6) {
+                if (otp.length() == 6) {
 
                     binding.verifyButton.setEnabled(true);
                     binding.verifyButton.setTextColor(getResources().getColor( R.color.white));

@@ -124,33 +124,33 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         });
 
         // To display active countryCode on screen
-        viewModel.countryCode.observe(this, s -> {
-            binding.countryCodeText.setText(s);
+        viewModel.countryCode.observe(this, code -> {
+            binding.countryCodeText.setText(code);
         });
 
 
         // To enable submit button by phone validation
-        viewModel.isSubmitEnabled.observe(this, s -> {
+        viewModel.isSubmitEnabled.observe(this, enabled -> {
             // Any change to this flag also moves focus to the OTP field, including when the flag
             // turns false.
-            binding.sendOtpButton.setEnabled(s);
+            binding.sendOtpButton.setEnabled(enabled);
             binding.otpInput.requestFocus();
         });
 
         // Input Phone Number and Country Code EditText Clickable Handler
-        viewModel.isInputEnabled.observe(this, s -> {
+        viewModel.isInputEnabled.observe(this, enabled -> {
             // Phone field, country picker and state selector are locked and unlocked together, so
             // the number cannot change while a code is pending.
-            binding.phoneInput.setEnabled(s);
-            binding.countryCodePicker.setCcpClickable(s);
-            binding.stateSelector.setEnabled(s);
+            binding.phoneInput.setEnabled(enabled);
+            binding.countryCodePicker.setCcpClickable(enabled);
+            binding.stateSelector.setEnabled(enabled);
         });
 
         // Success Handler for Verify otp
-        viewModel.verifyStatus.observe(this, integer -> {
+        viewModel.verifyStatus.observe(this, status -> {
             // 200 ends edit mode by going back, or ends sign-up on the success screen. 201 marks a
             // first-time user and goes on to the wallet check. Any other status does nothing here.
-            if (integer == 200) {
+            if (status == 200) {
                 if (isEdit) {
                     super.onBackPressed();
                 } else {
@@ -165,7 +165,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                     startActivity(intent);
                     finishAfterTransition();
                 }
-            } else if (integer == 201) {
+            } else if (status == 201) {
                 AppPreferences.getInstance().putBoolean("IS_FIRST_TIME", true);
                 navigateAfterLogin();
             }
@@ -177,12 +177,12 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         viewModel.smsRetrieverEnabled.observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
-                Boolean aBoolean = (Boolean) value;
+                Boolean enabled = (Boolean) value;
                 try {
                     // True starts the SMS retriever and registers a receiver. False unregisters
                     // it. Exceptions are swallowed, so a repeated unregister, which throws, does
                     // no harm.
-                    if (aBoolean) {
+                    if (enabled) {
                         startSmsRetriever(EnterMobileActivity.this);
 
                         smsReceiver = new SmsReceiver();
@@ -462,8 +462,8 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
      */
     public static void showCountryList(final EnterMobileActivity context, List<String> names) {
         ArrayList<CountryItem> countryItems = new ArrayList<>();
-        for (String s : names) {
-            countryItems.add(new CountryItem(s, Boolean.FALSE));
+        for (String name : names) {
+            countryItems.add(new CountryItem(name, Boolean.FALSE));
         }
 
         context.countryCodeDialog = new CountryListDialog(context, countryItems, item -> context.onCountrySelected(item));

@@ -55,17 +55,17 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Activit
 
         viewModel.message.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String s) {
-                if(!s.isEmpty()){
-                    Snackbar.make(binding.getRoot(), s, Snackbar.LENGTH_LONG).show();
+            public void onChanged(@Nullable String message) {
+                if(!message.isEmpty()){
+                    Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG).show();
                 }
             }
         });
         viewModel.passwordChanged.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
+            public void onChanged(@Nullable Boolean changed) {
                 // Only true moves on to the success screen. On false the user stays here.
-                if (aBoolean.booleanValue()) {
+                if (changed.booleanValue()) {
                     // Navigate to Success Activity
                     Intent intent = new Intent(ForgotPasswordActivity.this, PasswordSuccessActivity.class);
                     startActivity(intent);
@@ -111,12 +111,12 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Activit
         });
     }
 
-    public static void updateSubmitButton(ForgotPasswordActivity activiy) {
+    public static void updateSubmitButton(ForgotPasswordActivity activity) {
             // Submit requires all four password rules and a non-empty, exactly equal confirmation.
-            if (activiy.validatePasswordRules() && activiy.isPasswordMatched()) {
-                activiy.binding.submitButton.setEnabled(true);
+            if (activity.validatePasswordRules() && activity.isPasswordMatched()) {
+                activity.binding.submitButton.setEnabled(true);
             } else {
-                activiy.binding.submitButton.setEnabled(false);
+                activity.binding.submitButton.setEnabled(false);
             }
     }
 

@@ -47,9 +47,9 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
 
         viewModel.message.observe(this, new Observer<String>() {
             @Override
-            public void onChanged(@Nullable String s) {
-                if(!s.isEmpty()){
-                    Snackbar snackbar = Snackbar.make(binding.getRoot(), s, Snackbar.LENGTH_LONG);
+            public void onChanged(@Nullable String message) {
+                if(!message.isEmpty()){
+                    Snackbar snackbar = Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG);
                     TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
                     // The snackbar may show up to five lines, so long messages are not cut short.
                     textView.setMaxLines(5);
@@ -69,10 +69,10 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
         });
         viewModel.response.observe(this, new Observer<ForgotPasswordResponse>() {
             @Override
-            public void onChanged(@Nullable ForgotPasswordResponse s) {
-                if (s.success) {
+            public void onChanged(@Nullable ForgotPasswordResponse response) {
+                if (response.success) {
                     Intent intent = new Intent(ForgotPasswordEmailActivity.this, EmailOtpActivity.class);
-                    intent.putExtra("userid", s.userId);
+                    intent.putExtra("userid", response.userId);
                     // NEW_TASK is set together with a finishAfterTransition of this screen, so the
                     // back button does not return here.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -90,15 +90,15 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
                     startActivity(intent);
                     finishAfterTransition();
                 } else {
-                    Toast.makeText(ForgotPasswordEmailActivity.this, s.message, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(ForgotPasswordEmailActivity.this, response.message, Toast.LENGTH_SHORT).show();
                 }
             }
         });
 
         viewModel.fieldsEmpty.observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(@Nullable Boolean aBoolean) {
-                if(aBoolean){
+            public void onChanged(@Nullable Boolean empty) {
+                if(empty){
                     SnackbarHelper.getInstance().show(binding.getRoot(), getString(R.string.please_fill_all_fields), Snackbar.LENGTH_LONG);
                 }
             }
