@@ -67,7 +67,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
      */
     public EnterMobileViewModel viewModel;
     public ActivityEnterMobileBinding binding;
-    public CountryListDialog countryCodeDialog;
+    public CountryListDialog stateListDialog;
     /**
      * Non-null only after SMS auto-detection has been switched on at least once; every unregister
      * path has to allow for null.
@@ -288,7 +288,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             public void onClick(View view) {
                 // Tapping the selector requests the state list for the country currently chosen in
                 // the picker. The result comes back through CountryListCallback.
-                sendVerificationCode(EnterMobileActivity.this);
+                requestStateList(EnterMobileActivity.this);
             }
         });
     }
@@ -429,7 +429,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         ((f0<Void>) task).o(k_2.a, new SmsRetrieverSuccessListener(context));
     }
 
-    public static void sendVerificationCode(EnterMobileActivity context) {
+    public static void requestStateList(EnterMobileActivity context) {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         apiService.getCities(context.binding.countryCodePicker.getSelectedCountryNameCode()).enqueue(new CountryListCallback(context));
@@ -466,9 +466,9 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             countryItems.add(new CountryItem(name, Boolean.FALSE));
         }
 
-        context.countryCodeDialog = new CountryListDialog(context, countryItems, item -> context.onCountrySelected(item));
+        context.stateListDialog = new CountryListDialog(context, countryItems, item -> context.onCountrySelected(item));
 
-        context.countryCodeDialog.show();
+        context.stateListDialog.show();
     }
 
 
@@ -479,7 +479,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             // observers later. A null item leaves the dialog open.
             viewModel.selectedState.postValue(countryItem.name);
             binding.stateSelector.setText(countryItem.name);
-            countryCodeDialog.dismiss();
+            stateListDialog.dismiss();
         }
     }
 
