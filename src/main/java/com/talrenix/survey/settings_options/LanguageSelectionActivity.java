@@ -70,27 +70,27 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         final CountrySearchAdapter adapter = new CountrySearchAdapter();
         adapter.itemClickListener = new ItemClickListener() {
             @Override
-            public void onItemClick(View view, int position, CountryItem countryObj) {
+            public void onItemClick(View view, int position, CountryItem clickedItem) {
 
                 // Clears the mark in both lists so only the tapped item remains selected
                 // afterwards.
-                for (CountryItem country : adapter.items) {
-                    country.selected = false;
+                for (CountryItem item : adapter.items) {
+                    item.selected = false;
                 }
-                for (CountryItem country : adapter.filteredItems) {
-                    country.selected = false;
+                for (CountryItem item : adapter.filteredItems) {
+                    item.selected = false;
                 }
                 adapter.notifyDataSetChanged();
-                countryObj.selected = true;
+                clickedItem.selected = true;
                 adapter.filter("");
                 adapter.notifyDataSetChanged();
 
                 // Only a name present in languages triggers a change; any other name leaves the
                 // preference and locale untouched.
-                for (String country : languages) {
-                    if (country.equals(countryObj.name)) {
-                        LanguageSelectionActivity ct = LanguageSelectionActivity.this;
-                        if (ct == null) {
+                for (String language : languages) {
+                    if (language.equals(clickedItem.name)) {
+                        LanguageSelectionActivity activity = LanguageSelectionActivity.this;
+                        if (activity == null) {
                             throw null;
                         } else {
                             // The name is mapped to an index, then the index to a code, so both
@@ -99,7 +99,7 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                             // array. The -1 case and its empty code cannot be reached here,
                             // because only names from that array get this far.
                             byte languageIndex;
-                            switch(country) {
+                            switch(language) {
                                 case "Korean":
                                     languageIndex = 1;
                                     break;
@@ -119,42 +119,42 @@ public class LanguageSelectionActivity extends AppCompatActivity {
                                     languageIndex = -1;
                             }
 
-                            String procLang;
+                            String languageCode;
                             switch(languageIndex) {
                                 case 0:
-                                    procLang = "en";
+                                    languageCode = "en";
                                     break;
                                 case 1:
-                                    procLang = "ko";
+                                    languageCode = "ko";
                                     break;
                                 case 2:
-                                    procLang = "ru";
+                                    languageCode = "ru";
                                     break;
                                 case 3:
-                                    procLang = "es";
+                                    languageCode = "es";
                                     break;
                                 case 4:
-                                    procLang = "pt";
+                                    languageCode = "pt";
                                     break;
                                 default:
-                                    procLang = "";
+                                    languageCode = "";
                             }
 
                             // The code is saved before the restart so that later launches read the
                             // new language.
-                            AppPreferences.getInstance().putString("language", procLang);
-                            Locale locale = new Locale(procLang);
+                            AppPreferences.getInstance().putString("language", languageCode);
+                            Locale locale = new Locale(languageCode);
                             // Works on a copy so the live configuration is not edited in place
                             // before updateConfiguration applies it.
-                            Configuration config = new Configuration(ct.getResources().getConfiguration());
+                            Configuration config = new Configuration(activity.getResources().getConfiguration());
                             Locale.setDefault(locale);
                             config.setLocale(locale);
-                            ct.getResources().updateConfiguration(config, ct.getResources().getDisplayMetrics());
+                            activity.getResources().updateConfiguration(config, activity.getResources().getDisplayMetrics());
                             // Restarting the main screen rebuilds its views with the updated
                             // resources.
-                            Intent intent = new Intent(ct, MainAppActivity.class);
-                            ct.startActivity(intent);
-                            ct.finishAfterTransition();
+                            Intent intent = new Intent(activity, MainAppActivity.class);
+                            activity.startActivity(intent);
+                            activity.finishAfterTransition();
                         }
 
                     }
@@ -168,17 +168,17 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         // the full list.
         adapter.filteredItems.clear();
         adapter.items.clear();
-        for (String lang2 : list) {
-            adapter.items.add(new CountryItem(lang2, Boolean.FALSE));
+        for (String language : list) {
+            adapter.items.add(new CountryItem(language, Boolean.FALSE));
         }
         adapter.filteredItems.addAll(adapter.items);
         adapter.notifyDataSetChanged();
         String currentLang = currentLanguage;
         // Only the item matching the current language is marked.
-        for (CountryItem country : adapter.items) {
-            country.selected = false;
-            if (country.name.equals(currentLang)) {
-                country.selected = true;
+        for (CountryItem item : adapter.items) {
+            item.selected = false;
+            if (item.name.equals(currentLang)) {
+                item.selected = true;
             }
         }
         adapter.itemLayoutType = 4;

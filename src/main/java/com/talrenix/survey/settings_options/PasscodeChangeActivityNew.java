@@ -59,18 +59,18 @@ public class PasscodeChangeActivityNew extends AppCompatActivity {
         UserEmailStore emailStore = new UserEmailStore();
         // The dialog shown here is dismissed in handleUpdateResponse.
         LoadingDialogHelper.getInstance().show(this);
-        UserEmailStore.Callback cb = this :: handleUpdateResponse;
+        UserEmailStore.Callback callback = this :: handleUpdateResponse;
         // The new passcode is sent under "password", and userid comes from the "loginuser"
         // preference.
-        ArrayList<UserEmailStore.Param> pl = new ArrayList();
-        pl.add(emailStore.new Param("email", email));
-        pl.add(emailStore.new Param("old_password", oldPasscode));
-        pl.add(emailStore.new Param("password", newPasscode));
-        pl.add(emailStore.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
+        ArrayList<UserEmailStore.Param> params = new ArrayList();
+        params.add(emailStore.new Param("email", email));
+        params.add(emailStore.new Param("old_password", oldPasscode));
+        params.add(emailStore.new Param("password", newPasscode));
+        params.add(emailStore.new Param("userid", AppPreferences.getInstance().getString("loginuser")));
         // No request is posted while requests are disabled.
         if (!UpdateState.blocked) {
             String url = "https://api.backend.example/tnc/tnc_rr_update_wallet_key";
-            emailStore.post(url, pl, cb);
+            emailStore.post(url, params, callback);
         } else {
             LoadingDialogHelper.getInstance().dismiss();
         }
