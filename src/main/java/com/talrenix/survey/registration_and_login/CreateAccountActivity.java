@@ -70,7 +70,7 @@ public class CreateAccountActivity extends AppCompatActivity implements Activity
                     Snackbar snackbar = Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG);
                     // Raises the snackbar text to five lines so long server messages are not cut
                     // off at the default limit.
-                    TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
                     textView.setMaxLines(5);
                     snackbar.show();
 

@@ -63,7 +63,7 @@ public class EmailOtpActivity extends AppCompatActivity implements ActivityProvi
 
                 if (!message.isEmpty()) {
                     Snackbar snackbar = Snackbar.make(binding.getRoot(), message, Snackbar.LENGTH_LONG);
-                    TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+                    TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
                     textView.setMaxLines(5);
                     snackbar.show();
 

@@ -206,7 +206,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
        /**Phone No Validation Check**/
 
 
-        final TextView phoneErrorView = (TextView) findViewById(R.id.tv_error_phone);
+        final TextView phoneErrorView = findViewById(R.id.tv_error_phone);
         phoneErrorView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {

@@ -154,8 +154,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                         params.setMargins(params.leftMargin, fromTop, params.rightMargin, params.bottomMargin);
 
                         binding.emailInput.setBackground(getDrawable(R.drawable.square_49));
-                        Drawable emailIconDrawable = (getResources().getDrawable(R.drawable.icon_email, null));
-                        Drawable warningDrawable = (getResources().getDrawable(R.drawable.warning, null));
+                        Drawable emailIconDrawable = getResources().getDrawable(R.drawable.icon_email, null);
+                        Drawable warningDrawable = getResources().getDrawable(R.drawable.warning, null);
                         binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(emailIconDrawable, null, warningDrawable, null);
                         binding.emailInput.setPadding(leftPadding,0,rightPadding,0);
 
@@ -186,8 +186,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                         binding.passwordInput.setBackground(getDrawable(R.drawable.square_49));
                         // This is the password field's leading icon. The warning icon goes on the
                         // right.
-                        Drawable passwordIconDrawable = (getResources().getDrawable(R.drawable.icon_color, null));
-                        Drawable warningDrawable = (getResources().getDrawable(R.drawable.warning, null));
+                        Drawable passwordIconDrawable = getResources().getDrawable(R.drawable.icon_color, null);
+                        Drawable warningDrawable = getResources().getDrawable(R.drawable.warning, null);
                         binding.passwordInput.setCompoundDrawablesWithIntrinsicBounds(passwordIconDrawable, null, warningDrawable, null);
                         binding.passwordInput.setPadding(leftPadding,0,rightPadding,0);
 
@@ -208,11 +208,11 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                        int rightPadding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 24,getResources().getDisplayMetrics());
 
                         binding.emailInput.setBackground(getDrawable(R.drawable.square_47));
-                        Drawable iconDrawable = (getResources().getDrawable(R.drawable.icon_email, null));
+                        Drawable iconDrawable = getResources().getDrawable(R.drawable.icon_email, null);
                         binding.emailInput.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null,null, null);
                         binding.emailInput.setPadding(leftPadding,0,rightPadding,0);
 
-                        iconDrawable = (getResources().getDrawable(R.drawable.icon_color, null));
+                        iconDrawable = getResources().getDrawable(R.drawable.icon_color, null);
                         binding.passwordInput.setBackground(getDrawable(R.drawable.square_47));
                         binding.passwordInput.setCompoundDrawablesWithIntrinsicBounds(iconDrawable, null,null, null);
                         binding.passwordInput.setPadding(leftPadding,0,rightPadding,0);
