@@ -130,9 +130,8 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
             setResult(RESULT_OK, new Intent());
             finish();
         } else {
-            String timername = "BIOMETRIC_TIMER";
             // Stores the epoch time in milliseconds as a string, e.g. "1700000000000".
-            AppPreferences.getInstance().putString(timername, String.valueOf(new Date().getTime()));
+            AppPreferences.getInstance().putString("BIOMETRIC_TIMER", String.valueOf(new Date().getTime()));
             if (!onBackground)
                 navigateToNextScreen();
             else finish();
@@ -148,8 +147,7 @@ public class RRBiometricActivity extends AppCompatActivity implements BiometricA
                     setResult(RESULT_OK, new Intent());
                     finish();
                 } else {
-                    String timername = "BIOMETRIC_TIMER";
-                    AppPreferences.getInstance().putString(timername, String.valueOf(new Date().getTime()));
+                    AppPreferences.getInstance().putString("BIOMETRIC_TIMER", String.valueOf(new Date().getTime()));
                     if (!onBackground)
                         navigateToNextScreen();
                     else finish();

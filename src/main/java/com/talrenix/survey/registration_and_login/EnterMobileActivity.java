@@ -235,8 +235,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                 // The leading-zero check runs first. Such a number keeps the send button off even
                 // if it would otherwise count as valid.
                 if (viewModel.startsWithZero(number)) {
-                    String error = getString(R.string.phone_can_not_from_0);
-                    binding.phoneInput.setError(error);
+                    binding.phoneInput.setError(getString(R.string.phone_can_not_from_0));
                     Snackbar.make(binding.rootLayout, R.string.phone_can_not_from_0, 3000).show();
                     binding.sendOtpButton.setEnabled(false);
                 } else if (viewModel.isValidPhone(number)) {
@@ -344,19 +343,16 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                     // setup opens. Only that branch finishes this activity.
                     if (array.length() > 0) {
                         boolean kycDone = AppPreferences.getInstance().getBoolean("kycstatus");
-                        Activity activity;
                         Intent intent;
 
                         if (!kycDone) {
                              intent = new Intent(EnterMobileActivity.this, KYCActivity.class);
-                             activity = EnterMobileActivity.this;
                         } else {
                              intent = new Intent(EnterMobileActivity.this, MainAppActivity.class);
-                             activity = EnterMobileActivity.this;
 
                         }
 
-                        activity.startActivity(intent);
+                        startActivity(intent);
 
                         walletAddress = array.getJSONObject(0).getString("name");
 
@@ -403,8 +399,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             case 200:
                 if (resultCode == RESULT_OK && data != null) {
                     //That gives all message to us. We need to get the code from inside with regex
-                    final String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                    extractOtp(message);
+                    extractOtp(data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"));
                 } else {
                     viewModel.smsRetrieverEnabled.postValue(false);
                 }

@@ -50,8 +50,7 @@ public class ForgotPasswordActivity extends AppCompatActivity implements Activit
 
         Bundle bundle = getIntent().getExtras();
         // The launching intent must carry an extras bundle. A missing "userid" posts null.
-        String email = bundle.getString("userid");
-        viewModel.userId.postValue(email);
+        viewModel.userId.postValue(bundle.getString("userid"));
 
         viewModel.message.observe(this, new Observer<String>() {
             @Override

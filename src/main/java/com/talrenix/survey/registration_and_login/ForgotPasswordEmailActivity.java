@@ -63,8 +63,7 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
                 // The returned value is discarded. The validity check runs twice, and both runs
                 // refresh the status label the same way.
                 checkEmailValid(ForgotPasswordEmailActivity.this);
-                boolean isEnable = isEmailValid();
-                binding.submitButton.setEnabled(isEnable);
+                binding.submitButton.setEnabled(isEmailValid());
             }
         });
         viewModel.response.observe(this, new Observer<ForgotPasswordResponse>() {

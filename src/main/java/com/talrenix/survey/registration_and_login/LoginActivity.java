@@ -429,8 +429,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                 try {
                     Date futureDate = sdf.parse(loginStatus.expiresAt);
                     System.out.println("Today = " + sdf.format(futureDate));
-                    long futureMillis = futureDate.getTime();  
-                    intent.putExtra("futuremillis", futureMillis);
+                    intent.putExtra("futuremillis", futureDate.getTime());
                 } catch (ParseException e) {
                     e.printStackTrace();
                 }

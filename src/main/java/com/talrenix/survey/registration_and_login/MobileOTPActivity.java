@@ -57,8 +57,7 @@ public class MobileOTPActivity extends AppCompatActivity implements ActivityProv
         // futureMillis is still 0. This keeps rotation from restarting a running timer. A missing
         // "futuremillis" extra is read as 0.
         if (viewModel.futureMillis.getValue() == 0) {
-            long futureTime = getIntent().getLongExtra("futuremillis", 0);
-            viewModel.startCountdown(futureTime);
+            viewModel.startCountdown(getIntent().getLongExtra("futuremillis", 0));
         }
 
         viewModel.otpCode.observe(this, new Observer() {
@@ -104,8 +103,7 @@ public class MobileOTPActivity extends AppCompatActivity implements ActivityProv
                         Bundle bundle = new Bundle();
                         bundle.putString("DeviceId", SurveyUtils.getDrmDeviceId());
                         bundle.putString("mobile_Number", phoneNumber);
-                        FirebaseAnalytics firebaseAnalytics = FirebaseAnalytics.getInstance(MobileOTPActivity.this);
-                        firebaseAnalytics.logEvent("MOBILE_OTP", bundle);
+                        FirebaseAnalytics.getInstance(MobileOTPActivity.this).logEvent("MOBILE_OTP", bundle);
                     }
                     Intent successIntent = new Intent(MobileOTPActivity.this, RegisterSuccessActivity.class);
                     // CLEAR_TOP removes any activities above an existing RegisterSuccessActivity
@@ -120,8 +118,7 @@ public class MobileOTPActivity extends AppCompatActivity implements ActivityProv
         viewModel.timerText.observe(this, new Observer() {
             @Override
             public void onChanged(Object o) {
-                String timeStr = (String) o;
-                binding.timerText.setText(timeStr);
+                binding.timerText.setText((String) o);
             }
         });
 
@@ -169,8 +166,7 @@ public class MobileOTPActivity extends AppCompatActivity implements ActivityProv
         Intent mobileCapture = new Intent(this, EnterMobileActivity.class);
         mobileCapture.putExtra("userid", userId);
         mobileCapture.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        String type = "phone";
-        mobileCapture.putExtra("type", type);
+        mobileCapture.putExtra("type", "phone");
         startActivity(mobileCapture);
         this.finishAfterTransition();
     }

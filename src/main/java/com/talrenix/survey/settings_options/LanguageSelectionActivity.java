@@ -173,11 +173,10 @@ public class LanguageSelectionActivity extends AppCompatActivity {
         }
         adapter.filteredItems.addAll(adapter.items);
         adapter.notifyDataSetChanged();
-        String currentLang = currentLanguage;
         // Only the item matching the current language is marked.
         for (CountryItem item : adapter.items) {
             item.selected = false;
-            if (item.name.equals(currentLang)) {
+            if (item.name.equals(currentLanguage)) {
                 item.selected = true;
             }
         }
