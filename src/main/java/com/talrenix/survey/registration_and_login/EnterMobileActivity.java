@@ -67,7 +67,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
      */
     public EnterMobileViewModel viewModel;
     public ActivityEnterMobileBinding binding;
-    public CountryListDialog countryCodeDialog;
+    public CountryListDialog stateListDialog;
     /**
      * Non-null only after SMS auto-detection has been switched on at least once; every unregister
      * path has to allow for null.
@@ -124,33 +124,33 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         });
 
         // To display active countryCode on screen
-        viewModel.countryCode.observe(this, s -> {
-            binding.countryCodeText.setText(s);
+        viewModel.countryCode.observe(this, code -> {
+            binding.countryCodeText.setText(code);
         });
 
 
         // To enable submit button by phone validation
-        viewModel.isSubmitEnabled.observe(this, s -> {
+        viewModel.isSubmitEnabled.observe(this, enabled -> {
             // Any change to this flag also moves focus to the OTP field, including when the flag
             // turns false.
-            binding.sendOtpButton.setEnabled(s);
+            binding.sendOtpButton.setEnabled(enabled);
             binding.otpInput.requestFocus();
         });
 
         // Input Phone Number and Country Code EditText Clickable Handler
-        viewModel.isInputEnabled.observe(this, s -> {
+        viewModel.isInputEnabled.observe(this, enabled -> {
             // Phone field, country picker and state selector are locked and unlocked together, so
             // the number cannot change while a code is pending.
-            binding.phoneInput.setEnabled(s);
-            binding.countryCodePicker.setCcpClickable(s);
-            binding.stateSelector.setEnabled(s);
+            binding.phoneInput.setEnabled(enabled);
+            binding.countryCodePicker.setCcpClickable(enabled);
+            binding.stateSelector.setEnabled(enabled);
         });
 
         // Success Handler for Verify otp
-        viewModel.verifyStatus.observe(this, integer -> {
+        viewModel.verifyStatus.observe(this, status -> {
             // 200 ends edit mode by going back, or ends sign-up on the success screen. 201 marks a
             // first-time user and goes on to the wallet check. Any other status does nothing here.
-            if (integer == 200) {
+            if (status == 200) {
                 if (isEdit) {
                     super.onBackPressed();
                 } else {
@@ -165,7 +165,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                     startActivity(intent);
                     finishAfterTransition();
                 }
-            } else if (integer == 201) {
+            } else if (status == 201) {
                 AppPreferences.getInstance().putBoolean("IS_FIRST_TIME", true);
                 navigateAfterLogin();
             }
@@ -177,12 +177,12 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         viewModel.smsRetrieverEnabled.observe(this, new Observer() {
             @Override
             public void onChanged(Object value) {
-                Boolean aBoolean = (Boolean) value;
+                Boolean enabled = (Boolean) value;
                 try {
                     // True starts the SMS retriever and registers a receiver. False unregisters
                     // it. Exceptions are swallowed, so a repeated unregister, which throws, does
                     // no harm.
-                    if (aBoolean) {
+                    if (enabled) {
                         startSmsRetriever(EnterMobileActivity.this);
 
                         smsReceiver = new SmsReceiver();
@@ -206,7 +206,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
        /**Phone No Validation Check**/
 
 
-        final TextView phoneErrorView = (TextView) findViewById(R.id.tv_error_phone);
+        final TextView phoneErrorView = findViewById(R.id.tv_error_phone);
         phoneErrorView.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence sequence, int start, int count, int after) {
@@ -235,8 +235,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                 // The leading-zero check runs first. Such a number keeps the send button off even
                 // if it would otherwise count as valid.
                 if (viewModel.startsWithZero(number)) {
-                    String error = getString(R.string.phone_can_not_from_0);
-                    binding.phoneInput.setError(error);
+                    binding.phoneInput.setError(getString(R.string.phone_can_not_from_0));
                     Snackbar.make(binding.rootLayout, R.string.phone_can_not_from_0, 3000).show();
                     binding.sendOtpButton.setEnabled(false);
                 } else if (viewModel.isValidPhone(number)) {
@@ -288,7 +287,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             public void onClick(View view) {
                 // Tapping the selector requests the state list for the country currently chosen in
                 // the picker. The result comes back through CountryListCallback.
-                sendVerificationCode(EnterMobileActivity.this);
+                requestStateList(EnterMobileActivity.this);
             }
         });
     }
@@ -344,19 +343,16 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
                     // setup opens. Only that branch finishes this activity.
                     if (array.length() > 0) {
                         boolean kycDone = AppPreferences.getInstance().getBoolean("kycstatus");
-                        Activity activity;
                         Intent intent;
 
                         if (!kycDone) {
                              intent = new Intent(EnterMobileActivity.this, KYCActivity.class);
-                             activity = EnterMobileActivity.this;
                         } else {
                              intent = new Intent(EnterMobileActivity.this, MainAppActivity.class);
-                             activity = EnterMobileActivity.this;
 
                         }
 
-                        activity.startActivity(intent);
+                        startActivity(intent);
 
                         walletAddress = array.getJSONObject(0).getString("name");
 
@@ -403,8 +399,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             case 200:
                 if (resultCode == RESULT_OK && data != null) {
                     //That gives all message to us. We need to get the code from inside with regex
-                    final String message = data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE");
-                    extractOtp(message);
+                    extractOtp(data.getStringExtra("com.google.android.gms.auth.api.phone.EXTRA_SMS_MESSAGE"));
                 } else {
                     viewModel.smsRetrieverEnabled.postValue(false);
                 }
@@ -429,7 +424,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         ((f0<Void>) task).o(k_2.a, new SmsRetrieverSuccessListener(context));
     }
 
-    public static void sendVerificationCode(EnterMobileActivity context) {
+    public static void requestStateList(EnterMobileActivity context) {
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);
 
         apiService.getCities(context.binding.countryCodePicker.getSelectedCountryNameCode()).enqueue(new CountryListCallback(context));
@@ -462,13 +457,13 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
      */
     public static void showCountryList(final EnterMobileActivity context, List<String> names) {
         ArrayList<CountryItem> countryItems = new ArrayList<>();
-        for (String s : names) {
-            countryItems.add(new CountryItem(s, Boolean.FALSE));
+        for (String name : names) {
+            countryItems.add(new CountryItem(name, Boolean.FALSE));
         }
 
-        context.countryCodeDialog = new CountryListDialog(context, countryItems, item -> context.onCountrySelected(item));
+        context.stateListDialog = new CountryListDialog(context, countryItems, item -> context.onCountrySelected(item));
 
-        context.countryCodeDialog.show();
+        context.stateListDialog.show();
     }
 
 
@@ -479,7 +474,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
             // observers later. A null item leaves the dialog open.
             viewModel.selectedState.postValue(countryItem.name);
             binding.stateSelector.setText(countryItem.name);
-            countryCodeDialog.dismiss();
+            stateListDialog.dismiss();
         }
     }
 
