@@ -17,9 +17,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.talrenix.survey.R;
 
 import app.wallet.data.store.UserEmailStore;
-import e.h.f.d0.b_2;
-import e.h.f.g_2;
-import e.h.f.u;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.WriterException;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.util.HashMap;
 
@@ -52,22 +54,22 @@ public class ReceiveTNCActivity extends AppCompatActivity {
         // back, because views may be touched only on the UI thread.
         Thread thread = new Thread(new Runnable() {
             public void run() {
-                b_2 qrCodeWriter = new b_2();
-                HashMap<g_2, Integer> hints = null;
+                QRCodeWriter qrCodeWriter = new QRCodeWriter();
+                HashMap<EncodeHintType, Integer> hints = null;
 
                 Bitmap bmp;
 
                 try {
                     hints = new HashMap<>();
-                    hints.put(g_2.MARGIN, new Integer(3));
-                    e.h.f.x.b_2 bitMatrix = qrCodeWriter.a(UserEmailStore.getString(ReceiveTNCActivity.this, "WALLET_ADDRESS"), e.h.f.a.QR_CODE, width, width, hints);
-                    int w = bitMatrix.e;
-                    int h = bitMatrix.f;
+                    hints.put(EncodeHintType.MARGIN, new Integer(3));
+                    BitMatrix bitMatrix = qrCodeWriter.encode(UserEmailStore.getString(ReceiveTNCActivity.this, "WALLET_ADDRESS"), BarcodeFormat.QR_CODE, width, width, hints);
+                    int w = bitMatrix.getWidth();
+                    int h = bitMatrix.getHeight();
                     // RGB_565 is enough because only black and white pixels are written.
                     bmp = Bitmap.createBitmap(w, h, Bitmap.Config.RGB_565);
                     for (int x = 0; x < w; x++) {
                         for (int y = 0; y < h; y++) {
-                            bmp.setPixel(x, y, bitMatrix.c(x, y) ? Color.BLACK : Color.WHITE);
+                            bmp.setPixel(x, y, bitMatrix.get(x, y) ? Color.BLACK : Color.WHITE);
                         }
                     }
                     runOnUiThread(
@@ -77,7 +79,7 @@ public class ReceiveTNCActivity extends AppCompatActivity {
                         }
                     );
 
-                } catch (u e) {
+                } catch (WriterException e) {
                     e.printStackTrace();
                 }
 

@@ -1,7 +1,6 @@
 package com.talrenix.survey.wallet_staking_survey.ui.tnc_wallet;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -24,7 +23,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import c.a.a.b.g.h_2;
 
-import com.journeyapps.barcodescanner.CaptureActivity;
 import com.talrenix.survey.R;
 
 import prefs.AppPreferences;
@@ -37,12 +35,11 @@ import app.survey.core.util.DeviceInfo;
 import survey.util.SurveyUtils;
 import app.survey.core.util.LoadingDialogHelper;
 import app.wallet.data.store.UserEmailStore;
-import e.h.f.z.a.b_2;
+import com.google.zxing.integration.android.IntentIntegrator;
+import com.google.zxing.integration.android.IntentResult;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Locale;
-import java.util.Map;
 
 /**
  * Send screen: collects address, amount and memo, validates them against the loaded balance, and
@@ -212,10 +209,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
         } else {
             // Any other request code is offered to the scan result parser. 49374 is the code
             // ScanBarcode starts with.
-            b_2 scanResult = e.h.f.z.a.a.a(requestCode, resultCode, data);
+            IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (scanResult != null) {
                 //we have a result
-                String scanContent = scanResult.a;
+                String scanContent = scanResult.getContents();
                 if (requestCode == 49374) {
                     if (scanContent == null) {
                         Toast.makeText(this, R.string.cancelllled, Toast.LENGTH_LONG).show();
@@ -240,32 +237,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
 
     // opens the barcode scanner with an unlocked orientation
     private void ScanBarcode() {
-        e.h.f.z.a.a integrator = new e.h.f.z.a.a(this);
-        integrator.b.put("SCAN_ORIENTATION_LOCKED", Boolean.FALSE);
-        Activity activity = integrator.a;
-        // Falls back to CaptureActivity when no capture class has been set.
-        if (integrator.c == null) {
-            integrator.c = CaptureActivity.class;
-        }
-        Intent intent = new Intent(activity, integrator.c);
-        intent.setAction("com.google.zxing.client.android.SCAN");
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_WHEN_TASK_RESET);
-        // Extras are copied by type. Numbers, booleans and Bundles keep their type, and anything
-        // else is passed as its toString().
-        for (Map.Entry<String, Object> entry : integrator.b.entrySet()) {
-            String key = entry.getKey();
-            Object value = entry.getValue();
-            if (value instanceof Integer || value instanceof Long || value instanceof Boolean
-                    || value instanceof Double || value instanceof Float) {
-                intent.putExtra(key, (Serializable) value);
-            } else if (value instanceof Bundle) {
-                intent.putExtra(key, (Bundle) value);
-            } else {
-                intent.putExtra(key, value.toString());
-            }
-        }
-        integrator.a.startActivityForResult(intent, 49374);
+        IntentIntegrator integrator = new IntentIntegrator(this);
+        integrator.setOrientationLocked(false);
+        // Starts CaptureActivity for request code 49374.
+        integrator.initiateScan();
     }
 
     @Override
