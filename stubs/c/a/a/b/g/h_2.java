@@ -1,8 +1,7 @@
 /*
  * Stand-in for statics that the obfuscation merged as c.a.a.b.g.h_2: H = Play services'
- * SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty, p = Glide's
- * Preconditions.checkNotNull(arg, message), j0 = ExoPlayerFactory.newSimpleInstance,
- * u = ExoPlayer's Assertions.checkState.
+ * SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty,
+ * j0 = ExoPlayerFactory.newSimpleInstance, u = ExoPlayer's Assertions.checkState.
  */
 package c.a.a.b.g;
 
@@ -25,11 +24,6 @@ public class h_2 {
     public static String n(String value) {
         if (value == null || value.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
         return value;
-    }
-
-    public static <T> T p(T arg, String message) {
-        if (arg == null) throw new NullPointerException(message);
-        return arg;
     }
 
     public static e.h.a.c.d0 j0(Context context, e.h.a.c.p0.c_2 trackSelector, e.h.a.c.g_2 loadControl) {

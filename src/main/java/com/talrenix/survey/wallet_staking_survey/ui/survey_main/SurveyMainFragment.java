@@ -28,7 +28,7 @@ import com.talrenix.survey.wallet_staking_survey.model.Survey;
 import com.talrenix.survey.wallet_staking_survey.model.Survey_;
 import com.talrenix.survey.wallet_staking_survey.model.notificaiton.NotificaitonData;
 
-import e.b.a.b_2;
+import com.bumptech.glide.Glide;
 import com.talrenix.survey.databinding.FragmentSurveyMainBinding;
 import app.network.ApiClient;
 import app.network.ApiService;
@@ -74,7 +74,7 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
         fragment.binding.announcementContainer.getRoot().setVisibility(View.VISIBLE);
 
         fragment.binding.announcementContainer.tvMessage.setText(fragment.announcement.getAnnouncementItem().getDescription());
-        b_2.d(fragment.getContext()).l(fragment.announcement.getBannerUrl()).t(fragment.binding.announcementContainer.ivBanner);
+        Glide.with(fragment.getContext()).load(fragment.announcement.getBannerUrl()).into(fragment.binding.announcementContainer.ivBanner);
 
         fragment.binding.announcementContainer.ibFacebook.setOnClickListener(fragment);
         fragment.binding.announcementContainer.ibInsta.setOnClickListener(fragment);

@@ -21,8 +21,7 @@ import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import c.a.a.b.g.h_2;
-
+import com.bumptech.glide.Glide;
 import com.talrenix.survey.R;
 
 import prefs.AppPreferences;
@@ -73,12 +72,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
                 DeviceInfo.openUrl(SendTNCActivity.this, "https://partner.example/");
             }
         });
-        h_2.p(this,
-                "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        e.b.a.b_2.b(this).j.c(this).l(
+        Glide.with(this).load(
                 "https://media.example/banner/" +
                         "partner_banner.jpg")
-                .t(ivBanner);
+                .into(ivBanner);
 
         userEmail = UserEmailStore.getString(this, "USER_EMAIL");
 
