@@ -1,11 +1,9 @@
 /*
  * Stand-in for statics that the obfuscation merged as c.a.a.b.g.h_2: H = Play services'
- * SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty,
- * j0 = ExoPlayerFactory.newSimpleInstance, u = ExoPlayer's Assertions.checkState.
+ * SafeParcelableSerializer.deserializeFromBytes, n = Preconditions.checkNotEmpty.
  */
 package c.a.a.b.g;
 
-import android.content.Context;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -24,13 +22,5 @@ public class h_2 {
     public static String n(String value) {
         if (value == null || value.isEmpty()) throw new IllegalArgumentException("Given String is empty or null");
         return value;
-    }
-
-    public static e.h.a.c.d0 j0(Context context, e.h.a.c.p0.c_2 trackSelector, e.h.a.c.g_2 loadControl) {
-        return new e.h.a.c.d0();
-    }
-
-    public static void u(boolean expression) {
-        if (!expression) throw new IllegalStateException();
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for ExoPlayer 2.10's PlayerView: shows the player it is given; g = its video surface view. */
+/* Stand-in for ExoPlayer 2.10's PlayerView: shows the player it is given over its video surface view. */
 package com.google.android.exoplayer2.ui;
 
 import android.content.Context;
@@ -6,28 +6,32 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import e.h.a.c.d0;
+import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
-    public final View g;
-    private d0 player;
+    private final View videoSurfaceView;
+    private Player player;
     private int showBuffering;
 
     public PlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        g = new View(context);
-        addView(g);
+        videoSurfaceView = new View(context);
+        addView(videoSurfaceView);
     }
 
-    public void setPlayer(d0 player) {
+    public void setPlayer(Player player) {
         this.player = player;
     }
 
-    public d0 getPlayer() {
+    public Player getPlayer() {
         return player;
     }
 
     public void setShowBuffering(int mode) {
         showBuffering = mode;
+    }
+
+    public View getVideoSurfaceView() {
+        return videoSurfaceView;
     }
 }

@@ -14,6 +14,6 @@ public class MuteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        observer.fragment.player.O(observer.fragment.player.volume == 0f ? 1f : 0f);
+        observer.fragment.player.setVolume(observer.fragment.player.getVolume() == 0f ? 1f : 0f);
     }
 }

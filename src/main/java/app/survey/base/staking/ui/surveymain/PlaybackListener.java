@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.talrenix.survey.wallet_staking_survey.ui.survey_main.SurveyObserver;
 
-import e.h.a.c.y;
+import com.google.android.exoplayer2.Player;
 
 /** Once the ad is ready the sound button shows and continue opens after 5 s; at its end at once. */
-public class PlaybackListener implements y.a {
+public class PlaybackListener implements Player.EventListener {
     private final SurveyObserver observer;
 
     public PlaybackListener(SurveyObserver observer) {
@@ -15,7 +15,7 @@ public class PlaybackListener implements y.a {
     }
 
     @Override
-    public void e(boolean playWhenReady, int playbackState) {
+    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (observer.fragment.binding == null) return;
         if (playbackState == 3) {
             observer.viewModel.loading.setValue(false);

@@ -6,19 +6,19 @@ import android.net.Uri;
 import androidx.lifecycle.Observer;
 import androidx.navigation.Navigation;
 
-import c.a.a.b.g.h_2;
-
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
 
 import app.survey.base.staking.ui.surveymain.MuteClickListener;
 import app.survey.base.staking.ui.surveymain.PlaybackListener;
 import app.survey.base.staking.ui.surveymain.model.SurveyViewModel2;
-import e.h.a.c.d0;
-import e.h.a.c.g_2;
-import e.h.a.c.n0.t;
-import e.h.a.c.p0.c_2;
-import e.h.a.c.r0.l_2;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.util.Assertions;
 
 /**
  * Reacts to each survey emission. A banner with a non-empty video starts muted playback once.
@@ -48,37 +48,36 @@ public class SurveyObserver implements Observer {
                 // Repeated survey emissions keep the existing player and only hit the return
                 // below, so buffer settings and the source are fixed at first creation.
                 if (fragment.player == null) {
-                    l_2 loadControl = new l_2(true,16);
-                    h_2.u(true);
+                    DefaultAllocator loadControl = new DefaultAllocator(true,16);
+                    Assertions.checkState(true);
                     int minBufferMs = fragment.minBufferMs;
                     int maxBufferMs = fragment.maxBufferMs;
                     int bufferForPlaybackMs = fragment.bufferForPlaybackMs;
                     int bufferForPlaybackAfterRebufferMs = fragment.bufferForRebufferMs;
-                    h_2.u(true);
-                    h_2.u(true);
-                    h_2.u(true);
+                    Assertions.checkState(true);
+                    Assertions.checkState(true);
+                    Assertions.checkState(true);
                     // Buffer limits come from the fragment fields. With the defaults these are
                     // 2000 min, 5000 max, 1000 before playback and 2000 after a rebuffer, all in
                     // ms.
-                    g_2 loadControl2 = new g_2(loadControl, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, true, 0, false);
+                    DefaultLoadControl loadControl2 = new DefaultLoadControl(loadControl, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, true, 0, false);
 
-                    c_2 trackSelector = new c_2();
-                    fragment.player = h_2.j0(fragment.getContext(), trackSelector, loadControl2);
-                    d0 player = fragment.player;
+                    DefaultTrackSelector trackSelector = new DefaultTrackSelector();
+                    fragment.player = ExoPlayerFactory.newSimpleInstance(fragment.getContext(), trackSelector, loadControl2);
+                    SimpleExoPlayer player = fragment.player;
                     PlaybackListener playbackListener = new PlaybackListener(this);
-                    player.Q();
                     // The playback listener is registered before the player is attached to the
                     // view and given a source.
-                    player.c_4.h.add(playbackListener);
+                    player.addListener(playbackListener);
                     fragment.binding.playerView.setPlayer(fragment.player);
                     fragment.binding.playerView.setShowBuffering(1);//for loading spinner
                     String url = survey.getBanner().getBannerVideo();
-                    t source = VideoAdFragment.createMediaSource(fragment, Uri.parse(url));//video url where play from
-                    fragment.player.F(source, true, false);
+                    MediaSource source = VideoAdFragment.createMediaSource(fragment, Uri.parse(url));//video url where play from
+                    fragment.player.prepare(source, true, false);
                     // Volume 0, so the video starts silent.
-                    fragment.player.O(0f);//no sound
-                    fragment.player.e(true);  //start and play
-                    fragment.player.j(0,0);
+                    fragment.player.setVolume(0f);//no sound
+                    fragment.player.setPlayWhenReady(true);  //start and play
+                    fragment.player.seekTo(0,0);
                     VideoAdFragment.applySupportedLocale( fragment);
                     fragment.binding.muteButton.setOnClickListener(new MuteClickListener(this));
 

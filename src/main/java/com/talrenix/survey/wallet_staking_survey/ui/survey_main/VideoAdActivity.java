@@ -14,21 +14,27 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
 import com.talrenix.survey.wallet_staking_survey.model.VideoAdds.AddItem;
 
-import e.h.a.c.d0;
-import e.h.a.c.g_2;
-import e.h.a.c.j0.e_2;
-import e.h.a.c.n0.f0.d_2;
-import e.h.a.c.n0.f0.h_2;
-import e.h.a.c.n0.f0.l_2;
-import e.h.a.c.n0.f0.r.b_2;
-import e.h.a.c.n0.f0.r.c_2;
-import e.h.a.c.n0.f0.r.i;
-import e.h.a.c.n0.t;
-import e.h.a.c.r0.o;
-import e.h.a.c.r0.q;
-import e.h.a.c.r0.r;
-import e.h.a.c.s0.c0;
-import e.h.a.c.y;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.spherical.SphericalSurfaceView;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 import com.survey.app.staking.ui.main.AdsResponseCallback;
 import com.survey.app.staking.ui.main.LinkClickListener;
 import com.survey.app.staking.ui.main.SkipAdClickListener;
@@ -44,7 +50,7 @@ import app.survey.core.util.LoadingDialogHelper;
 public class VideoAdActivity extends AppCompatActivity {
 
     public ActivityVideoAdBinding binding;
-    public d0 player;
+    public SimpleExoPlayer player;
     // Used for saving states
     public long playbackPosition = 0;
     public boolean autoPlay = true;
@@ -74,7 +80,7 @@ public class VideoAdActivity extends AppCompatActivity {
 
             if (player == null) {
 
-                e.h.a.c.r0.l_2 allocator = new e.h.a.c.r0.l_2(
+                DefaultAllocator allocator = new DefaultAllocator(
                         true,
                         16
                 );
@@ -85,7 +91,7 @@ public class VideoAdActivity extends AppCompatActivity {
                 int bufferForPlaybackMs = 1000;
                 int bufferForPlaybackAfterRebufferMs = 2000;
 
-                g_2 loadControl = new g_2(
+                DefaultLoadControl loadControl = new DefaultLoadControl(
                         allocator,
                         minBufferMs,
                         maxBufferMs,
@@ -97,11 +103,11 @@ public class VideoAdActivity extends AppCompatActivity {
                         false
                 );
 
-                player = c.a.a.b.g.h_2.j0(this, new e.h.a.c.p0.c_2(), loadControl);
+                player = ExoPlayerFactory.newSimpleInstance(this, new DefaultTrackSelector(), loadControl);
 
-                y.a playerListener = new y.a() {
+                Player.EventListener playerListener = new Player.EventListener() {
                     @Override
-                    public void e(boolean playWhenReady, int playbackState) {
+                    public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
                             case 3:
                                 // Keep the continue button disabled for the first five seconds once ready
@@ -123,19 +129,18 @@ public class VideoAdActivity extends AppCompatActivity {
                     }
                 };
 
-                player.Q();
-                player.c_4.h.add(playerListener);
+                player.addListener(playerListener);
 
                 binding.playerView.setPlayer(player);
                 binding.playerView.setShowBuffering(1);
 
-                t mediaSource = buildMediaSource(Uri.parse(bannerUrl));
+                MediaSource mediaSource = buildMediaSource(Uri.parse(bannerUrl));
 
-                player.F(mediaSource,true, false);
+                player.prepare(mediaSource,true, false);
 
-                player.O(0f);
-                player.e(true);
-                player.j(0, 0L);
+                player.setVolume(0f);
+                player.setPlayWhenReady(true);
+                player.seekTo(0, 0L);
 
                 // Continue is wired only on the video path. The other path leaves the activity
                 // immediately.
@@ -151,51 +156,51 @@ public class VideoAdActivity extends AppCompatActivity {
         }
     }
 
-    public final t buildMediaSource(Uri uri) {
-        String userAgent = c0.H(this, getString(R.string.app_name));
+    public final MediaSource buildMediaSource(Uri uri) {
+        String userAgent = Util.getUserAgent(this, getString(R.string.app_name));
         // The source type is chosen by substring matches on the last path segment, not on the true
         // file type.
         String lastSegment = uri.getLastPathSegment();
         // A URI with no path segment gets the same source as the final default branch.
         if (lastSegment == null) {
-            o dataSourceFactory =
-                    new o(this, userAgent);
-            r loadErrorHandlingPolicy = new r();
-            e_2 extractorsFactory = new e_2();
-            t extractorMediaSource =
-                    new e.h.a.c.n0.r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
+            DefaultDataSourceFactory dataSourceFactory =
+                    new DefaultDataSourceFactory(this, userAgent);
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            MediaSource extractorMediaSource =
+                    new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
                             null, 1048576, null, null);
             return extractorMediaSource;
         }
         // Checked before "m3u8", so a segment such as "a.mp4.m3u8" takes this branch.
         if (lastSegment.contains("mp3") || lastSegment.contains("mp4")) {
-            q dataSourceFactory = new q(userAgent);
-            r loadErrorHandlingPolicy = new r();
-            e_2 extractorsFactory = new e_2();
-            t extractorMediaSource =
-                    new e.h.a.c.n0.r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
+            DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            MediaSource extractorMediaSource =
+                    new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
                             null, 1048576, null, null);
             return extractorMediaSource;
         } else if (lastSegment.contains("m3u8")) {
-            q dataSourceFactory = new q(userAgent);
-            d_2 hlsDataSourceFactory = new d_2(dataSourceFactory);
-            b_2 playlistParserFactory = new b_2();
-            i.a playlistTrackerFactory =
-                    c_2.t;
-            h_2 extractorFactory = h_2.a;
-            r loadErrorHandlingPolicy = new r();
-            e.h.a.c.n0.o compositeSequenceableLoaderFactory = new e.h.a.c.n0.o();
-            return new l_2(uri, hlsDataSourceFactory, extractorFactory, compositeSequenceableLoaderFactory,
+            DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
+            DefaultHlsDataSourceFactory hlsDataSourceFactory = new DefaultHlsDataSourceFactory(dataSourceFactory);
+            DefaultHlsPlaylistParserFactory playlistParserFactory = new DefaultHlsPlaylistParserFactory();
+            HlsPlaylistTracker.Factory playlistTrackerFactory =
+                    DefaultHlsPlaylistTracker.FACTORY;
+            HlsExtractorFactory extractorFactory = HlsExtractorFactory.DEFAULT;
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultCompositeSequenceableLoaderFactory compositeSequenceableLoaderFactory = new DefaultCompositeSequenceableLoaderFactory();
+            return new HlsMediaSource(uri, hlsDataSourceFactory, extractorFactory, compositeSequenceableLoaderFactory,
                     loadErrorHandlingPolicy,
-                    playlistTrackerFactory.a(hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory),
+                    playlistTrackerFactory.createTracker(hlsDataSourceFactory, loadErrorHandlingPolicy, playlistParserFactory),
                     false, null, null);
         } else {
-            o dataSourceFactory =
-                    new o(this, userAgent);
-            r loadErrorHandlingPolicy = new r();
-            e_2 extractorsFactory = new e_2();
-            t extractorMediaSource =
-                    new e.h.a.c.n0.r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
+            DefaultDataSourceFactory dataSourceFactory =
+                    new DefaultDataSourceFactory(this, userAgent);
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            MediaSource extractorMediaSource =
+                    new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
                             null, 1048576, null, null);
             return extractorMediaSource;
         }
@@ -206,11 +211,11 @@ public class VideoAdActivity extends AppCompatActivity {
         super.onPause();
         if (player != null) {
             // Saved so that onResume can hand the position back to the player.
-            playbackPosition = player.D();
-            player.e(false);
-            View videoSurfaceView = binding.playerView.g;
-            if (videoSurfaceView instanceof e.h.a.c.q0.o.g_2) {
-                ((e.h.a.c.q0.o.g_2) videoSurfaceView).onPause();
+            playbackPosition = player.getCurrentPosition();
+            player.setPlayWhenReady(false);
+            View videoSurfaceView = binding.playerView.getVideoSurfaceView();
+            if (videoSurfaceView instanceof SphericalSurfaceView) {
+                ((SphericalSurfaceView) videoSurfaceView).onPause();
             }
         }
     }
@@ -220,12 +225,12 @@ public class VideoAdActivity extends AppCompatActivity {
         super.onResume();
         // -9223372036854775807L marks an unset playback position
         if (player != null && playbackPosition != -9223372036854775807L) {
-            View videoSurfaceView = binding.playerView.g;
-            if (videoSurfaceView instanceof e.h.a.c.q0.o.g_2) {
-                ((e.h.a.c.q0.o.g_2) videoSurfaceView).onResume();
+            View videoSurfaceView = binding.playerView.getVideoSurfaceView();
+            if (videoSurfaceView instanceof SphericalSurfaceView) {
+                ((SphericalSurfaceView) videoSurfaceView).onResume();
             }
-            player.e(true);
-            player.j(player.A(),playbackPosition);
+            player.setPlayWhenReady(true);
+            player.seekTo(player.getCurrentWindowIndex(),playbackPosition);
         }
     }
 
@@ -249,9 +254,9 @@ public class VideoAdActivity extends AppCompatActivity {
         // The view drops the player before the field is nulled. The null makes later pause and
         // resume calls skip the player.
         if (player != null) {
-            player.k();
+            player.stop();
             binding.playerView.setPlayer(null);
-            player.G();
+            player.release();
             player = null;
         }
         super.onDestroy();

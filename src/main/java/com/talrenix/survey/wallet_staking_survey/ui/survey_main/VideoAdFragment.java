@@ -29,20 +29,22 @@ import app.survey.base.staking.ui.surveymain.ShareClickListener;
 import app.survey.base.staking.ui.surveymain.VideoAdsCallback;
 import app.survey.base.staking.ui.surveymain.model.SurveyViewModel2;
 import app.survey.core.util.LoadingDialogHelper;
-import e.h.a.c.d0;
-import e.h.a.c.j0.e_2;
-import e.h.a.c.n0.f0.d_2;
-import e.h.a.c.n0.f0.h_2;
-import e.h.a.c.n0.f0.l_2;
-import e.h.a.c.n0.f0.r.a;
-import e.h.a.c.n0.f0.r.c_2;
-import e.h.a.c.n0.f0.r.i;
-import e.h.a.c.n0.t;
-import e.h.a.c.q0.o.g_2;
-import e.h.a.c.r0.o;
-import e.h.a.c.r0.q;
-import e.h.a.c.r0.r;
-import e.h.a.c.s0.c0;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
+import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
+import com.google.android.exoplayer2.source.hls.DefaultHlsDataSourceFactory;
+import com.google.android.exoplayer2.source.hls.HlsExtractorFactory;
+import com.google.android.exoplayer2.source.hls.HlsMediaSource;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParserFactory;
+import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
+import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
+import com.google.android.exoplayer2.ui.spherical.SphericalSurfaceView;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultHttpDataSourceFactory;
+import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy;
+import com.google.android.exoplayer2.util.Util;
 
 import java.util.Locale;
 
@@ -55,7 +57,7 @@ public class VideoAdFragment extends Fragment {
     //key parameters
     public SurveyViewModel2 viewModel;
     public VideoAdBinding binding;
-    public d0 player;
+    public SimpleExoPlayer player;
     public QuestionsActivity questionsActivity;
     /**
      * Written in onPause and sought back to in onResume, so playback continues where it stopped.
@@ -77,34 +79,34 @@ public class VideoAdFragment extends Fragment {
     }
 
     //create and load video source
-    public static t createMediaSource(VideoAdFragment videoPlaylistFragment, Uri uri) {
+    public static MediaSource createMediaSource(VideoAdFragment videoPlaylistFragment, Uri uri) {
         // The DataSource.Factory is used to produce DataSource instances that will be used to fetch data
-        String userAgent = c0.H(videoPlaylistFragment.getContext(), videoPlaylistFragment.getString(R.string.app_name));
+        String userAgent = Util.getUserAgent(videoPlaylistFragment.getContext(), videoPlaylistFragment.getString(R.string.app_name));
         String extension = uri.getLastPathSegment();
         if(extension==null){
-            o dataSourceFactory = new o(videoPlaylistFragment.getContext(), userAgent);
-            r loadErrorHandlingPolicy = new r();
-            e_2 extractorsFactory = new e_2();
-            return new e.h.a.c.n0.r(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null,1048576, null, null);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(videoPlaylistFragment.getContext(), userAgent);
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
+            return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null,1048576, null, null);
         }else if (!extension.contains("mp3") && !extension.contains("mp4")) {
             // Only m3u8 segments get the playlist-based source; every other unrecognised segment
             // falls back to the same progressive source as the null case.
             if(extension.contains("m3u8")){
-                q factory = new q(userAgent);
-                r loadErrorHan = new r();
-                d_2 dataSourceFactory = new d_2(factory);
-                i.a hlsPlaylistTracker = c_2.t;
-                e.h.a.c.n0.f0.r.b_2 hlsPlaylistParserFactory = new e.h.a.c.n0.f0.r.b_2();
-                return new l_2(uri, dataSourceFactory, h_2.a, new e.h.a.c.n0.o(),loadErrorHan, ((a) hlsPlaylistTracker).a(dataSourceFactory, loadErrorHan, hlsPlaylistParserFactory), false, null, null);
+                DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(userAgent);
+                DefaultLoadErrorHandlingPolicy loadErrorHan = new DefaultLoadErrorHandlingPolicy();
+                DefaultHlsDataSourceFactory dataSourceFactory = new DefaultHlsDataSourceFactory(factory);
+                HlsPlaylistTracker.Factory hlsPlaylistTracker = DefaultHlsPlaylistTracker.FACTORY;
+                DefaultHlsPlaylistParserFactory hlsPlaylistParserFactory = new DefaultHlsPlaylistParserFactory();
+                return new HlsMediaSource(uri, dataSourceFactory, HlsExtractorFactory.DEFAULT, new DefaultCompositeSequenceableLoaderFactory(),loadErrorHan, hlsPlaylistTracker.createTracker(dataSourceFactory, loadErrorHan, hlsPlaylistParserFactory), false, null, null);
             }else{
-                o mediaDataSourceFactory = new o(videoPlaylistFragment.getContext(), userAgent);
-                r loadErrorHandlingPolicy = new r();
-                return new e.h.a.c.n0.r(uri, mediaDataSourceFactory, new e_2(), loadErrorHandlingPolicy, null, 1048576,null,null);
+                DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(videoPlaylistFragment.getContext(), userAgent);
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                return new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1048576,null,null);
             }
         }else{
-            q factory = new q(userAgent);
-            r loadErrorHandlingPolicy = new r();
-            return new e.h.a.c.n0.r(uri, factory, new e_2(), loadErrorHandlingPolicy, null, 1048576,null,null);
+            DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(userAgent);
+            DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+            return new ExtractorMediaSource(uri, factory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1048576,null,null);
         }
     }
 
@@ -189,13 +191,13 @@ public class VideoAdFragment extends Fragment {
     public void onPause() {
         super.onPause();
         if (player != null) {
-            // Stores the player's D() value as the resume point before pausing, then pauses the
-            // player view if it is a g_2.
-            playbackPosition = player.D();
-            player.e(false);
-            View playerView1 = binding.playerView.g;
-            if (playerView1 instanceof g_2) {
-                ((g_2) playerView1).onPause();
+            // Stores the player's current position as the resume point before pausing, then pauses
+            // the player view if it is a SphericalSurfaceView.
+            playbackPosition = player.getCurrentPosition();
+            player.setPlayWhenReady(false);
+            View playerView1 = binding.playerView.getVideoSurfaceView();
+            if (playerView1 instanceof SphericalSurfaceView) {
+                ((SphericalSurfaceView) playerView1).onPause();
             }
         }
     }
@@ -206,14 +208,14 @@ public class VideoAdFragment extends Fragment {
         super.onResume();
         // Skips the restore when the saved value equals -9223372036854775807 (Long.MIN_VALUE + 1).
         if (player != null && playbackPosition != -9223372036854775807L) {
-            View playerView1 = binding.playerView.g;
-            if (playerView1 instanceof g_2) {
-                ((g_2) playerView1).onResume();
+            View playerView1 = binding.playerView.getVideoSurfaceView();
+            if (playerView1 instanceof SphericalSurfaceView) {
+                ((SphericalSurfaceView) playerView1).onResume();
             }
             // The order is: resume the view, start playback, then seek to the saved position in
             // the current window.
-            player.e(true);
-            player.j(player.A(), playbackPosition);
+            player.setPlayWhenReady(true);
+            player.seekTo(player.getCurrentWindowIndex(), playbackPosition);
         }
     }
 
@@ -238,9 +240,9 @@ public class VideoAdFragment extends Fragment {
         // The player is detached from the view before it is released. Setting it to null makes
         // onPause and onResume skip it and lets SurveyObserver build a new one for a new view.
         if (player != null) {
-            player.k();
+            player.stop();
             binding.playerView.setPlayer(null);
-            player.G();
+            player.release();
             player = null;
         }
         super.onDestroyView();

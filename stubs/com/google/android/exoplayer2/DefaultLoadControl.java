@@ -1,13 +1,13 @@
-/* Stand-in for ExoPlayer 2.10's DefaultLoadControl (obfuscated as e.h.a.c.g_2): its buffer settings. */
-package e.h.a.c;
+/* Stand-in for ExoPlayer 2.10's DefaultLoadControl: its buffer settings. */
+package com.google.android.exoplayer2;
 
-import e.h.a.c.r0.l_2;
+import com.google.android.exoplayer2.upstream.DefaultAllocator;
 
-public class g_2 {
-    public final l_2 allocator;
+public class DefaultLoadControl {
+    public final DefaultAllocator allocator;
     public final int minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs;
 
-    public g_2(l_2 allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs,
+    public DefaultLoadControl(DefaultAllocator allocator, int minBufferMs, int maxBufferMs, int bufferForPlaybackMs, int bufferForPlaybackAfterRebufferMs,
                int targetBufferBytes, boolean prioritizeTimeOverSizeThresholds, int backBufferDurationMs, boolean retainBackBufferFromKeyframe) {
         this.allocator = allocator;
         this.minBufferMs = minBufferMs;

@@ -1,13 +1,13 @@
-/* Stand-in for ExoPlayer 2.10's SphericalSurfaceView (obfuscated as e.h.a.c.q0.o.g_2). */
-package e.h.a.c.q0.o;
+/* Stand-in for ExoPlayer 2.10's SphericalSurfaceView. */
+package com.google.android.exoplayer2.ui.spherical;
 
 import android.content.Context;
 import android.view.View;
 
-public class g_2 extends View {
+public class SphericalSurfaceView extends View {
     public boolean paused;
 
-    public g_2(Context context) {
+    public SphericalSurfaceView(Context context) {
         super(context);
     }
 
