@@ -41,6 +41,10 @@ import survey.util.SurveyUtils;
 import c.a.a.b.g.h_2;
 
 import com.google.firebase.messaging.FirebaseMessaging;
+import com.stericson.RootShell.FindBinaryCommand;
+import com.stericson.RootShell.LineCollectingCommand;
+import com.stericson.RootShell.RootLineCollectingCommand;
+import com.stericson.RootShell.RootShell;
 import com.talrenix.survey.AppIntro.AppIntro;
 import com.talrenix.survey.biometric.RRBiometricActivity;
 import com.talrenix.survey.utils.CryptoUtil;
@@ -124,15 +128,15 @@ public class SplashActivity extends AppCompatActivity {
         boolean isDeviceRooted = false;
         List<String> foundPaths = new ArrayList<String>();
         List<String> pathDirs = Arrays.asList(System.getenv("PATH").split(":"));
-        e.r.a.d_2.c(("Checking for su"));
+        RootShell.log(("Checking for su"));
         try {
             for (String binaryName : pathDirs) {
                 if (!binaryName.endsWith("/")) {
                     binaryName = binaryName + "/";
                 }
-                e.r.a.c_2 exe = new e.r.a.c_2(0, false, new String[]{"stat " + binaryName + "su"}, "su", foundPaths, binaryName);
-                e.r.a.d_2.b(false).c(exe);
-                e.r.a.d_2.a(e.r.a.d_2.b(false), exe);
+                FindBinaryCommand exe = new FindBinaryCommand(0, false, new String[]{"stat " + binaryName + "su"}, "su", foundPaths, binaryName);
+                RootShell.getShell(false).add(exe);
+                RootShell.commandWait(RootShell.getShell(false), exe);
                 if (foundPaths.size() > 0) {
                     break;
                 }
@@ -143,22 +147,22 @@ public class SplashActivity extends AppCompatActivity {
                 isDeviceRooted = true;
             }
         } catch (Exception e3) {
-            e.r.a.d_2.c(("su" + " was not found, more information MAY be available with Debugging on."));
+            RootShell.log(("su" + " was not found, more information MAY be available with Debugging on."));
         }
         // Runs only when the first pass found nothing or failed with an exception.
         if (!isDeviceRooted) {
-            e.r.a.d_2.c("Trying second method");
+            RootShell.log("Trying second method");
             for (String binaryName : pathDirs) {
                 if (!binaryName.endsWith("/")) {
                     binaryName = binaryName + "/";
                 }
                 String binaryPath = binaryName + "su";
                 List<String> output = new ArrayList<String>();
-                e.r.a.a exe = new e.r.a.a(0, false, new String[]{"ls  " + binaryPath}, output);
+                LineCollectingCommand exe = new LineCollectingCommand(0, false, new String[]{"ls  " + binaryPath}, output);
                 boolean isFound = false;
                 try {
-                    e.r.a.d_2.b(false).c(exe);
-                    e.r.a.d_2.a(e.r.a.d_2.b(false), exe);
+                    RootShell.getShell(false).add(exe);
+                    RootShell.commandWait(RootShell.getShell(false), exe);
                     for (String line : output) {
                         // The trimmed listing line must equal the full path exactly for su to
                         // count as found.
@@ -170,10 +174,10 @@ public class SplashActivity extends AppCompatActivity {
                     if (!isFound) {
                         // retry the listing through a root shell
                         output.clear();
-                        e.r.a.b_2 exe1 = new e.r.a.b_2(0, false, new String[]{"ls  " + binaryPath}, output);
+                        RootLineCollectingCommand exe1 = new RootLineCollectingCommand(0, false, new String[]{"ls  " + binaryPath}, output);
                         try {
-                            e.r.a.d_2.b(true).c(exe1);
-                            e.r.a.d_2.a(e.r.a.d_2.b(true), exe1);
+                            RootShell.getShell(true).add(exe1);
+                            RootShell.commandWait(RootShell.getShell(true), exe1);
 
                             List<String> tempOutput = new ArrayList<String>();
                             tempOutput.addAll(output);
@@ -184,21 +188,21 @@ public class SplashActivity extends AppCompatActivity {
                                 }
                             }
                         } catch (Exception e2) {
-                            e.r.a.d_2.c(("Exception: " + e2));
+                            RootShell.log(("Exception: " + e2));
                         }
                     }
                 } catch (Exception e1) {
-                    e.r.a.d_2.c(("Exception: " + e1));
+                    RootShell.log(("Exception: " + e1));
                 }
                 if (isFound) {
-                    e.r.a.d_2.c("su was found here: " + binaryName);
+                    RootShell.log("su was found here: " + binaryName);
                     foundPaths.add(binaryName);
                     // Stops at the first directory that has su.
                     if (foundPaths.size() > 0) {
                         break;
                     }
                 } else {
-                    e.r.a.d_2.c("su was NOT found here: " + binaryName);
+                    RootShell.log("su was NOT found here: " + binaryName);
                 }
             }
         }

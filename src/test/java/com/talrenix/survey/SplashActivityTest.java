@@ -47,7 +47,7 @@ public class SplashActivityTest {
         TestBackend.allAnswered();
         backend.state.maintenance = false;
         e.h.d.d0.g_2.published.clear();
-        e.r.a.d_2.files.clear();
+        com.stericson.RootShell.RootShell.files.clear();
     }
 
     /** Runs the splash until it starts its next screen or shows a dialog. */
@@ -94,7 +94,7 @@ public class SplashActivityTest {
 
     @Test
     public void aRootedDeviceGetsOnlyTheExitDialog() throws Exception {
-        e.r.a.d_2.files.add("/usr/bin/su");
+        com.stericson.RootShell.RootShell.files.add("/usr/bin/su");
         SplashActivity splash = run();
         assertEquals(splash.getString(R.string.rooted_device_message), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
