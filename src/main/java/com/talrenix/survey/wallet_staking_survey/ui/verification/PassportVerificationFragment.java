@@ -17,8 +17,8 @@ import androidx.lifecycle.ViewModelProviders;
 import com.talrenix.survey.R;
 import com.squareup.picasso.Picasso;
 
-import e.g.a.a.b_2;
-import e.g.a.a.f.a;
+import com.github.dhaval2404.imagepicker.ImagePicker;
+import com.github.dhaval2404.imagepicker.constant.ImageProvider;
 import app.survey.main.ui.wallet.verification.ErrorMessageObserver;
 import app.survey.main.ui.wallet.verification.StatusChangeObserver;
 import app.survey.main.ui.wallet.verification.PassportVerificationViewModel;
@@ -85,26 +85,25 @@ public class PassportVerificationFragment extends Fragment implements
     public void onClick(View v) {
         // Only the two photo buttons reach the setup below. A tap on ivPassport falls through to
         // default and does nothing here.
-        b_2 imagePicker = null;
+        ImagePicker.Builder imagePicker = null;
         switch (v.getId()) {
             case R.id.btnTakePhoto: {
-                imagePicker = new b_2(this);
-                imagePicker.b = a.CAMERA;
+                imagePicker = new ImagePicker.Builder(this);
+                imagePicker.provider(ImageProvider.CAMERA);
                 break;
             }
             case R.id.btnUploadPhoto: {
-                imagePicker = new b_2(this);
-                imagePicker.b = a.GALLERY;
+                imagePicker = new ImagePicker.Builder(this);
+                imagePicker.provider(ImageProvider.GALLERY);
                 break;
             }
             default:
                 return;
         }
-        // 1024 * 1024L = 1,048,576. These settings are shared by both sources.
-        imagePicker.f = 1024 * 1024L;
-        imagePicker.d = 1080;
-        imagePicker.e_3 = 1080;
-        imagePicker.a();
+        // 1024 KB = 1,048,576 bytes. These settings are shared by both sources.
+        imagePicker.compress(1024);
+        imagePicker.maxResultSize(1080, 1080);
+        imagePicker.start();
     }
 
     @Override

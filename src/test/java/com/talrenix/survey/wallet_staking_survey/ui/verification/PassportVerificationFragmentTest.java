@@ -31,7 +31,7 @@ import java.nio.file.Files;
 
 import backend.State;
 import backend.TestBackend;
-import e.g.a.a.ImagePickerActivity;
+import com.github.dhaval2404.imagepicker.ImagePickerActivity;
 import prefs.AppPreferences;
 
 @RunWith(RobolectricTestRunner.class)

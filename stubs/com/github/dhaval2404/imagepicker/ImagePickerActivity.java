@@ -3,7 +3,7 @@
  * device's camera or gallery for an image, scales it to the max width/height, writes it as a JPEG
  * into the cache and answers with its path in "extra.file_path".
  */
-package e.g.a.a;
+package com.github.dhaval2404.imagepicker;
 
 import android.app.Activity;
 import android.content.Intent;
