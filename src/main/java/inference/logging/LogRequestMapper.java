@@ -2,11 +2,11 @@ package inference.logging;
 
 import android.content.Context;
 
-import p8.e_2;
-import p8.i_2;
-import p8.n_2;
+import com.google.mlkit.common.sdkinternal.LazyInstanceMap;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
+import com.google.mlkit.common.sdkinternal.SharedPrefManager;
 
-final class LogRequestMapper extends e_2 {
+final class LogRequestMapper extends LazyInstanceMap {
     LogRequestMapper(TransformFactory transformFactory) {
     }
 
@@ -15,14 +15,14 @@ final class LogRequestMapper extends e_2 {
      * throws ClassCastException.
      */
     @Override
-    protected final Object a(Object object) {
+    protected final Object create(Object object) {
         InferenceRequest inferenceRequest = (InferenceRequest) object;
-        i_2 componentRegistry = i_2.c();
-        Context context = i_2.c().b();
+        MlKitContext componentRegistry = MlKitContext.getInstance();
+        Context context = MlKitContext.getInstance().getApplicationContext();
         RequestContext requestContext = new RequestContext(context, inferenceRequest);
         String name = inferenceRequest.getName();
-        Context context2 = componentRegistry.b();
-        n_2 componentProvider = componentRegistry.a(n_2.class);
+        Context context2 = componentRegistry.getApplicationContext();
+        SharedPrefManager componentProvider = componentRegistry.get(SharedPrefManager.class);
         return new InferenceProcessor(context2, componentProvider, requestContext, name);
     }
 }

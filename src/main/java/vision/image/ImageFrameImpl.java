@@ -15,20 +15,20 @@ import androidx.annotation.RequiresApi;
 import com.google.android.gms.common.annotation.KeepForSdk;
 import com.google.android.gms.common.internal.Preconditions;
 
-import e5.p7_2;
-import e5.r7_2;
+import com.google.android.gms.internal.mlkit_vision_common.InputImageLogging;
+import com.google.android.gms.internal.mlkit_vision_common.MlKitLogger;
 
 import java.nio.ByteBuffer;
 
 import javax.annotation.concurrent.Immutable;
 
-import p8.h_2;
+import com.google.mlkit.common.sdkinternal.MLTaskInput;
 
 /**
  * Holds one image as either a Bitmap or a ByteBuffer; the other field stays null.
  */
 @Immutable
-public class ImageFrameImpl implements h_2 {
+public class ImageFrameImpl implements MLTaskInput {
     private final int width;
     private final int height;
     private final int rotation;
@@ -92,8 +92,8 @@ public class ImageFrameImpl implements h_2 {
     }
 
     private static void logMetrics(int format, int type, long initTs, int height, int width, int fileSize, int rotation) {
-        r7_2.a(
-                p7_2.b("vision-common"), format, type, initTs, height, width, fileSize, rotation);
+        InputImageLogging.logInputImage(
+                MlKitLogger.forLibrary("vision-common"), format, type, initTs, height, width, fileSize, rotation);
     }
 
     @KeepForSdk
