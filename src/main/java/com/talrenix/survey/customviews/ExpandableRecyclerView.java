@@ -23,10 +23,8 @@ import app.survey.common.listener.ChildClickListener;
 import app.survey.common.listener.CollapseAnimationListener;
 import app.survey.common.listener.ExpandAnimationListener;
 import app.survey.common.viewmodel.adapter.QuestionAdapter;
-import e.o.a.i;
-import e.o.c.a;
-
-import java.util.ArrayList;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.view.ViewHelper;
 
 /**
  * RecyclerView that shows a flat list of group rows, each followed by its child rows while that
@@ -98,28 +96,21 @@ public class ExpandableRecyclerView extends RecyclerView{
         }
 
         public void collapse(){
-            i animator = i.h(1.0F, 0.0F);
-            animator.s = new DecelerateInterpolator();
-            animator.i(200L);
+            ValueAnimator animator = ValueAnimator.ofFloat(1.0F, 0.0F);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.setDuration(200L);
             CollapseAnimationListener updateListener = new CollapseAnimationListener(this);
-            // The listener list may still be null, so it is created before the first add.
-            if(animator.t == null){
-                animator.t = new ArrayList<>();
-            }
-            animator.t.add(updateListener);
-            animator.j();
+            animator.addUpdateListener(updateListener);
+            animator.start();
         }
 
         public void expand(){
-            i animator = i.h(0.0F, 1.0F);
-            animator.s = new DecelerateInterpolator();
-            animator.i(200L);
+            ValueAnimator animator = ValueAnimator.ofFloat(0.0F, 1.0F);
+            animator.setInterpolator(new DecelerateInterpolator());
+            animator.setDuration(200L);
             ExpandAnimationListener updateListener = new ExpandAnimationListener(this);
-            if(animator.t == null){
-                animator.t = new ArrayList<>();
-            }
-            animator.t.add(updateListener);
-            animator.j();
+            animator.addUpdateListener(updateListener);
+            animator.start();
         }
     }
 
@@ -151,7 +142,7 @@ public class ExpandableRecyclerView extends RecyclerView{
                 boolean isExpanded = isGroupExpanded(position);
                 // Any BaseViewHolder group holder is assumed to be a QuestionViewHolder, or the
                 // cast throws.
-                a.a(((QuestionViewHolder) groupHolder).indicator, isExpanded ? 180: 0);
+                ViewHelper.setRotation(((QuestionViewHolder) groupHolder).indicator, isExpanded ? 180: 0);
             }
 
             // The listener keeps the group index from bind time and is replaced on every bind.
