@@ -5,8 +5,9 @@
  */
 package com.google.firebase.messaging;
 
-import e.h.a.f.f.s.k_2;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
+
 import e.h.d.b0.j_2;
 
 import java.util.LinkedHashSet;
@@ -16,7 +17,7 @@ public class FirebaseMessaging {
     public static final Set<String> topics = new LinkedHashSet<>();
     private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    public final i f = k_2.z0(new TopicsSubscriber());
+    public final Task f = Tasks.forResult(new TopicsSubscriber());
 
     public static FirebaseMessaging getInstance(e.h.d.d_2 app) {
         return instance;
@@ -26,14 +27,14 @@ public class FirebaseMessaging {
         return instance;
     }
 
-    public i Q(String topic) {
-        return f.m(new j_2(topic));
+    public Task Q(String topic) {
+        return f.onSuccessTask(new j_2(topic));
     }
 
     public static class TopicsSubscriber {
-        public i subscribeToTopic(String topic) {
+        public Task subscribeToTopic(String topic) {
             topics.add(topic);
-            return k_2.z0(null);
+            return Tasks.forResult(null);
         }
     }
 }

@@ -3,8 +3,8 @@ package e.h.d.b0;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 
-import e.h.a.f.n.SuccessContinuation;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.SuccessContinuation;
+import com.google.android.gms.tasks.Task;
 
 public class j_2 implements SuccessContinuation {
     private final String topic;
@@ -14,7 +14,7 @@ public class j_2 implements SuccessContinuation {
     }
 
     @Override
-    public i then(Object subscriber) {
+    public Task then(Object subscriber) {
         return ((FirebaseMessaging.TopicsSubscriber) subscriber).subscribeToTopic(topic);
     }
 }

@@ -10,8 +10,8 @@ import android.content.res.XmlResourceParser;
 
 import com.talrenix.survey.RRApp;
 
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -33,8 +33,8 @@ public class g_2 {
     }
 
     /** setDefaultsAsync: the <entry><key/><value/></entry> pairs of an XML resource. */
-    public i e(int xmlRes) {
-        f0 task = new f0();
+    public Task e(int xmlRes) {
+        TaskCompletionSource task = new TaskCompletionSource();
         try (XmlResourceParser parser = RRApp.getContext().getResources().getXml(xmlRes)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -47,18 +47,18 @@ public class g_2 {
         } catch (Exception e) {
             task.setException(e);
         }
-        return task;
+        return task.getTask();
     }
 
     /** fetchAndActivate: true when the published values changed the active ones. */
-    public i a() {
-        f0 task = new f0();
+    public Task a() {
+        TaskCompletionSource task = new TaskCompletionSource();
         boolean changed = false;
         for (Map.Entry<String, String> entry : published.entrySet()) {
             changed |= !entry.getValue().equals(values.put(entry.getKey(), entry.getValue()));
         }
         task.setResult(changed);
-        return task;
+        return task.getTask();
     }
 
     public long c(String key) {

@@ -4,7 +4,7 @@ import android.net.Uri;
 
 import com.talrenix.survey.SplashActivity;
 
-import e.h.a.f.n.OnSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import e.h.d.t.b_2;
 import prefs.AppPreferences;
 

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.talrenix.survey.SplashActivity;
 
-import e.h.a.f.n.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /** A failed fetch leaves the in-app defaults active; start-up goes on with them. */
 public class RemoteConfigListener implements OnFailureListener {

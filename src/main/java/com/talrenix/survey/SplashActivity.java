@@ -45,9 +45,10 @@ import com.talrenix.survey.AppIntro.AppIntro;
 import com.talrenix.survey.biometric.RRBiometricActivity;
 import com.talrenix.survey.utils.CryptoUtil;
 
-import e.h.a.f.f.s.k_2;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import e.h.d.b0.j_2;
 import e.h.d.d0.e_2;
 import e.h.d.d0.g_2;
@@ -105,7 +106,7 @@ public class SplashActivity extends AppCompatActivity {
 
             Intent intent = getIntent();
 
-            i linkTask = firebaseDynamicLinks.a.d(1, new m(firebaseDynamicLinks.b, intent.getDataString()));
+            Task linkTask = firebaseDynamicLinks.a.d(1, new m(firebaseDynamicLinks.b, intent.getDataString()));
             // a link already delivered with the launch intent is used directly
             Parcelable.Creator creator = e.h.d.t.d.a.CREATOR;
             byte[] linkData = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
@@ -115,7 +116,7 @@ public class SplashActivity extends AppCompatActivity {
             if (dynamicLinkData != null) {
                 pendingLink = new e.h.d.t.b_2(dynamicLinkData);
             }
-            (pendingLink != null ? k_2.z0(pendingLink) : linkTask).d(this, new DynamicLinkListener(this));
+            (pendingLink != null ? Tasks.forResult(pendingLink) : linkTask).addOnSuccessListener(this, new DynamicLinkListener(this));
 
 
         }
@@ -247,15 +248,15 @@ public class SplashActivity extends AppCompatActivity {
         builder.a(1000L);
         e.h.d.d0.l_2 configSettings = new e.h.d.d0.l_2(builder, null);
         g_2 config = activity.remoteConfig;
-        k_2.m(config.c, new e_2(config, configSettings));
+        Tasks.call(config.c, new e_2(config, configSettings));
         // In-app defaults come from the XML resource until fetched values are available.
         activity.remoteConfig.e(R.xml.config);
 
 
-        i task = activity.remoteConfig.a();
+        Task task = activity.remoteConfig.a();
         // The completion callback drives the rest of startup through onRemoteConfigReady.
-        task.b(activity, completedTask -> activity.onRemoteConfigReady(completedTask));
-        ((f0) task).c(e.h.a.f.n.k_2.a, new RemoteConfigListener(activity));
+        task.addOnCompleteListener(activity, completedTask -> activity.onRemoteConfigReady(completedTask));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigListener(activity));
 
     }
 
@@ -371,7 +372,7 @@ public class SplashActivity extends AppCompatActivity {
         System.exit(0);
     }
 
-    public void onRemoteConfigReady(i task) {
+    public void onRemoteConfigReady(Task task) {
         // Order matters: installer and clone checks run first, then the signature, and only if
         // both return false is the messaging token fetched and the next screen chosen.
         boolean hasVerified = verifyInstallation(remoteConfig.d("app_package"), remoteConfig.d("checkpath"));
@@ -489,8 +490,8 @@ public class SplashActivity extends AppCompatActivity {
         synchronized (FirebaseMessaging.class) {
             messaging = FirebaseMessaging.getInstance(d_2.c());
         }
-        i tokenTaskC = messaging.f.m(new j_2(deviceId));
-        e.h.a.f.n.d_2 completeListener = task -> task.l();
-        ((f0) tokenTaskC).o(e.h.a.f.n.k_2.a, completeListener);
+        Task tokenTaskC = messaging.f.onSuccessTask(new j_2(deviceId));
+        OnCompleteListener completeListener = task -> task.isSuccessful();
+        tokenTaskC.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
     }
 }

@@ -4,28 +4,28 @@
  */
 package e.h.d.t.d;
 
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class f_2 extends e.h.d.t.a {
     public final Api a = new Api();
     public final Object b = null;
 
     public static class Api {
-        public i d(int method, m call) {
-            f0 task = new f0();
+        public Task d(int method, m call) {
+            TaskCompletionSource task = new TaskCompletionSource();
             task.setResult(call.resolve());
-            return task;
+            return task.getTask();
         }
 
-        public i d(int method, k_2 call) {
-            f0 task = new f0();
+        public Task d(int method, k_2 call) {
+            TaskCompletionSource task = new TaskCompletionSource();
             try {
                 task.setResult(call.create());
             } catch (IllegalArgumentException e) {
                 task.setException(e);
             }
-            return task;
+            return task.getTask();
         }
     }
 }

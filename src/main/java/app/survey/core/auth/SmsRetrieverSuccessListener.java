@@ -2,11 +2,11 @@ package app.survey.core.auth;
 
 import com.talrenix.survey.registration_and_login.EnterMobileActivity;
 
-import e.h.a.f.n.d_2;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /** The SMS retriever started; if it could not, auto-reading is turned off. */
-public class SmsRetrieverSuccessListener implements d_2<Void> {
+public class SmsRetrieverSuccessListener implements OnCompleteListener<Void> {
     private final EnterMobileActivity activity;
 
     public SmsRetrieverSuccessListener(EnterMobileActivity activity) {
@@ -14,7 +14,7 @@ public class SmsRetrieverSuccessListener implements d_2<Void> {
     }
 
     @Override
-    public void a(i<Void> task) {
-        if (!task.l()) activity.viewModel.smsRetrieverEnabled.postValue(false);
+    public void onComplete(Task<Void> task) {
+        if (!task.isSuccessful()) activity.viewModel.smsRetrieverEnabled.postValue(false);
     }
 }

@@ -40,9 +40,8 @@ import app.survey.core.util.SnackbarHelper;
 import app.wallet.data.store.UserEmailStore;
 
 import e.h.a.f.i.b.h_2;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
-import e.h.a.f.n.k_2;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -425,8 +424,8 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
     }
 
     public static void startSmsRetriever(final EnterMobileActivity context) {
-        i<Void> task = new h_2(context).f();
-        ((f0<Void>) task).o(k_2.a, new SmsRetrieverSuccessListener(context));
+        Task<Void> task = new h_2(context).f();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(context));
     }
 
     public static void sendVerificationCode(EnterMobileActivity context) {

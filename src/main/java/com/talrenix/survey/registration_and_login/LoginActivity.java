@@ -34,9 +34,10 @@ import e.h.a.f.i.h.oi;
 import e.h.a.f.i.h.wf;
 import e.h.a.f.i.h.wg;
 import e.h.a.f.i.h.zf;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
-import e.h.a.f.n.k_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 import e.h.d.d_2;
 import e.h.d.p.h0.j0;
 import e.h.d.p.o;
@@ -335,27 +336,27 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
         oi request = new zf(email, password, authOption);
         request.d(firebaseApp);
         request.f(authCallback);
-        i authTask = authApi.b(request);
-        authTask.b(this,
-                        new e.h.a.f.n.d_2<e.h.d.p.e_2>() {
+        Task authTask = authApi.b(request);
+        authTask.addOnCompleteListener(this,
+                        new OnCompleteListener<e.h.d.p.e_2>() {
                             @Override
-                            public void a(@NonNull i<e.h.d.p.e_2> task) {
-                                if (task.l()) {
+                            public void onComplete(@NonNull Task<e.h.d.p.e_2> task) {
+                                if (task.isSuccessful()) {
                                     sendReferralIfInvited(userId, sendLanguage);
                                     return;
                                 }
 
-                                if (task.i() instanceof o) {
+                                if (task.getException() instanceof o) {
                                     signInWithEmail(LoginActivity.this, email, password, userId);
                                 } else {
                                     LoadingDialogHelper.getInstance().dismiss();
-                                    viewModel.errorMessage.setValue(task.i().getMessage());
+                                    viewModel.errorMessage.setValue(task.getException().getMessage());
                                 }
                             }
                         });
-        ((f0) authTask).c(k_2.a, new e.h.a.f.n.e_2() {
+        authTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new OnFailureListener() {
                     @Override
-                    public void b(@NonNull Exception e) {
+                    public void onFailure(@NonNull Exception e) {
 
                     }
                 });
@@ -392,7 +393,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
         oi request = new wg(email, password, authOption);
         request.d(firebaseApp);
         request.f(authCallback);
-        authApi.b(request).b(activity, new AuthCompleteListener(activity, userId));
+        authApi.b(request).addOnCompleteListener(activity, new AuthCompleteListener(activity, userId));
     }
 
     /**

@@ -6,16 +6,16 @@ package e.h.a.f.i.b;
 
 import android.content.Context;
 
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 
 public class h_2 {
     public h_2(Context context) {
     }
 
-    public i<Void> f() {
-        f0<Void> task = new f0<>();
+    public Task<Void> f() {
+        TaskCompletionSource<Void> task = new TaskCompletionSource<>();
         task.setResult(null);
-        return task;
+        return task.getTask();
     }
 }

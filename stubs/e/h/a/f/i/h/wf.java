@@ -5,8 +5,8 @@
  */
 package e.h.a.f.i.h;
 
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskCompletionSource;
 import e.h.d.p.e_2;
 import e.h.d.p.h0.j0;
 
@@ -18,8 +18,8 @@ public class wf {
     final Map<String, j0> accounts = new HashMap<>();
 
     /** Runs the request; the task holds the AuthResult or the failure. */
-    public i b(oi request) {
-        f0 task = new f0();
+    public Task b(oi request) {
+        TaskCompletionSource task = new TaskCompletionSource();
         try {
             j0 user = request.run(this);
             request.callback.a(user);
@@ -27,6 +27,6 @@ public class wf {
         } catch (Exception e) {
             task.setException(e);
         }
-        return task;
+        return task.getTask();
     }
 }

@@ -2,7 +2,7 @@ package app.survey.core.ui.central;
 
 import com.talrenix.survey.wallet_staking_survey.central.ReferrelActivity;
 
-import e.h.a.f.n.OnFailureListener;
+import com.google.android.gms.tasks.OnFailureListener;
 
 /** A failed remote config fetch is tried again. */
 public class RemoteConfigFailureListener implements OnFailureListener {

@@ -29,9 +29,13 @@ import app.survey.core.ui.central.ReferralLinkCallback;
 import app.survey.core.ui.central.RemoteConfigFailureListener;
 import app.survey.core.ui.central.UpdateState;
 import app.survey.core.util.LoadingDialogHelper;
-import e.h.a.f.f.s.k_2;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.android.gms.tasks.Tasks;
 import e.h.d.d0.e_2;
 import e.h.d.d0.g_2;
 import e.h.d.d0.l_2;
@@ -207,12 +211,12 @@ public class ReferrelActivity extends AppCompatActivity {
         l_2.b_2 settings = new l_2.b_2();
         settings.a(1000);
         l_2 fireBaseRemoteConfigSettings = new l_2(settings, null);
-        k_2.m(this.remoteConfig.c, new e_2(this.remoteConfig, fireBaseRemoteConfigSettings));
+        Tasks.call(this.remoteConfig.c, new e_2(this.remoteConfig, fireBaseRemoteConfigSettings));
         this.remoteConfig.e(R.xml.config);
-        i fireAuditTask = this.remoteConfig.a();
-        fireAuditTask.b(this,
+        Task fireAuditTask = this.remoteConfig.a();
+        fireAuditTask.addOnCompleteListener(this,
                 taskResult -> buildDynamicLink(this.remoteConfig.d("dynamiclink")));
-        ((f0) fireAuditTask).c(e.h.a.f.n.k_2.a, new RemoteConfigFailureListener(this));
+        fireAuditTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFailureListener(this));
 
     }
 
@@ -257,12 +261,11 @@ public class ReferrelActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(builderParameters.getString("domainUriPrefix")) && dynamicLink == null) {
             throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
         }
-        i shortLinkTask = firebaseDynamicLinks.a.d(1, new e.h.d.t.d.k_2(builderParameters));
-        f0 shortLinkTaskImpl = (f0) shortLinkTask;
+        Task shortLinkTask = firebaseDynamicLinks.a.d(1, new e.h.d.t.d.k_2(builderParameters));
         // Every successful result goes to onDynamicLinkCreated, including one that holds a null
         // link.
-        shortLinkTaskImpl.e(e.h.a.f.n.k_2.a, (e.h.a.f.n.f_2<c_2>) this::onDynamicLinkCreated);
-        e.h.a.f.n.e_2 failureListener = exception -> {
+        shortLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<c_2>) this::onDynamicLinkCreated);
+        OnFailureListener failureListener = exception -> {
             if (!isFinishing()) {
                 LoadingDialogHelper.getInstance().dismiss();
             }
@@ -278,19 +281,19 @@ public class ReferrelActivity extends AppCompatActivity {
                 fetchReferralLink();
             });
         };
-        shortLinkTaskImpl.c(e.h.a.f.n.k_2.a, failureListener);
+        shortLinkTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         // Several listeners dismiss the dialog. Each one checks isFinishing first.
-        shortLinkTaskImpl.a(e.h.a.f.n.k_2.a, new e.h.a.f.n.c_2() {
+        shortLinkTask.addOnCanceledListener(TaskExecutors.MAIN_THREAD, new OnCanceledListener() {
             @Override
-            public void c() {
+            public void onCanceled() {
                 if (!isFinishing()) {
                     LoadingDialogHelper.getInstance().dismiss();
                 }
             }
         });
-        shortLinkTaskImpl.o(e.h.a.f.n.k_2.a, new e.h.a.f.n.d_2<c_2>() {
+        shortLinkTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<c_2>() {
             @Override
-            public void a(@NonNull i<c_2> task) {
+            public void onComplete(@NonNull Task<c_2> task) {
                 if (!isFinishing()) {
                     LoadingDialogHelper.getInstance().dismiss();
                 }
