@@ -1,6 +1,6 @@
 package app.throttle;
 
-import clock.Clocks;
+import com.google.android.gms.common.util.DefaultClock;
 
 /**
  * 简易节流工具：限制在指定最小间隔内只允许一次事件。
@@ -38,7 +38,7 @@ public final class Throttle {
     public final boolean tryAcquire() {
         // The check and the timestamp update share one lock, so two callers can't both pass.
         synchronized (lock) {
-            long now = Clocks.getDefault().elapsedRealtime();
+            long now = DefaultClock.getInstance().elapsedRealtime();
             // The Long.MIN_VALUE start keeps this sum below any clock reading, so the first call
             // passes. With last 1000 and interval 500, now 1499 is refused and 1500 allowed.
             if (lastAllowedTime + minIntervalMillis > now) return false;

@@ -38,7 +38,7 @@ import prefs.AppPreferences;
 import app.state.AppState;
 import survey.util.SurveyUtils;
 
-import c.a.a.b.g.h_2;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.talrenix.survey.AppIntro.AppIntro;
@@ -111,7 +111,7 @@ public class SplashActivity extends AppCompatActivity {
             Parcelable.Creator creator = e.h.d.t.d.a.CREATOR;
             byte[] linkData = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
             e.h.d.t.b_2 pendingLink = null;
-            e.h.d.t.d.a dynamicLinkData = (e.h.d.t.d.a) (linkData == null ? null : h_2.H(linkData, creator));
+            e.h.d.t.d.a dynamicLinkData = (e.h.d.t.d.a) (linkData == null ? null : SafeParcelableSerializer.deserializeFromBytes(linkData, creator));
             // Link data carried in the launch intent is preferred over the resolved link task.
             if (dynamicLinkData != null) {
                 pendingLink = new e.h.d.t.b_2(dynamicLinkData);

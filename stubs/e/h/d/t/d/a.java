@@ -1,10 +1,11 @@
-/* Stand-in for Firebase's DynamicLinkData (obfuscated as e.h.d.t.d.a), a Parcelable holding the deep link. */
+/* Stand-in for Firebase's DynamicLinkData (obfuscated as e.h.d.t.d.a), a SafeParcelable holding the deep link. */
 package e.h.d.t.d;
 
 import android.os.Parcel;
-import android.os.Parcelable;
 
-public class a implements Parcelable {
+import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
+
+public class a implements SafeParcelable {
     public final String deepLink;
 
     public a(String deepLink) {

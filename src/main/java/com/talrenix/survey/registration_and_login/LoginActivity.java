@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import c.a.a.b.g.h_2;
+import com.google.android.gms.common.internal.Preconditions;
 
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
@@ -327,8 +327,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
     public final void signInWithPassword(String email, String password, String userId, boolean sendLanguage) {
         firebaseAuth = FirebaseAuth.getInstance();
         // build the email/password request and run it through the auth backend
-        h_2.n(email);
-        h_2.n(password);
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         wf authApi = firebaseAuth.e_3;
         d_2 firebaseApp = firebaseAuth.a;
         String authOption = firebaseAuth.i;
@@ -384,8 +384,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
     public static void signInWithEmail(LoginActivity activity, final String email, final String password, final String userId) {
         activity.firebaseAuth = FirebaseAuth.getInstance();
         // same credentials, sent as the second kind of auth request
-        h_2.n(email);
-        h_2.n(password);
+        Preconditions.checkNotEmpty(email);
+        Preconditions.checkNotEmpty(password);
         wf authApi = activity.firebaseAuth.e_3;
         d_2 firebaseApp = activity.firebaseAuth.a;
         String authOption = activity.firebaseAuth.i;
