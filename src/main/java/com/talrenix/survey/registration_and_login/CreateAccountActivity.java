@@ -20,7 +20,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.talrenix.survey.R;
 
-import e.h.a.f.f.s.k_2;
+import util.InputFormats;
 import com.talrenix.survey.databinding.CreateAccountBinding;
 import app.survey.core.network.model.SignupResponse;
 import app.survey.core.ui.viewmodel.CreateAccountViewModel;
@@ -246,8 +246,8 @@ public class CreateAccountActivity extends AppCompatActivity implements Activity
 
         binding.emailValidText.setVisibility(View.VISIBLE);
 
-        // The email counts as valid only when k_2.a1 returns true for the current value.
-        if (k_2.a1(viewModel.email.getValue())) {
+        // The email counts as valid only when InputFormats.isEmail returns true for the current value.
+        if (InputFormats.isEmail(viewModel.email.getValue())) {
 
             binding.emailValidText.setText(R.string.valid_email);
             binding.emailValidText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_check_blue, 0, 0, 0);

@@ -38,6 +38,7 @@ import survey.util.SurveyUtils;
 import app.survey.core.util.LoadingDialogHelper;
 import app.survey.core.util.SnackbarHelper;
 import app.wallet.data.store.UserEmailStore;
+import util.InputFormats;
 
 import e.h.a.f.i.b.h_2;
 import com.google.android.gms.tasks.Task;
@@ -312,7 +313,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         if (response != null) {
             try {
                 binding.sendOtpButton.setEnabled(false);
-                viewModel.startTimer(e.h.a.f.f.s.k_2.G(response.expiry));
+                viewModel.startTimer(InputFormats.isoTimeToMillis(response.expiry));
             } catch (Exception e) {
 
             }

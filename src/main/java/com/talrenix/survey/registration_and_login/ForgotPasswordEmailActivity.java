@@ -24,7 +24,7 @@ import app.survey.core.data.response.ForgotPasswordResponse;
 import com.talrenix.survey.databinding.ActivityForgotPasswordEmailBinding;
 import app.survey.core.util.SnackbarHelper;
 
-import e.h.a.f.f.s.k_2;
+import util.InputFormats;
 
 /**
  * Collects the email for a password reset. On success it opens EmailOtpActivity with type
@@ -82,7 +82,7 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
                     // as its deadline.
                     long futureMillis = 0;
                     try {
-                        futureMillis = k_2.G(viewModel.response.getValue().expiry);
+                        futureMillis = InputFormats.isoTimeToMillis(viewModel.response.getValue().expiry);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -123,7 +123,7 @@ public class ForgotPasswordEmailActivity extends AppCompatActivity implements Ac
 
         binding.emailStatusText.setVisibility(View.VISIBLE);
 
-        if(k_2.a1(viewModel.email.getValue())){
+        if(InputFormats.isEmail(viewModel.email.getValue())){
             binding.emailStatusText.setText(R.string.valid_email);
             binding.emailStatusText.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_check_blue, 0, 0, 0);
             binding.emailStatusText.setTextColor(ContextCompat.getColor(RRApp.getContext(), R.color.colorSec));

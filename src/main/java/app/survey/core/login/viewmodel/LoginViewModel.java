@@ -15,7 +15,7 @@ import app.network.ApiService;
 import app.survey.core.auth.ActivityProvider;
 import app.survey.core.data.model.LoginStatus;
 import app.survey.core.util.LoadingDialogHelper;
-import e.h.a.f.f.s.k_2;
+import util.InputFormats;
 import model.LoginResponse;
 import model.SignInRequest;
 import prefs.AppPreferences;
@@ -36,7 +36,7 @@ public class LoginViewModel extends ViewModel {
     public MutableLiveData<Boolean> isLoading;
 
     public void login() {
-        if (!k_2.a1(email.getValue())) {
+        if (!InputFormats.isEmail(email.getValue())) {
             emailError.setValue(RRApp.getContext().getString(R.string.not_valid_email));
             return;
         }

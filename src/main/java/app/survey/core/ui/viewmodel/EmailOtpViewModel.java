@@ -14,7 +14,7 @@ import java.util.HashMap;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.auth.ActivityProvider;
-import e.h.a.f.f.s.k_2;
+import util.InputFormats;
 import model.CertificateResponse;
 import model.MobileCertResponse;
 import prefs.AppPreferences;
@@ -100,7 +100,7 @@ public class EmailOtpViewModel extends ViewModel {
                 }
                 otpText.setValue("");
                 resendStatus.setValue(true);
-                startTimer(k_2.G(response.body().getExpiry()));
+                startTimer(InputFormats.isoTimeToMillis(response.body().getExpiry()));
             }
 
             @Override

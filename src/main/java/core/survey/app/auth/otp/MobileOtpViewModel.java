@@ -15,7 +15,7 @@ import java.util.Locale;
 import app.network.ApiClient;
 import app.network.ApiService;
 import app.survey.core.auth.ActivityProvider;
-import e.h.a.f.f.s.k_2;
+import util.InputFormats;
 import model.CertificateResponse;
 import model.MobileCertResponse;
 import retrofit2.Call;
@@ -92,7 +92,7 @@ public class MobileOtpViewModel extends ViewModel {
                     return;
                 }
                 otpResent.setValue(true);
-                startCountdown(k_2.G(response.body().getExpiry()));
+                startCountdown(InputFormats.isoTimeToMillis(response.body().getExpiry()));
             }
 
             @Override

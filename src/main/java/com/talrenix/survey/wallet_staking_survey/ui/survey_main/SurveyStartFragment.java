@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
 
-import e.h.a.f.f.s.k_2;
+import util.InputFormats;
 import com.survey.app.staking.ui.main.viewmodel.SurveyViewModel;
 import com.talrenix.survey.databinding.FragmentSurveyStartBinding;
 
@@ -117,8 +117,8 @@ public class SurveyStartFragment extends Fragment {
                     String time = survey.getEndAt();
                     String format = survey.getStartAt();
 
-                    long endTime = k_2.G(time);
-                    long startTime = k_2.G(format);
+                    long endTime = InputFormats.isoTimeToMillis(time);
+                    long startTime = InputFormats.isoTimeToMillis(format);
 
                     // Date reads the parsed values as milliseconds since the epoch.
                     Date date = new Date(startTime);
