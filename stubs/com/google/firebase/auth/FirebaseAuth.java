@@ -5,13 +5,13 @@
 package com.google.firebase.auth;
 
 import e.h.a.f.i.h.wf;
-import e.h.d.d_2;
+import com.google.firebase.FirebaseApp;
 import e.h.d.p.h0.j0;
 
 public class FirebaseAuth {
     private static final FirebaseAuth instance = new FirebaseAuth();
     public final wf e_3 = new wf();
-    public final d_2 a = d_2.c();
+    public final FirebaseApp a = FirebaseApp.getInstance();
     public String i;
     public j0 f;
 

@@ -19,7 +19,7 @@ public class FirebaseMessaging {
 
     public final Task f = Tasks.forResult(new TopicsSubscriber());
 
-    public static FirebaseMessaging getInstance(e.h.d.d_2 app) {
+    public static FirebaseMessaging getInstance(com.google.firebase.FirebaseApp app) {
         return instance;
     }
 

@@ -52,7 +52,7 @@ import com.google.android.gms.tasks.Tasks;
 import e.h.d.b0.j_2;
 import e.h.d.d0.e_2;
 import e.h.d.d0.g_2;
-import e.h.d.d_2;
+import com.google.firebase.FirebaseApp;
 import e.h.d.t.d.f_2;
 import e.h.d.t.d.m;
 
@@ -488,7 +488,7 @@ public class SplashActivity extends AppCompatActivity {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseMessaging messaging;
         synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(d_2.c());
+            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
         }
         Task tokenTaskC = messaging.f.onSuccessTask(new j_2(deviceId));
         OnCompleteListener completeListener = task -> task.isSuccessful();

@@ -38,7 +38,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import e.h.d.d_2;
+import com.google.firebase.FirebaseApp;
 import e.h.d.p.h0.j0;
 import e.h.d.p.o;
 import e.h.d.p.x0;
@@ -330,7 +330,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
         Preconditions.checkNotEmpty(email);
         Preconditions.checkNotEmpty(password);
         wf authApi = firebaseAuth.e_3;
-        d_2 firebaseApp = firebaseAuth.a;
+        FirebaseApp firebaseApp = firebaseAuth.a;
         String authOption = firebaseAuth.i;
         x0 authCallback = new x0(firebaseAuth);
         oi request = new zf(email, password, authOption);
@@ -387,7 +387,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
         Preconditions.checkNotEmpty(email);
         Preconditions.checkNotEmpty(password);
         wf authApi = activity.firebaseAuth.e_3;
-        d_2 firebaseApp = activity.firebaseAuth.a;
+        FirebaseApp firebaseApp = activity.firebaseAuth.a;
         String authOption = activity.firebaseAuth.i;
         x0 authCallback = new x0(activity.firebaseAuth);
         oi request = new wg(email, password, authOption);

@@ -1,7 +1,7 @@
 /* Stand-in for Firebase Auth's request base (obfuscated as e.h.a.f.i.h.oi): d sets the app, f the result callback. */
 package e.h.a.f.i.h;
 
-import e.h.d.d_2;
+import com.google.firebase.FirebaseApp;
 import e.h.d.p.h0.j0;
 import e.h.d.p.x0;
 
@@ -13,7 +13,7 @@ public abstract class oi {
         this.email = email;
     }
 
-    public void d(d_2 app) {
+    public void d(FirebaseApp app) {
     }
 
     public void f(x0 callback) {

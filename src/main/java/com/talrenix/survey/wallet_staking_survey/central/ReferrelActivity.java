@@ -39,7 +39,7 @@ import com.google.android.gms.tasks.Tasks;
 import e.h.d.d0.e_2;
 import e.h.d.d0.g_2;
 import e.h.d.d0.l_2;
-import e.h.d.d_2;
+import com.google.firebase.FirebaseApp;
 import e.h.d.p.h0.j0;
 import e.h.d.t.c_2;
 import e.h.d.t.d.f_2;
@@ -228,10 +228,9 @@ public class ReferrelActivity extends AppCompatActivity {
 
         // Request parameters of the short dynamic link
         Bundle builderParameters = new Bundle();
-        d_2.c();
-        d_2 firebaseApp = d_2.c();
-        firebaseApp.a();
-        builderParameters.putString("apiKey", firebaseApp.c_4.a);
+        FirebaseApp.getInstance();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        builderParameters.putString("apiKey", firebaseApp.getOptions().getApiKey());
         Bundle linkParameters = new Bundle();
         builderParameters.putBundle("parameters", linkParameters);
         linkParameters.putParcelable("link", Uri.parse(link));
