@@ -49,10 +49,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
-import e.h.d.b0.j_2;
 import e.h.d.d0.e_2;
 import e.h.d.d0.g_2;
-import com.google.firebase.FirebaseApp;
 import e.h.d.t.d.f_2;
 import e.h.d.t.d.m;
 
@@ -486,11 +484,8 @@ public class SplashActivity extends AppCompatActivity {
 
     public final void fetchFirebaseToken() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(FirebaseApp.getInstance());
-        }
-        Task tokenTaskC = messaging.f.onSuccessTask(new j_2(deviceId));
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        Task tokenTaskC = messaging.subscribeToTopic(deviceId);
         OnCompleteListener completeListener = task -> task.isSuccessful();
         tokenTaskC.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
     }

@@ -261,7 +261,7 @@ public class RRStartUpModule extends RRBaseNativeModule {
 
     private void subscribeToFirebase() {
         String deviceId = SurveyUtils.getAndroidId(RRApp.getContext());
-        FirebaseMessaging.getInstance().Q(deviceId).addOnCompleteListener(task -> task.isSuccessful());
+        FirebaseMessaging.getInstance().subscribeToTopic(deviceId).addOnCompleteListener(task -> task.isSuccessful());
     }
 
     public void openGooglePlay() {
