@@ -49,8 +49,8 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 import com.google.android.gms.tasks.Tasks;
-import e.h.d.d0.e_2;
-import e.h.d.d0.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import e.h.d.t.d.f_2;
 import e.h.d.t.d.m;
 
@@ -71,7 +71,7 @@ public class SplashActivity extends AppCompatActivity {
     public CountDownTimer countDownTimer;
     public ActivitySplashBinding binding;
     public String nonce;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -241,17 +241,16 @@ public class SplashActivity extends AppCompatActivity {
 
     public static void fetchRemoteConfig(SplashActivity activity) {
 
-        activity.remoteConfig = g_2.b();
-        e.h.d.d0.l_2.b_2 builder = new e.h.d.d0.l_2.b_2();
-        builder.a(1000L);
-        e.h.d.d0.l_2 configSettings = new e.h.d.d0.l_2(builder, null);
-        g_2 config = activity.remoteConfig;
-        Tasks.call(config.c, new e_2(config, configSettings));
+        activity.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(1000L);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
+        activity.remoteConfig.setConfigSettingsAsync(configSettings);
         // In-app defaults come from the XML resource until fetched values are available.
-        activity.remoteConfig.e(R.xml.config);
+        activity.remoteConfig.setDefaultsAsync(R.xml.config);
 
 
-        Task task = activity.remoteConfig.a();
+        Task task = activity.remoteConfig.fetchAndActivate();
         // The completion callback drives the rest of startup through onRemoteConfigReady.
         task.addOnCompleteListener(activity, completedTask -> activity.onRemoteConfigReady(completedTask));
         task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigListener(activity));
@@ -289,7 +288,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final boolean verifyInstallation(String packageName, String checkPath) {
         boolean installedViaGoogle = false;
-        if (remoteConfig.d("check_installer").equalsIgnoreCase("true")) {
+        if (remoteConfig.getString("check_installer").equalsIgnoreCase("true")) {
             String installer = getPackageManager().getInstallerPackageName(packageName);
             if (installer == null) {
                 exitForViolation(0);
@@ -297,7 +296,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             try {
-                JSONArray installerArray = new JSONArray(remoteConfig.d("installer_package"));
+                JSONArray installerArray = new JSONArray(remoteConfig.getString("installer_package"));
                 // Any entry of the JSON array may match, compared ignoring case; the check runs
                 // only when "check_installer" is "true".
                 for (int i = 0; i < installerArray.length(); i++)
@@ -373,16 +372,16 @@ public class SplashActivity extends AppCompatActivity {
     public void onRemoteConfigReady(Task task) {
         // Order matters: installer and clone checks run first, then the signature, and only if
         // both return false is the messaging token fetched and the next screen chosen.
-        boolean hasVerified = verifyInstallation(remoteConfig.d("app_package"), remoteConfig.d("checkpath"));
+        boolean hasVerified = verifyInstallation(remoteConfig.getString("app_package"), remoteConfig.getString("checkpath"));
         if (hasVerified) {
             return;
         }
-        hasVerified = verifySignature(remoteConfig.d("signature"));
+        hasVerified = verifySignature(remoteConfig.getString("signature"));
         if (hasVerified) {
             return;
         }
         fetchFirebaseToken();
-        long currentVersion = remoteConfig.c("force_update_current_version");
+        long currentVersion = remoteConfig.getLong("force_update_current_version");
 
         // The remote "force_update_current_version" is compared with the fixed value 40: above it,
         // only the update alert is shown and startup stops there; exactly 40 sends a user without

@@ -46,7 +46,7 @@ public class SplashActivityTest {
     public void tearDown() throws Exception {
         TestBackend.allAnswered();
         backend.state.maintenance = false;
-        e.h.d.d0.g_2.published.clear();
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.published.clear();
         e.r.a.d_2.files.clear();
     }
 
@@ -86,7 +86,7 @@ public class SplashActivityTest {
 
     @Test
     public void aNewerPublishedVersionStopsAtTheUpdateAlert() throws Exception {
-        e.h.d.d0.g_2.published.put("force_update_current_version", "41");
+        com.google.firebase.remoteconfig.FirebaseRemoteConfig.published.put("force_update_current_version", "41");
         SplashActivity splash = run();
         assertNull(shadowOf(splash).getNextStartedActivity());
         assertEquals(splash.getString(R.string.app_update), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());

@@ -35,10 +35,8 @@ import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.Tasks;
-import e.h.d.d0.e_2;
-import e.h.d.d0.g_2;
-import e.h.d.d0.l_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.FirebaseApp;
 import e.h.d.p.h0.j0;
 import e.h.d.t.c_2;
@@ -56,7 +54,7 @@ import java.util.Locale;
 public class ReferrelActivity extends AppCompatActivity {
     public ActivityReferrelBinding binding;
     public Uri referralUri;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -207,15 +205,15 @@ public class ReferrelActivity extends AppCompatActivity {
      */
     public final void fetchReferralLink() {
         // Fetch the remote config, then build the link on its "dynamiclink" domain
-        this.remoteConfig = g_2.b();
-        l_2.b_2 settings = new l_2.b_2();
-        settings.a(1000);
-        l_2 fireBaseRemoteConfigSettings = new l_2(settings, null);
-        Tasks.call(this.remoteConfig.c, new e_2(this.remoteConfig, fireBaseRemoteConfigSettings));
-        this.remoteConfig.e(R.xml.config);
-        Task fireAuditTask = this.remoteConfig.a();
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
+        settings.setMinimumFetchIntervalInSeconds(1000);
+        FirebaseRemoteConfigSettings fireBaseRemoteConfigSettings = settings.build();
+        this.remoteConfig.setConfigSettingsAsync(fireBaseRemoteConfigSettings);
+        this.remoteConfig.setDefaultsAsync(R.xml.config);
+        Task fireAuditTask = this.remoteConfig.fetchAndActivate();
         fireAuditTask.addOnCompleteListener(this,
-                taskResult -> buildDynamicLink(this.remoteConfig.d("dynamiclink")));
+                taskResult -> buildDynamicLink(this.remoteConfig.getString("dynamiclink")));
         fireAuditTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFailureListener(this));
 
     }

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 import app.survey.core.ui.central.UpdateState;
 import backend.State;
 import backend.TestBackend;
-import e.h.d.d0.g_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import e.h.d.p.h0.j0;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,7 +31,7 @@ public class ReferrelActivityTest {
         TestBackend.get();
         FirebaseAuth.getInstance().f = new j0("ref@example.com");
         UpdateState.referralLink = null;
-        g_2.published.clear();
+        FirebaseRemoteConfig.published.clear();
     }
 
     /** The referral screen as the drawer opens it, once the main screen has the user's record. */
@@ -82,7 +82,7 @@ public class ReferrelActivityTest {
 
     @Test
     public void linkFailureOffersRetry() {
-        g_2.published.put("dynamiclink", "http://unknown.example");
+        FirebaseRemoteConfig.published.put("dynamiclink", "http://unknown.example");
         ReferrelActivity activity = Robolectric.buildActivity(ReferrelActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         assertEquals(View.VISIBLE, activity.binding.retryButton.getVisibility());

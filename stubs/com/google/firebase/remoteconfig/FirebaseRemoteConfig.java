@@ -1,10 +1,8 @@
 /*
- * Stand-in for FirebaseRemoteConfig (obfuscated as e.h.d.d0.g_2): b() = getInstance, e(xml) =
- * setDefaultsAsync, a() = fetchAndActivate, c(key) = getLong, d(key) = getString; field c is its
- * executor. The values the console would publish are the static map published; fetchAndActivate
- * lays them over the defaults.
+ * Stand-in for FirebaseRemoteConfig. The values the console would publish are the static map
+ * published; fetchAndActivate lays them over the defaults.
  */
-package e.h.d.d0;
+package com.google.firebase.remoteconfig;
 
 import android.content.res.XmlResourceParser;
 
@@ -12,6 +10,7 @@ import com.talrenix.survey.RRApp;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskCompletionSource;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,22 +18,29 @@ import java.util.concurrent.Executor;
 
 import org.xmlpull.v1.XmlPullParser;
 
-public class g_2 {
+public class FirebaseRemoteConfig {
     public static final Map<String, String> published = new HashMap<>();
-    private static g_2 instance;
+    private static FirebaseRemoteConfig instance;
 
-    public final Executor c = Runnable::run;
+    private final Executor executor = Runnable::run;
     private final Map<String, String> values = new HashMap<>();
-    long minimumFetchIntervalSeconds;
+    private long minimumFetchIntervalSeconds;
 
-    public static synchronized g_2 b() {
-        if (instance == null) instance = new g_2();
+    public static synchronized FirebaseRemoteConfig getInstance() {
+        if (instance == null) instance = new FirebaseRemoteConfig();
         return instance;
     }
 
-    /** setDefaultsAsync: the <entry><key/><value/></entry> pairs of an XML resource. */
-    public Task e(int xmlRes) {
-        TaskCompletionSource task = new TaskCompletionSource();
+    public Task<Void> setConfigSettingsAsync(FirebaseRemoteConfigSettings settings) {
+        return Tasks.call(executor, () -> {
+            minimumFetchIntervalSeconds = settings.getMinimumFetchIntervalInSeconds();
+            return null;
+        });
+    }
+
+    /** The <entry><key/><value/></entry> pairs of an XML resource. */
+    public Task<Void> setDefaultsAsync(int xmlRes) {
+        TaskCompletionSource<Void> task = new TaskCompletionSource<>();
         try (XmlResourceParser parser = RRApp.getContext().getResources().getXml(xmlRes)) {
             String tag = null, key = null;
             for (int event = parser.getEventType(); event != XmlPullParser.END_DOCUMENT; event = parser.next()) {
@@ -50,9 +56,9 @@ public class g_2 {
         return task.getTask();
     }
 
-    /** fetchAndActivate: true when the published values changed the active ones. */
-    public Task a() {
-        TaskCompletionSource task = new TaskCompletionSource();
+    /** True when the published values changed the active ones. */
+    public Task<Boolean> fetchAndActivate() {
+        TaskCompletionSource<Boolean> task = new TaskCompletionSource<>();
         boolean changed = false;
         for (Map.Entry<String, String> entry : published.entrySet()) {
             changed |= !entry.getValue().equals(values.put(entry.getKey(), entry.getValue()));
@@ -61,15 +67,15 @@ public class g_2 {
         return task.getTask();
     }
 
-    public long c(String key) {
+    public long getLong(String key) {
         try {
-            return Long.parseLong(d(key));
+            return Long.parseLong(getString(key));
         } catch (NumberFormatException e) {
             return 0L;
         }
     }
 
-    public String d(String key) {
+    public String getString(String key) {
         String value = values.get(key);
         return value == null ? "" : value;
     }
