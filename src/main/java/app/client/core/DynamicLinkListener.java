@@ -5,11 +5,11 @@ import android.net.Uri;
 import com.talrenix.survey.SplashActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
-import e.h.d.t.b_2;
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData;
 import prefs.AppPreferences;
 
 /** An invite link's "invitedby" is kept as INVITED_BY. */
-public class DynamicLinkListener implements OnSuccessListener<b_2> {
+public class DynamicLinkListener implements OnSuccessListener<PendingDynamicLinkData> {
     private final SplashActivity activity;
 
     public DynamicLinkListener(SplashActivity activity) {
@@ -17,7 +17,7 @@ public class DynamicLinkListener implements OnSuccessListener<b_2> {
     }
 
     @Override
-    public void onSuccess(b_2 pendingLink) {
+    public void onSuccess(PendingDynamicLinkData pendingLink) {
         Uri link = pendingLink == null ? null : pendingLink.getLink();
         String invitedBy = link == null ? null : link.getQueryParameter("invitedby");
         if (invitedBy != null) {

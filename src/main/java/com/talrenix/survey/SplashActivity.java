@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +37,7 @@ import prefs.AppPreferences;
 import app.state.AppState;
 import survey.util.SurveyUtils;
 
-import com.google.android.gms.common.internal.safeparcel.SafeParcelableSerializer;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.talrenix.survey.AppIntro.AppIntro;
@@ -48,11 +47,8 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.android.gms.tasks.Tasks;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
-import e.h.d.t.d.f_2;
-import e.h.d.t.d.m;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -99,22 +95,13 @@ public class SplashActivity extends AppCompatActivity {
 
         //dynamic link
         if (AppPreferences.getInstance().getString("INVITED_BY").equals("")) {
-            f_2 firebaseDynamicLinks = (f_2) e.h.d.t.a.a();
+            FirebaseDynamicLinks firebaseDynamicLinks = FirebaseDynamicLinks.getInstance();
 
 
             Intent intent = getIntent();
 
-            Task linkTask = firebaseDynamicLinks.a.d(1, new m(firebaseDynamicLinks.b, intent.getDataString()));
-            // a link already delivered with the launch intent is used directly
-            Parcelable.Creator creator = e.h.d.t.d.a.CREATOR;
-            byte[] linkData = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-            e.h.d.t.b_2 pendingLink = null;
-            e.h.d.t.d.a dynamicLinkData = (e.h.d.t.d.a) (linkData == null ? null : SafeParcelableSerializer.deserializeFromBytes(linkData, creator));
             // Link data carried in the launch intent is preferred over the resolved link task.
-            if (dynamicLinkData != null) {
-                pendingLink = new e.h.d.t.b_2(dynamicLinkData);
-            }
-            (pendingLink != null ? Tasks.forResult(pendingLink) : linkTask).addOnSuccessListener(this, new DynamicLinkListener(this));
+            firebaseDynamicLinks.getDynamicLink(intent).addOnSuccessListener(this, new DynamicLinkListener(this));
 
 
         }

@@ -39,9 +39,9 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.FirebaseApp;
 import e.h.d.p.h0.j0;
-import e.h.d.t.c_2;
-import e.h.d.t.d.f_2;
-import e.h.d.t.d.p;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -154,12 +154,12 @@ public class ReferrelActivity extends AppCompatActivity {
      * The dialog is dismissed only while the activity is not finishing, since this callback can
      * arrive after the user has left.
      */
-    public void onDynamicLinkCreated(c_2 shortLink) {
+    public void onDynamicLinkCreated(ShortDynamicLink shortLink) {
         if (!isFinishing()) {
             LoadingDialogHelper.getInstance().dismiss();
         }
         binding.retryButton.setVisibility(View.GONE);
-        referralUri = ((p) shortLink).e;
+        referralUri = shortLink.getShortLink();
         // A null URI means no short link came back, so the retry path is shown instead.
         if (referralUri != null) {
             if (UpdateState.referralEnabled){
@@ -222,7 +222,7 @@ public class ReferrelActivity extends AppCompatActivity {
 
         String link = dynamicLinkDomain+"/?invitedby=" + ((j0) FirebaseAuth.getInstance().f).f.e;
 
-        f_2 firebaseDynamicLinks = (f_2) e.h.d.t.a.a();
+        FirebaseDynamicLinksImpl firebaseDynamicLinks = (FirebaseDynamicLinksImpl) FirebaseDynamicLinks.getInstance();
 
         // Request parameters of the short dynamic link
         Bundle builderParameters = new Bundle();
@@ -258,10 +258,10 @@ public class ReferrelActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(builderParameters.getString("domainUriPrefix")) && dynamicLink == null) {
             throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
         }
-        Task shortLinkTask = firebaseDynamicLinks.a.d(1, new e.h.d.t.d.k_2(builderParameters));
+        Task shortLinkTask = firebaseDynamicLinks.createShortDynamicLink(builderParameters);
         // Every successful result goes to onDynamicLinkCreated, including one that holds a null
         // link.
-        shortLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<c_2>) this::onDynamicLinkCreated);
+        shortLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<ShortDynamicLink>) this::onDynamicLinkCreated);
         OnFailureListener failureListener = exception -> {
             if (!isFinishing()) {
                 LoadingDialogHelper.getInstance().dismiss();
@@ -288,9 +288,9 @@ public class ReferrelActivity extends AppCompatActivity {
                 }
             }
         });
-        shortLinkTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<c_2>() {
+        shortLinkTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void onComplete(@NonNull Task<c_2> task) {
+            public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                 if (!isFinishing()) {
                     LoadingDialogHelper.getInstance().dismiss();
                 }

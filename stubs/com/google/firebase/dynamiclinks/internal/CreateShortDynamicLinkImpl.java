@@ -1,27 +1,27 @@
 /*
- * Stand-in for Firebase's CreateShortDynamicLinkImpl (obfuscated as e.h.d.t.d.k_2): shortens the
+ * Stand-in for Firebase's CreateShortDynamicLinkImpl: shortens the
  * long link of the builder's parameters to domainUriPrefix/<code>, the code taken from the link.
  * A prefix that is not an https URL is refused, as the service refuses an unknown domain.
  */
-package e.h.d.t.d;
+package com.google.firebase.dynamiclinks.internal;
 
 import android.net.Uri;
 import android.os.Bundle;
 
-public class k_2 {
+public class CreateShortDynamicLinkImpl {
     private final Bundle parameters;
 
-    public k_2(Bundle parameters) {
+    public CreateShortDynamicLinkImpl(Bundle parameters) {
         this.parameters = parameters;
     }
 
-    p create() {
+    ShortDynamicLinkImpl create() {
         String prefix = parameters.getString("domainUriPrefix");
         if (prefix == null || !prefix.startsWith("https://")) {
             throw new IllegalArgumentException("Invalid domain URI prefix: " + prefix);
         }
         Uri link = parameters.getBundle("parameters").getParcelable("link");
         String code = Integer.toHexString(link.toString().hashCode() & 0x7fffffff);
-        return new p(Uri.parse(prefix + "/" + code));
+        return new ShortDynamicLinkImpl(Uri.parse(prefix + "/" + code));
     }
 }
