@@ -5,10 +5,10 @@ import com.talrenix.survey.registration_and_login.LoginActivity;
 import app.survey.core.util.LoadingDialogHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import e.h.d.p.e_2;
+import com.google.firebase.auth.AuthResult;
 
 /** The new sign-in account is made: the referral goes out, then login goes on. */
-public class AuthCompleteListener implements OnCompleteListener<e_2> {
+public class AuthCompleteListener implements OnCompleteListener<AuthResult> {
     private final LoginActivity activity;
     private final String userId;
 
@@ -18,7 +18,7 @@ public class AuthCompleteListener implements OnCompleteListener<e_2> {
     }
 
     @Override
-    public void onComplete(Task<e_2> task) {
+    public void onComplete(Task<AuthResult> task) {
         if (task.isSuccessful()) {
             activity.sendReferralIfInvited(userId, true);
         } else {

@@ -20,8 +20,6 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProviders;
 
-import com.google.android.gms.common.internal.Preconditions;
-
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.talrenix.survey.R;
@@ -30,18 +28,12 @@ import com.talrenix.survey.utils.CryptoUtil;
 import com.talrenix.survey.wallet_staking_survey.model.UserWalletSync;
 import com.talrenix.survey.wallet_staking_survey.ui.setup_wallet.WalletSetupStartActivity;
 
-import e.h.a.f.i.h.oi;
-import e.h.a.f.i.h.wf;
-import e.h.a.f.i.h.wg;
-import e.h.a.f.i.h.zf;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
-import com.google.firebase.FirebaseApp;
-import e.h.d.p.h0.j0;
-import e.h.d.p.o;
-import e.h.d.p.x0;
+import com.google.firebase.auth.AuthResult;
+import com.google.firebase.auth.FirebaseAuthInvalidUserException;
 import com.talrenix.survey.databinding.ActivityLoginBinding;
 import app.survey.core.data.model.LoginStatus;
 import app.network.ApiClient;
@@ -321,32 +313,24 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
     /**
      * Runs the email and password sign-in. On success it posts the referral, which then resumes
-     * navigation. If the failure is of type o, it retries the same credentials through
-     * signInWithEmail; any other failure dismisses the loading dialog and shows its message.
+     * navigation. If the failure is a FirebaseAuthInvalidUserException (no such user), it retries
+     * the same credentials through signInWithEmail; any other failure dismisses the loading dialog
+     * and shows its message.
      */
     public final void signInWithPassword(String email, String password, String userId, boolean sendLanguage) {
         firebaseAuth = FirebaseAuth.getInstance();
-        // build the email/password request and run it through the auth backend
-        Preconditions.checkNotEmpty(email);
-        Preconditions.checkNotEmpty(password);
-        wf authApi = firebaseAuth.e_3;
-        FirebaseApp firebaseApp = firebaseAuth.a;
-        String authOption = firebaseAuth.i;
-        x0 authCallback = new x0(firebaseAuth);
-        oi request = new zf(email, password, authOption);
-        request.d(firebaseApp);
-        request.f(authCallback);
-        Task authTask = authApi.b(request);
+        // run the email/password sign-in through the auth backend
+        Task authTask = firebaseAuth.signInWithEmailAndPassword(email, password);
         authTask.addOnCompleteListener(this,
-                        new OnCompleteListener<e.h.d.p.e_2>() {
+                        new OnCompleteListener<AuthResult>() {
                             @Override
-                            public void onComplete(@NonNull Task<e.h.d.p.e_2> task) {
+                            public void onComplete(@NonNull Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
                                     sendReferralIfInvited(userId, sendLanguage);
                                     return;
                                 }
 
-                                if (task.getException() instanceof o) {
+                                if (task.getException() instanceof FirebaseAuthInvalidUserException) {
                                     signInWithEmail(LoginActivity.this, email, password, userId);
                                 } else {
                                     LoadingDialogHelper.getInstance().dismiss();
@@ -383,17 +367,8 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
      */
     public static void signInWithEmail(LoginActivity activity, final String email, final String password, final String userId) {
         activity.firebaseAuth = FirebaseAuth.getInstance();
-        // same credentials, sent as the second kind of auth request
-        Preconditions.checkNotEmpty(email);
-        Preconditions.checkNotEmpty(password);
-        wf authApi = activity.firebaseAuth.e_3;
-        FirebaseApp firebaseApp = activity.firebaseAuth.a;
-        String authOption = activity.firebaseAuth.i;
-        x0 authCallback = new x0(activity.firebaseAuth);
-        oi request = new wg(email, password, authOption);
-        request.d(firebaseApp);
-        request.f(authCallback);
-        authApi.b(request).addOnCompleteListener(activity, new AuthCompleteListener(activity, userId));
+        // same credentials, sent as a new account
+        activity.firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(activity, new AuthCompleteListener(activity, userId));
     }
 
     /**
@@ -472,7 +447,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
     public final void sendReferral(String referredBy, String userId) {
         HashMap<String, Object> map = new HashMap<>();
         map.put("referredBy", referredBy);
-        map.put("firebaseId", ((j0) FirebaseAuth.getInstance().f).f.e);
+        map.put("firebaseId", FirebaseAuth.getInstance().getCurrentUser().getUid());
         map.put("userid", userId);
 
         ApiService apiService = ApiClient.getRetrofit().create(ApiService.class);

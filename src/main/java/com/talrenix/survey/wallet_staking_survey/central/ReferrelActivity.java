@@ -38,7 +38,6 @@ import com.google.android.gms.tasks.TaskExecutors;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.google.firebase.FirebaseApp;
-import e.h.d.p.h0.j0;
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 import com.google.firebase.dynamiclinks.ShortDynamicLink;
 import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl;
@@ -220,7 +219,7 @@ public class ReferrelActivity extends AppCompatActivity {
 
     public final void buildDynamicLink(String dynamicLinkDomain) {
 
-        String link = dynamicLinkDomain+"/?invitedby=" + ((j0) FirebaseAuth.getInstance().f).f.e;
+        String link = dynamicLinkDomain+"/?invitedby=" + FirebaseAuth.getInstance().getCurrentUser().getUid();
 
         FirebaseDynamicLinksImpl firebaseDynamicLinks = (FirebaseDynamicLinksImpl) FirebaseDynamicLinks.getInstance();
 

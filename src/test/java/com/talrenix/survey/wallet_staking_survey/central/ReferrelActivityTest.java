@@ -22,14 +22,14 @@ import app.survey.core.ui.central.UpdateState;
 import backend.State;
 import backend.TestBackend;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
-import e.h.d.p.h0.j0;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReferrelActivityTest {
     @Before
     public void signedIn() throws Exception {
         TestBackend.get();
-        FirebaseAuth.getInstance().f = new j0("ref@example.com");
+        FirebaseAuth.getInstance().createUserWithEmailAndPassword("ref@example.com", "secret");
+        FirebaseAuth.getInstance().signInWithEmailAndPassword("ref@example.com", "secret");
         UpdateState.referralLink = null;
         FirebaseRemoteConfig.published.clear();
     }
