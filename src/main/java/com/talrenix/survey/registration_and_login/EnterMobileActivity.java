@@ -40,7 +40,7 @@ import app.survey.core.util.SnackbarHelper;
 import app.wallet.data.store.UserEmailStore;
 import util.InputFormats;
 
-import e.h.a.f.i.b.h_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.TaskExecutors;
 
@@ -425,7 +425,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
     }
 
     public static void startSmsRetriever(final EnterMobileActivity context) {
-        Task<Void> task = new h_2(context).f();
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
         task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(context));
     }
 
