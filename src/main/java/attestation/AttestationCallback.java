@@ -1,7 +1,7 @@
 package attestation;
 
-import e.j.a.j_2;
+import safetynet.SafetyNetAttestation;
 
 /** The attestation's JWS (onSuccess) or error (onFailure). */
-public interface AttestationCallback extends j_2.Listener {
+public interface AttestationCallback extends SafetyNetAttestation.Listener {
 }

@@ -3,7 +3,7 @@ package util;
 import android.app.Activity;
 
 import attestation.AttestationCallback;
-import e.j.a.j_2;
+import safetynet.SafetyNetAttestation;
 
 /** Attests the device through the SafetyNet helper; the JWS or the error goes to the callback. */
 public class SafetyNetHelper {
@@ -15,6 +15,6 @@ public class SafetyNetHelper {
     }
 
     public void attest(Activity activity, AttestationCallback callback) {
-        new j_2(activity, callback);
+        new SafetyNetAttestation(activity, callback);
     }
 }

@@ -2,10 +2,10 @@ package app.client.core;
 
 import com.talrenix.survey.SplashActivity;
 
-import e.j.a.j_2;
+import safetynet.SafetyNetAttestation;
 
 /** The device attestation's result goes to the backend: the JWS as nonce, or the error. */
-public class AuthenticationCallback implements j_2.Listener {
+public class AuthenticationCallback implements SafetyNetAttestation.Listener {
     private final SplashActivity activity;
 
     public AuthenticationCallback(SplashActivity activity) {

@@ -33,6 +33,7 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import com.talrenix.survey.databinding.ActivitySplashBinding;
 import model.MaintenanceStatus;
+import safetynet.SafetyNetAttestation;
 import prefs.AppPreferences;
 import app.state.AppState;
 import survey.util.SurveyUtils;
@@ -91,7 +92,7 @@ public class SplashActivity extends AppCompatActivity {
 
         binding.progressBar.setProgress(0);
         AuthenticationCallback authenticationCallback = new AuthenticationCallback(this);
-        new e.j.a.j_2(this, authenticationCallback);
+        new SafetyNetAttestation(this, authenticationCallback);
 
         //dynamic link
         if (AppPreferences.getInstance().getString("INVITED_BY").equals("")) {

@@ -1,9 +1,9 @@
 /*
- * Stand-in for the SafetyNet attestation helper (obfuscated as e.j.a.j_2): on creation it attests
+ * Stand-in for the SafetyNet attestation helper: on creation it attests
  * the emulated device and hands the listener a JWS (header.payload.signature, the payload Base64url
  * JSON with nonce, apkPackageName, ctsProfileMatch and basicIntegrity), or an error.
  */
-package e.j.a;
+package safetynet;
 
 import android.app.Activity;
 import android.os.Build;
@@ -16,14 +16,14 @@ import org.json.JSONObject;
 
 import java.security.SecureRandom;
 
-public class j_2 {
+public class SafetyNetAttestation {
     public interface Listener {
         void onSuccess(String jws);
 
         void onFailure(String error);
     }
 
-    public j_2(Activity activity, Listener listener) {
+    public SafetyNetAttestation(Activity activity, Listener listener) {
         byte[] nonce = new byte[16];
         new SecureRandom().nextBytes(nonce);
         JSONObject payload = new JSONObject();
