@@ -12,7 +12,6 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.os.Parcelable;
 import android.provider.Settings;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -34,11 +33,12 @@ import app.network.ApiClient;
 import app.network.ApiService;
 import com.talrenix.survey.databinding.ActivitySplashBinding;
 import model.MaintenanceStatus;
+import safetynet.SafetyNetAttestation;
 import prefs.AppPreferences;
 import app.state.AppState;
 import survey.util.SurveyUtils;
 
-import c.a.a.b.g.h_2;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
 
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.stericson.RootShell.FindBinaryCommand;
@@ -49,15 +49,11 @@ import com.talrenix.survey.AppIntro.AppIntro;
 import com.talrenix.survey.biometric.RRBiometricActivity;
 import com.talrenix.survey.utils.CryptoUtil;
 
-import e.h.a.f.f.s.k_2;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
-import e.h.d.b0.j_2;
-import e.h.d.d0.e_2;
-import e.h.d.d0.g_2;
-import e.h.d.d_2;
-import e.h.d.t.d.f_2;
-import e.h.d.t.d.m;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import java.security.MessageDigest;
 import java.util.ArrayList;
@@ -76,7 +72,7 @@ public class SplashActivity extends AppCompatActivity {
     public CountDownTimer countDownTimer;
     public ActivitySplashBinding binding;
     public String nonce;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -100,26 +96,17 @@ public class SplashActivity extends AppCompatActivity {
 
         binding.progressBar.setProgress(0);
         AuthenticationCallback authenticationCallback = new AuthenticationCallback(this);
-        new e.j.a.j_2(this, authenticationCallback);
+        new SafetyNetAttestation(this, authenticationCallback);
 
         //dynamic link
         if (AppPreferences.getInstance().getString("INVITED_BY").equals("")) {
-            f_2 firebaseDynamicLinks = (f_2) e.h.d.t.a.a();
+            FirebaseDynamicLinks firebaseDynamicLinks = FirebaseDynamicLinks.getInstance();
 
 
             Intent intent = getIntent();
 
-            i linkTask = firebaseDynamicLinks.a.d(1, new m(firebaseDynamicLinks.b, intent.getDataString()));
-            // a link already delivered with the launch intent is used directly
-            Parcelable.Creator creator = e.h.d.t.d.a.CREATOR;
-            byte[] linkData = intent.getByteArrayExtra("com.google.firebase.dynamiclinks.DYNAMIC_LINK_DATA");
-            e.h.d.t.b_2 pendingLink = null;
-            e.h.d.t.d.a dynamicLinkData = (e.h.d.t.d.a) (linkData == null ? null : h_2.H(linkData, creator));
             // Link data carried in the launch intent is preferred over the resolved link task.
-            if (dynamicLinkData != null) {
-                pendingLink = new e.h.d.t.b_2(dynamicLinkData);
-            }
-            (pendingLink != null ? k_2.z0(pendingLink) : linkTask).d(this, new DynamicLinkListener(this));
+            firebaseDynamicLinks.getDynamicLink(intent).addOnSuccessListener(this, new DynamicLinkListener(this));
 
 
         }
@@ -246,20 +233,19 @@ public class SplashActivity extends AppCompatActivity {
 
     public static void fetchRemoteConfig(SplashActivity activity) {
 
-        activity.remoteConfig = g_2.b();
-        e.h.d.d0.l_2.b_2 builder = new e.h.d.d0.l_2.b_2();
-        builder.a(1000L);
-        e.h.d.d0.l_2 configSettings = new e.h.d.d0.l_2(builder, null);
-        g_2 config = activity.remoteConfig;
-        k_2.m(config.c, new e_2(config, configSettings));
+        activity.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder builder = new FirebaseRemoteConfigSettings.Builder();
+        builder.setMinimumFetchIntervalInSeconds(1000L);
+        FirebaseRemoteConfigSettings configSettings = builder.build();
+        activity.remoteConfig.setConfigSettingsAsync(configSettings);
         // In-app defaults come from the XML resource until fetched values are available.
-        activity.remoteConfig.e(R.xml.config);
+        activity.remoteConfig.setDefaultsAsync(R.xml.config);
 
 
-        i task = activity.remoteConfig.a();
+        Task task = activity.remoteConfig.fetchAndActivate();
         // The completion callback drives the rest of startup through onRemoteConfigReady.
-        task.b(activity, completedTask -> activity.onRemoteConfigReady(completedTask));
-        ((f0) task).c(e.h.a.f.n.k_2.a, new RemoteConfigListener(activity));
+        task.addOnCompleteListener(activity, completedTask -> activity.onRemoteConfigReady(completedTask));
+        task.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigListener(activity));
 
     }
 
@@ -294,7 +280,7 @@ public class SplashActivity extends AppCompatActivity {
      */
     public final boolean verifyInstallation(String packageName, String checkPath) {
         boolean installedViaGoogle = false;
-        if (remoteConfig.d("check_installer").equalsIgnoreCase("true")) {
+        if (remoteConfig.getString("check_installer").equalsIgnoreCase("true")) {
             String installer = getPackageManager().getInstallerPackageName(packageName);
             if (installer == null) {
                 exitForViolation(0);
@@ -302,7 +288,7 @@ public class SplashActivity extends AppCompatActivity {
             }
 
             try {
-                JSONArray installerArray = new JSONArray(remoteConfig.d("installer_package"));
+                JSONArray installerArray = new JSONArray(remoteConfig.getString("installer_package"));
                 // Any entry of the JSON array may match, compared ignoring case; the check runs
                 // only when "check_installer" is "true".
                 for (int i = 0; i < installerArray.length(); i++)
@@ -375,19 +361,19 @@ public class SplashActivity extends AppCompatActivity {
         System.exit(0);
     }
 
-    public void onRemoteConfigReady(i task) {
+    public void onRemoteConfigReady(Task task) {
         // Order matters: installer and clone checks run first, then the signature, and only if
         // both return false is the device subscribed to its topic and the next screen chosen.
-        boolean hasVerified = verifyInstallation(remoteConfig.d("app_package"), remoteConfig.d("checkpath"));
+        boolean hasVerified = verifyInstallation(remoteConfig.getString("app_package"), remoteConfig.getString("checkpath"));
         if (hasVerified) {
             return;
         }
-        hasVerified = verifySignature(remoteConfig.d("signature"));
+        hasVerified = verifySignature(remoteConfig.getString("signature"));
         if (hasVerified) {
             return;
         }
         subscribeToDeviceTopic();
-        long currentVersion = remoteConfig.c("force_update_current_version");
+        long currentVersion = remoteConfig.getLong("force_update_current_version");
 
         // The remote "force_update_current_version" is compared with the fixed value 40: above it,
         // only the update alert is shown and startup stops there; exactly 40 sends a user without
@@ -489,12 +475,9 @@ public class SplashActivity extends AppCompatActivity {
 
     public final void subscribeToDeviceTopic() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
-        FirebaseMessaging messaging;
-        synchronized (FirebaseMessaging.class) {
-            messaging = FirebaseMessaging.getInstance(d_2.c());
-        }
-        i tokenTaskC = messaging.f.m(new j_2(deviceId));
-        e.h.a.f.n.d_2 completeListener = task -> task.l();
-        ((f0) tokenTaskC).o(e.h.a.f.n.k_2.a, completeListener);
+        FirebaseMessaging messaging = FirebaseMessaging.getInstance();
+        Task tokenTaskC = messaging.subscribeToTopic(deviceId);
+        OnCompleteListener completeListener = task -> task.isSuccessful();
+        tokenTaskC.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
     }
 }

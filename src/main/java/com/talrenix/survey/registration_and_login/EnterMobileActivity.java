@@ -38,11 +38,11 @@ import survey.util.SurveyUtils;
 import app.survey.core.util.LoadingDialogHelper;
 import app.survey.core.util.SnackbarHelper;
 import app.wallet.data.store.UserEmailStore;
+import util.InputFormats;
 
-import e.h.a.f.i.b.h_2;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
-import e.h.a.f.n.k_2;
+import com.google.android.gms.auth.api.phone.SmsRetriever;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -312,7 +312,7 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
         if (response != null) {
             try {
                 binding.sendOtpButton.setEnabled(false);
-                viewModel.startTimer(e.h.a.f.f.s.k_2.G(response.expiry));
+                viewModel.startTimer(InputFormats.isoTimeToMillis(response.expiry));
             } catch (Exception e) {
 
             }
@@ -420,8 +420,8 @@ public class EnterMobileActivity extends AppCompatActivity implements ActivityPr
     }
 
     public static void startSmsRetriever(final EnterMobileActivity context) {
-        i<Void> task = new h_2(context).f();
-        ((f0<Void>) task).o(k_2.a, new SmsRetrieverSuccessListener(context));
+        Task<Void> task = SmsRetriever.getClient(context).startSmsRetriever();
+        task.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new SmsRetrieverSuccessListener(context));
     }
 
     public static void requestStateList(EnterMobileActivity context) {

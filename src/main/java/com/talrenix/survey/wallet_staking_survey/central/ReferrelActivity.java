@@ -29,17 +29,18 @@ import app.survey.core.ui.central.ReferralLinkCallback;
 import app.survey.core.ui.central.RemoteConfigFailureListener;
 import app.survey.core.ui.central.UpdateState;
 import app.survey.core.util.LoadingDialogHelper;
-import e.h.a.f.f.s.k_2;
-import e.h.a.f.n.f0;
-import e.h.a.f.n.i;
-import e.h.d.d0.e_2;
-import e.h.d.d0.g_2;
-import e.h.d.d0.l_2;
-import e.h.d.d_2;
-import e.h.d.p.h0.j0;
-import e.h.d.t.c_2;
-import e.h.d.t.d.f_2;
-import e.h.d.t.d.p;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.TaskExecutors;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks;
+import com.google.firebase.dynamiclinks.ShortDynamicLink;
+import com.google.firebase.dynamiclinks.internal.FirebaseDynamicLinksImpl;
 
 import java.util.HashMap;
 import java.util.Locale;
@@ -52,7 +53,7 @@ import java.util.Locale;
 public class ReferrelActivity extends AppCompatActivity {
     public ActivityReferrelBinding binding;
     public Uri referralUri;
-    public g_2 remoteConfig;
+    public FirebaseRemoteConfig remoteConfig;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -152,12 +153,12 @@ public class ReferrelActivity extends AppCompatActivity {
      * The dialog is dismissed only while the activity is not finishing, since this callback can
      * arrive after the user has left.
      */
-    public void onDynamicLinkCreated(c_2 shortLink) {
+    public void onDynamicLinkCreated(ShortDynamicLink shortLink) {
         if (!isFinishing()) {
             LoadingDialogHelper.getInstance().dismiss();
         }
         binding.retryButton.setVisibility(View.GONE);
-        referralUri = ((p) shortLink).e;
+        referralUri = shortLink.getShortLink();
         // A null URI means no short link came back, so the retry path is shown instead.
         if (referralUri != null) {
             if (UpdateState.referralEnabled){
@@ -203,31 +204,30 @@ public class ReferrelActivity extends AppCompatActivity {
      */
     public final void fetchReferralLink() {
         // Fetch the remote config, then build the link on its "dynamiclink" domain
-        this.remoteConfig = g_2.b();
-        l_2.b_2 settings = new l_2.b_2();
-        settings.a(1000);
-        l_2 fireBaseRemoteConfigSettings = new l_2(settings, null);
-        k_2.m(this.remoteConfig.c, new e_2(this.remoteConfig, fireBaseRemoteConfigSettings));
-        this.remoteConfig.e(R.xml.config);
-        i fireAuditTask = this.remoteConfig.a();
-        fireAuditTask.b(this,
-                taskResult -> buildDynamicLink(this.remoteConfig.d("dynamiclink")));
-        ((f0) fireAuditTask).c(e.h.a.f.n.k_2.a, new RemoteConfigFailureListener(this));
+        this.remoteConfig = FirebaseRemoteConfig.getInstance();
+        FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
+        settings.setMinimumFetchIntervalInSeconds(1000);
+        FirebaseRemoteConfigSettings fireBaseRemoteConfigSettings = settings.build();
+        this.remoteConfig.setConfigSettingsAsync(fireBaseRemoteConfigSettings);
+        this.remoteConfig.setDefaultsAsync(R.xml.config);
+        Task fireAuditTask = this.remoteConfig.fetchAndActivate();
+        fireAuditTask.addOnCompleteListener(this,
+                taskResult -> buildDynamicLink(this.remoteConfig.getString("dynamiclink")));
+        fireAuditTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFailureListener(this));
 
     }
 
     public final void buildDynamicLink(String dynamicLinkDomain) {
 
-        String link = dynamicLinkDomain+"/?invitedby=" + ((j0) FirebaseAuth.getInstance().f).f.e;
+        String link = dynamicLinkDomain+"/?invitedby=" + FirebaseAuth.getInstance().getCurrentUser().getUid();
 
-        f_2 firebaseDynamicLinks = (f_2) e.h.d.t.a.a();
+        FirebaseDynamicLinksImpl firebaseDynamicLinks = (FirebaseDynamicLinksImpl) FirebaseDynamicLinks.getInstance();
 
         // Request parameters of the short dynamic link
         Bundle builderParameters = new Bundle();
-        d_2.c();
-        d_2 firebaseApp = d_2.c();
-        firebaseApp.a();
-        builderParameters.putString("apiKey", firebaseApp.c_4.a);
+        FirebaseApp.getInstance();
+        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+        builderParameters.putString("apiKey", firebaseApp.getOptions().getApiKey());
         Bundle linkParameters = new Bundle();
         builderParameters.putBundle("parameters", linkParameters);
         linkParameters.putParcelable("link", Uri.parse(link));
@@ -257,12 +257,11 @@ public class ReferrelActivity extends AppCompatActivity {
         if (TextUtils.isEmpty(builderParameters.getString("domainUriPrefix")) && dynamicLink == null) {
             throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
         }
-        i shortLinkTask = firebaseDynamicLinks.a.d(1, new e.h.d.t.d.k_2(builderParameters));
-        f0 shortLinkTaskImpl = (f0) shortLinkTask;
+        Task shortLinkTask = firebaseDynamicLinks.createShortDynamicLink(builderParameters);
         // Every successful result goes to onDynamicLinkCreated, including one that holds a null
         // link.
-        shortLinkTaskImpl.e(e.h.a.f.n.k_2.a, (e.h.a.f.n.f_2<c_2>) this::onDynamicLinkCreated);
-        e.h.a.f.n.e_2 failureListener = exception -> {
+        shortLinkTask.addOnSuccessListener(TaskExecutors.MAIN_THREAD, (OnSuccessListener<ShortDynamicLink>) this::onDynamicLinkCreated);
+        OnFailureListener failureListener = exception -> {
             if (!isFinishing()) {
                 LoadingDialogHelper.getInstance().dismiss();
             }
@@ -278,19 +277,19 @@ public class ReferrelActivity extends AppCompatActivity {
                 fetchReferralLink();
             });
         };
-        shortLinkTaskImpl.c(e.h.a.f.n.k_2.a, failureListener);
+        shortLinkTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, failureListener);
         // Several listeners dismiss the dialog. Each one checks isFinishing first.
-        shortLinkTaskImpl.a(e.h.a.f.n.k_2.a, new e.h.a.f.n.c_2() {
+        shortLinkTask.addOnCanceledListener(TaskExecutors.MAIN_THREAD, new OnCanceledListener() {
             @Override
-            public void c() {
+            public void onCanceled() {
                 if (!isFinishing()) {
                     LoadingDialogHelper.getInstance().dismiss();
                 }
             }
         });
-        shortLinkTaskImpl.o(e.h.a.f.n.k_2.a, new e.h.a.f.n.d_2<c_2>() {
+        shortLinkTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, new OnCompleteListener<ShortDynamicLink>() {
             @Override
-            public void a(@NonNull i<c_2> task) {
+            public void onComplete(@NonNull Task<ShortDynamicLink> task) {
                 if (!isFinishing()) {
                     LoadingDialogHelper.getInstance().dismiss();
                 }
