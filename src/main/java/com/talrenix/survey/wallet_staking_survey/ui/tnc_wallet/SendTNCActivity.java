@@ -84,7 +84,7 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
         findViewById(R.id.scanaddress).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ScanBarcode();
+                scanBarcode();
             }
         });
 
@@ -204,13 +204,12 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
             }
           }
         } else {
-            // Any other request code is offered to the scan result parser. 49374 is the code
-            // ScanBarcode starts with.
+            // Any other request code is offered to the scan result parser.
             IntentResult scanResult = IntentIntegrator.parseActivityResult(requestCode, resultCode, data);
             if (scanResult != null) {
                 //we have a result
                 String scanContent = scanResult.getContents();
-                if (requestCode == 49374) {
+                if (requestCode == IntentIntegrator.REQUEST_CODE) {
                     if (scanContent == null) {
                         Toast.makeText(this, R.string.cancelllled, Toast.LENGTH_LONG).show();
                     } else {
@@ -233,10 +232,10 @@ public class SendTNCActivity extends AppCompatActivity implements View.OnClickLi
     }
 
     // opens the barcode scanner with an unlocked orientation
-    private void ScanBarcode() {
+    private void scanBarcode() {
         IntentIntegrator integrator = new IntentIntegrator(this);
         integrator.setOrientationLocked(false);
-        // Starts CaptureActivity for request code 49374.
+        // Starts CaptureActivity for request code IntentIntegrator.REQUEST_CODE.
         integrator.initiateScan();
     }
 
