@@ -9,6 +9,8 @@ import android.widget.FrameLayout;
 import com.google.android.exoplayer2.Player;
 
 public class PlayerView extends FrameLayout {
+    public static final int SHOW_BUFFERING_WHEN_PLAYING = 1;
+
     private final View videoSurfaceView;
     private Player player;
     private int showBuffering;

@@ -17,11 +17,11 @@ public class PlaybackListener implements Player.EventListener {
     @Override
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
         if (observer.fragment.binding == null) return;
-        if (playbackState == 3) {
+        if (playbackState == Player.STATE_READY) {
             observer.viewModel.loading.setValue(false);
             observer.fragment.binding.muteButton.setVisibility(View.VISIBLE);
             observer.fragment.binding.continueButton.postDelayed(() -> observer.fragment.binding.continueButton.setEnabled(true), 5000);
-        } else if (playbackState == 4) {
+        } else if (playbackState == Player.STATE_ENDED) {
             observer.fragment.binding.continueButton.setEnabled(true);
         }
     }

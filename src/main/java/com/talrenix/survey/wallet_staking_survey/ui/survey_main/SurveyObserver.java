@@ -17,6 +17,7 @@ import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.util.Assertions;
 
@@ -70,7 +71,7 @@ public class SurveyObserver implements Observer {
                     // view and given a source.
                     player.addListener(playbackListener);
                     fragment.binding.playerView.setPlayer(fragment.player);
-                    fragment.binding.playerView.setShowBuffering(1);//for loading spinner
+                    fragment.binding.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);//for loading spinner
                     String url = survey.getBanner().getBannerVideo();
                     MediaSource source = VideoAdFragment.createMediaSource(fragment, Uri.parse(url));//video url where play from
                     fragment.player.prepare(source, true, false);

@@ -14,6 +14,7 @@ import com.talrenix.survey.R;
 import com.talrenix.survey.wallet_staking_survey.model.Survey;
 import com.talrenix.survey.wallet_staking_survey.model.VideoAdds.AddItem;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultLoadControl;
 import com.google.android.exoplayer2.ExoPlayerFactory;
 import com.google.android.exoplayer2.Player;
@@ -29,6 +30,7 @@ import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistParse
 import com.google.android.exoplayer2.source.hls.playlist.DefaultHlsPlaylistTracker;
 import com.google.android.exoplayer2.source.hls.playlist.HlsPlaylistTracker;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
+import com.google.android.exoplayer2.ui.PlayerView;
 import com.google.android.exoplayer2.ui.spherical.SphericalSurfaceView;
 import com.google.android.exoplayer2.upstream.DefaultAllocator;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
@@ -109,10 +111,10 @@ public class VideoAdActivity extends AppCompatActivity {
                     @Override
                     public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                         switch (playbackState) {
-                            case 3:
+                            case Player.STATE_READY:
                                 // Keep the continue button disabled for the first five seconds once ready
                                 binding.continueButton.setEnabled(false);
-                                // Each return to state 3 posts a new 5000 ms delay. An earlier
+                                // Each return to the ready state posts a new 5000 ms delay. An earlier
                                 // pending delay can still enable the button sooner.
                                 binding.playerContainer.postDelayed(new Runnable() {
                                     @Override
@@ -121,8 +123,8 @@ public class VideoAdActivity extends AppCompatActivity {
                                     }
                                 },5000);
                                 break;
-                            // State 4 enables the button at once, with no delay.
-                            case 4:
+                            // The ended state enables the button at once, with no delay.
+                            case Player.STATE_ENDED:
                                 binding.continueButton.setEnabled(true);
                                 break;
                         }
@@ -132,7 +134,7 @@ public class VideoAdActivity extends AppCompatActivity {
                 player.addListener(playerListener);
 
                 binding.playerView.setPlayer(player);
-                binding.playerView.setShowBuffering(1);
+                binding.playerView.setShowBuffering(PlayerView.SHOW_BUFFERING_WHEN_PLAYING);
 
                 MediaSource mediaSource = buildMediaSource(Uri.parse(bannerUrl));
 
@@ -223,8 +225,7 @@ public class VideoAdActivity extends AppCompatActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // -9223372036854775807L marks an unset playback position
-        if (player != null && playbackPosition != -9223372036854775807L) {
+        if (player != null && playbackPosition != C.TIME_UNSET) {
             View videoSurfaceView = binding.playerView.getVideoSurfaceView();
             if (videoSurfaceView instanceof SphericalSurfaceView) {
                 ((SphericalSurfaceView) videoSurfaceView).onResume();

@@ -29,6 +29,7 @@ import app.survey.base.staking.ui.surveymain.ShareClickListener;
 import app.survey.base.staking.ui.surveymain.VideoAdsCallback;
 import app.survey.base.staking.ui.surveymain.model.SurveyViewModel2;
 import app.survey.core.util.LoadingDialogHelper;
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.SimpleExoPlayer;
 import com.google.android.exoplayer2.extractor.DefaultExtractorsFactory;
 import com.google.android.exoplayer2.source.DefaultCompositeSequenceableLoaderFactory;
@@ -205,8 +206,8 @@ public class VideoAdFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        // Skips the restore when the saved value equals -9223372036854775807 (Long.MIN_VALUE + 1).
-        if (player != null && playbackPosition != -9223372036854775807L) {
+        // Skips the restore when no playback position was saved.
+        if (player != null && playbackPosition != C.TIME_UNSET) {
             View playerView1 = binding.playerView.getVideoSurfaceView();
             if (playerView1 instanceof SphericalSurfaceView) {
                 ((SphericalSurfaceView) playerView1).onResume();
