@@ -476,8 +476,8 @@ public class SplashActivity extends AppCompatActivity {
     public final void subscribeToDeviceTopic() {
         String deviceId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         FirebaseMessaging messaging = FirebaseMessaging.getInstance();
-        Task tokenTaskC = messaging.subscribeToTopic(deviceId);
+        Task subscribeTask = messaging.subscribeToTopic(deviceId);
         OnCompleteListener completeListener = task -> task.isSuccessful();
-        tokenTaskC.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
+        subscribeTask.addOnCompleteListener(TaskExecutors.MAIN_THREAD, completeListener);
     }
 }
