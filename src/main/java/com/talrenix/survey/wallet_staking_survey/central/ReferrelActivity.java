@@ -207,13 +207,13 @@ public class ReferrelActivity extends AppCompatActivity {
         this.remoteConfig = FirebaseRemoteConfig.getInstance();
         FirebaseRemoteConfigSettings.Builder settings = new FirebaseRemoteConfigSettings.Builder();
         settings.setMinimumFetchIntervalInSeconds(1000);
-        FirebaseRemoteConfigSettings fireBaseRemoteConfigSettings = settings.build();
-        this.remoteConfig.setConfigSettingsAsync(fireBaseRemoteConfigSettings);
+        FirebaseRemoteConfigSettings configSettings = settings.build();
+        this.remoteConfig.setConfigSettingsAsync(configSettings);
         this.remoteConfig.setDefaultsAsync(R.xml.config);
-        Task fireAuditTask = this.remoteConfig.fetchAndActivate();
-        fireAuditTask.addOnCompleteListener(this,
+        Task fetchTask = this.remoteConfig.fetchAndActivate();
+        fetchTask.addOnCompleteListener(this,
                 taskResult -> buildDynamicLink(this.remoteConfig.getString("dynamiclink")));
-        fireAuditTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFailureListener(this));
+        fetchTask.addOnFailureListener(TaskExecutors.MAIN_THREAD, new RemoteConfigFailureListener(this));
 
     }
 
@@ -225,7 +225,6 @@ public class ReferrelActivity extends AppCompatActivity {
 
         // Request parameters of the short dynamic link
         Bundle builderParameters = new Bundle();
-        FirebaseApp.getInstance();
         FirebaseApp firebaseApp = FirebaseApp.getInstance();
         builderParameters.putString("apiKey", firebaseApp.getOptions().getApiKey());
         Bundle linkParameters = new Bundle();
@@ -253,7 +252,7 @@ public class ReferrelActivity extends AppCompatActivity {
         if (builderParameters.getString("apiKey") == null) {
             throw new IllegalArgumentException("Missing API key. Set with setApiKey().");
         }
-        Uri dynamicLink = (Uri) builderParameters.getParcelable("dynamicLink");
+        Uri dynamicLink = builderParameters.getParcelable("dynamicLink");
         if (TextUtils.isEmpty(builderParameters.getString("domainUriPrefix")) && dynamicLink == null) {
             throw new IllegalArgumentException("FDL domain is missing. Set with setDomainUriPrefix() or setDynamicLinkDomain().");
         }
