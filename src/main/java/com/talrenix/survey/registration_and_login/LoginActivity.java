@@ -289,9 +289,9 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
     /**
      * A null status is ignored. The password is read from the field at this moment, not from the
-     * view model. A verified email with no OTP signs in with sendLanguage true. An OTP request or
+     * view model. A verified email with no OTP signs in with sendInviter true. An OTP request or
      * an unverified phone skips sign-in and goes straight to navigateNext. Anything else signs in
-     * with sendLanguage false.
+     * with sendInviter false.
      */
     public void onLoginStateChanged(LoginStatus loginStatus) {
         if (loginStatus == null)
@@ -313,11 +313,11 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
 
     /**
      * Runs the email and password sign-in. On success it posts the referral, which then resumes
-     * navigation. If the failure is a FirebaseAuthInvalidUserException (no such user), it retries
-     * the same credentials through signInWithEmail; any other failure dismisses the loading dialog
-     * and shows its message.
+     * navigation. If the failure is a FirebaseAuthInvalidUserException (no such user), it creates
+     * an account with the same credentials through createUserWithEmail; any other failure
+     * dismisses the loading dialog and shows its message.
      */
-    public final void signInWithPassword(String email, String password, String userId, boolean sendLanguage) {
+    public final void signInWithPassword(String email, String password, String userId, boolean sendInviter) {
         firebaseAuth = FirebaseAuth.getInstance();
         // run the email/password sign-in through the auth backend
         Task authTask = firebaseAuth.signInWithEmailAndPassword(email, password);
@@ -326,12 +326,12 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
                             @Override
                             public void onComplete(@NonNull Task<AuthResult> task) {
                                 if (task.isSuccessful()) {
-                                    sendReferralIfInvited(userId, sendLanguage);
+                                    sendReferralIfInvited(userId, sendInviter);
                                     return;
                                 }
 
                                 if (task.getException() instanceof FirebaseAuthInvalidUserException) {
-                                    signInWithEmail(LoginActivity.this, email, password, userId);
+                                    createUserWithEmail(LoginActivity.this, email, password, userId);
                                 } else {
                                     LoadingDialogHelper.getInstance().dismiss();
                                     viewModel.errorMessage.setValue(task.getException().getMessage());
@@ -365,7 +365,7 @@ public class LoginActivity extends AppCompatActivity implements ActivityProvider
      * The auth instance is stored on the given activity. Completion is handled by
      * AuthCompleteListener, which receives the user id.
      */
-    public static void signInWithEmail(LoginActivity activity, final String email, final String password, final String userId) {
+    public static void createUserWithEmail(LoginActivity activity, final String email, final String password, final String userId) {
         activity.firebaseAuth = FirebaseAuth.getInstance();
         // same credentials, sent as a new account
         activity.firebaseAuth.createUserWithEmailAndPassword(email, password).addOnCompleteListener(activity, new AuthCompleteListener(activity, userId));
