@@ -49,7 +49,7 @@ public class SurveyObserver implements Observer {
                 // Repeated survey emissions keep the existing player and only hit the return
                 // below, so buffer settings and the source are fixed at first creation.
                 if (fragment.player == null) {
-                    DefaultAllocator loadControl = new DefaultAllocator(true,16);
+                    DefaultAllocator allocator = new DefaultAllocator(true,16);
                     Assertions.checkState(true);
                     int minBufferMs = fragment.minBufferMs;
                     int maxBufferMs = fragment.maxBufferMs;
@@ -61,10 +61,10 @@ public class SurveyObserver implements Observer {
                     // Buffer limits come from the fragment fields. With the defaults these are
                     // 2000 min, 5000 max, 1000 before playback and 2000 after a rebuffer, all in
                     // ms.
-                    DefaultLoadControl loadControl2 = new DefaultLoadControl(loadControl, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, true, 0, false);
+                    DefaultLoadControl loadControl = new DefaultLoadControl(allocator, minBufferMs, maxBufferMs, bufferForPlaybackMs, bufferForPlaybackAfterRebufferMs, -1, true, 0, false);
 
                     DefaultTrackSelector trackSelector = new DefaultTrackSelector();
-                    fragment.player = ExoPlayerFactory.newSimpleInstance(fragment.getContext(), trackSelector, loadControl2);
+                    fragment.player = ExoPlayerFactory.newSimpleInstance(fragment.getContext(), trackSelector, loadControl);
                     SimpleExoPlayer player = fragment.player;
                     PlaybackListener playbackListener = new PlaybackListener(this);
                     // The playback listener is registered before the player is attached to the

@@ -114,11 +114,11 @@ public class SurveyStartFragment extends Fragment {
                     // Runs again for every non-null survey this observer receives.
                     viewModel.startTimer();
 
-                    String time = survey.getEndAt();
-                    String format = survey.getStartAt();
+                    String endAt = survey.getEndAt();
+                    String startAt = survey.getStartAt();
 
-                    long endTime = InputFormats.isoTimeToMillis(time);
-                    long startTime = InputFormats.isoTimeToMillis(format);
+                    long endTime = InputFormats.isoTimeToMillis(endAt);
+                    long startTime = InputFormats.isoTimeToMillis(startAt);
 
                     // Date reads the parsed values as milliseconds since the epoch.
                     Date date = new Date(startTime);

@@ -171,7 +171,7 @@ public class VideoAdActivity extends AppCompatActivity {
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             MediaSource extractorMediaSource =
                     new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
-                            null, 1048576, null, null);
+                            null, ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null, null);
             return extractorMediaSource;
         }
         // Checked before "m3u8", so a segment such as "a.mp4.m3u8" takes this branch.
@@ -181,7 +181,7 @@ public class VideoAdActivity extends AppCompatActivity {
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             MediaSource extractorMediaSource =
                     new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
-                            null, 1048576, null, null);
+                            null, ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null, null);
             return extractorMediaSource;
         } else if (lastSegment.contains("m3u8")) {
             DefaultHttpDataSourceFactory dataSourceFactory = new DefaultHttpDataSourceFactory(userAgent);
@@ -203,7 +203,7 @@ public class VideoAdActivity extends AppCompatActivity {
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
             MediaSource extractorMediaSource =
                     new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy,
-                            null, 1048576, null, null);
+                            null, ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null, null);
             return extractorMediaSource;
         }
     }

@@ -80,34 +80,34 @@ public class VideoAdFragment extends Fragment {
     }
 
     //create and load video source
-    public static MediaSource createMediaSource(VideoAdFragment videoPlaylistFragment, Uri uri) {
+    public static MediaSource createMediaSource(VideoAdFragment fragment, Uri uri) {
         // The DataSource.Factory is used to produce DataSource instances that will be used to fetch data
-        String userAgent = Util.getUserAgent(videoPlaylistFragment.getContext(), videoPlaylistFragment.getString(R.string.app_name));
+        String userAgent = Util.getUserAgent(fragment.getContext(), fragment.getString(R.string.app_name));
         String extension = uri.getLastPathSegment();
         if(extension==null){
-            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(videoPlaylistFragment.getContext(), userAgent);
+            DefaultDataSourceFactory dataSourceFactory = new DefaultDataSourceFactory(fragment.getContext(), userAgent);
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
             DefaultExtractorsFactory extractorsFactory = new DefaultExtractorsFactory();
-            return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null,1048576, null, null);
+            return new ExtractorMediaSource(uri, dataSourceFactory, extractorsFactory, loadErrorHandlingPolicy, null,ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES, null, null);
         }else if (!extension.contains("mp3") && !extension.contains("mp4")) {
             // Only m3u8 segments get the playlist-based source; every other unrecognised segment
             // falls back to the same progressive source as the null case.
             if(extension.contains("m3u8")){
                 DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(userAgent);
-                DefaultLoadErrorHandlingPolicy loadErrorHan = new DefaultLoadErrorHandlingPolicy();
-                DefaultHlsDataSourceFactory dataSourceFactory = new DefaultHlsDataSourceFactory(factory);
-                HlsPlaylistTracker.Factory hlsPlaylistTracker = DefaultHlsPlaylistTracker.FACTORY;
-                DefaultHlsPlaylistParserFactory hlsPlaylistParserFactory = new DefaultHlsPlaylistParserFactory();
-                return new HlsMediaSource(uri, dataSourceFactory, HlsExtractorFactory.DEFAULT, new DefaultCompositeSequenceableLoaderFactory(),loadErrorHan, hlsPlaylistTracker.createTracker(dataSourceFactory, loadErrorHan, hlsPlaylistParserFactory), false, null, null);
-            }else{
-                DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(videoPlaylistFragment.getContext(), userAgent);
                 DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-                return new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1048576,null,null);
+                DefaultHlsDataSourceFactory dataSourceFactory = new DefaultHlsDataSourceFactory(factory);
+                HlsPlaylistTracker.Factory playlistTrackerFactory = DefaultHlsPlaylistTracker.FACTORY;
+                DefaultHlsPlaylistParserFactory hlsPlaylistParserFactory = new DefaultHlsPlaylistParserFactory();
+                return new HlsMediaSource(uri, dataSourceFactory, HlsExtractorFactory.DEFAULT, new DefaultCompositeSequenceableLoaderFactory(),loadErrorHandlingPolicy, playlistTrackerFactory.createTracker(dataSourceFactory, loadErrorHandlingPolicy, hlsPlaylistParserFactory), false, null, null);
+            }else{
+                DefaultDataSourceFactory mediaDataSourceFactory = new DefaultDataSourceFactory(fragment.getContext(), userAgent);
+                DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
+                return new ExtractorMediaSource(uri, mediaDataSourceFactory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES,null,null);
             }
         }else{
             DefaultHttpDataSourceFactory factory = new DefaultHttpDataSourceFactory(userAgent);
             DefaultLoadErrorHandlingPolicy loadErrorHandlingPolicy = new DefaultLoadErrorHandlingPolicy();
-            return new ExtractorMediaSource(uri, factory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, 1048576,null,null);
+            return new ExtractorMediaSource(uri, factory, new DefaultExtractorsFactory(), loadErrorHandlingPolicy, null, ExtractorMediaSource.DEFAULT_LOADING_CHECK_INTERVAL_BYTES,null,null);
         }
     }
 
