@@ -95,8 +95,7 @@ public class SplashActivity extends AppCompatActivity {
         getResources().updateConfiguration(config, getResources().getDisplayMetrics());
 
         binding.progressBar.setProgress(0);
-        AuthenticationCallback authenticationCallback = new AuthenticationCallback(this);
-        new SafetyNetAttestation(this, authenticationCallback);
+        new SafetyNetAttestation(this, new AuthenticationCallback(this));
 
         //dynamic link
         if (AppPreferences.getInstance().getString("INVITED_BY").equals("")) {
