@@ -17,12 +17,12 @@ final class LogRequestMapper extends LazyInstanceMap {
     @Override
     protected final Object create(Object object) {
         InferenceRequest inferenceRequest = (InferenceRequest) object;
-        MlKitContext componentRegistry = MlKitContext.getInstance();
+        MlKitContext mlKitContext = MlKitContext.getInstance();
         Context context = MlKitContext.getInstance().getApplicationContext();
         RequestContext requestContext = new RequestContext(context, inferenceRequest);
         String name = inferenceRequest.getName();
-        Context context2 = componentRegistry.getApplicationContext();
-        SharedPrefManager componentProvider = componentRegistry.get(SharedPrefManager.class);
-        return new InferenceProcessor(context2, componentProvider, requestContext, name);
+        Context applicationContext = mlKitContext.getApplicationContext();
+        SharedPrefManager sharedPrefManager = mlKitContext.get(SharedPrefManager.class);
+        return new InferenceProcessor(applicationContext, sharedPrefManager, requestContext, name);
     }
 }
