@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowSystemClock;
 import vision.image.ImageFrameImpl;
 import vision.qrcode.QRCodeReader;
 
-/** Classes that no screen calls yet (issue 14): each public call through the class itself. */
+/** Classes that no screen calls yet: each public call through the class itself. */
 @RunWith(RobolectricTestRunner.class)
 public class UncalledClassesTest {
     @Test
