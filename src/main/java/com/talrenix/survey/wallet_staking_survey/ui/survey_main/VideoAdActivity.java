@@ -114,8 +114,8 @@ public class VideoAdActivity extends AppCompatActivity {
                             case Player.STATE_READY:
                                 // Keep the continue button disabled for the first five seconds once ready
                                 binding.continueButton.setEnabled(false);
-                                // Each return to the ready state posts a new 5000 ms delay. An earlier
-                                // pending delay can still enable the button sooner.
+                                // Each return to the ready state posts a new 5000 ms delay. An
+                                // earlier pending delay can still enable the button sooner.
                                 binding.playerContainer.postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
