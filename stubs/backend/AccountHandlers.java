@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.HttpURLConnection;
 import java.time.Instant;
 import java.time.ZoneOffset;
 import java.time.format.DateTimeFormatter;
@@ -27,8 +28,8 @@ class AccountHandlers {
         State state = server.state;
         server.route("POST", "/register", request -> {
             String email = request.str("email");
-            if (email == null || request.str("password") == null) return Reply.error(400, "email and password are required");
-            if (state.users.containsKey(email)) return Reply.error(409, "This email is already registered");
+            if (email == null || request.str("password") == null) return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "email and password are required");
+            if (state.users.containsKey(email)) return Reply.error(HttpURLConnection.HTTP_CONFLICT, "This email is already registered");
             State.User user = new State.User();
             user.email = email;
             user.password = request.str("password");
@@ -44,31 +45,31 @@ class AccountHandlers {
         });
         server.route("POST", "/sendOTP", request -> {
             State.User user = find(state, request);
-            if (user == null) return Reply.error(404, "No such user");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No such user");
             // A phone code goes to the number given, else to the user's own.
             String phone = request.str("contact") != null ? request.str("contact") : user.phone;
             // Like an SMS service, it refuses a given number that it cannot deliver to.
             if ("phone".equals(request.str("type")) && request.str("contact") != null && !phone.matches("\\+\\d+")) {
-                return Reply.error(400, "This phone number can't receive a code");
+                return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "This phone number can't receive a code");
             }
             return Reply.ok(sendCode(state, "phone".equals(request.str("type")) ? phone : user.email, user));
         });
         server.route("POST", "/verifyOTP", request -> {
             State.User user = find(state, request);
-            if (user == null) return Reply.error(404, "No such user");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No such user");
             String type = request.str("type") != null ? request.str("type") : request.str("certificateType");
             String code = request.str("token") != null ? request.str("token") : request.str("password");
             if (code == null) {
                 // The phone certificate carries no code: it went by SMS to the app's retriever (the
                 // appHash), so the phone it was sent to is certified.
-                if (!state.otps.containsKey(request.str("phone"))) return Reply.error(400, "No code was sent to this phone");
+                if (!state.otps.containsKey(request.str("phone"))) return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "No code was sent to this phone");
                 state.otps.remove(request.str("phone"));
                 user.phone = request.str("phone");
                 user.mobileVerified = true;
                 return Reply.ok(account(state, user));
             }
             if (!code.equals(state.otps.get("phone".equals(type) ? request.str("contact") : user.email))) {
-                return Reply.error(400, "The code is wrong");
+                return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The code is wrong");
             }
             user.passwordCodeVerified = "password".equals(type);
             if ("phone".equals(type)) {
@@ -88,16 +89,16 @@ class AccountHandlers {
         });
         server.route("POST", "/login", request -> {
             State.User user = state.users.get(request.str("email"));
-            if (user == null || !Objects.equals(user.password, request.str("password"))) return Reply.error(401, "Wrong email or password");
+            if (user == null || !Objects.equals(user.password, request.str("password"))) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong email or password");
             if (!user.emailVerified || !Objects.equals(user.deviceId, request.str("deviceId"))) {
                 // A code to the email certifies it and this device.
                 JsonObject reply = sendCode(state, user.email, user);
                 reply.addProperty("deviceCert", true);
-                return new Reply(user.emailVerified ? 202 : 409, reply);
+                return new Reply(user.emailVerified ? HttpURLConnection.HTTP_ACCEPTED : HttpURLConnection.HTTP_CONFLICT, reply);
             }
             JsonObject reply = account(state, user);
             reply.addProperty("accessToken", issueToken(state, user));
-            return new Reply(user.social != null ? 209 : 200, reply);
+            return new Reply(user.social != null ? 209 : HttpURLConnection.HTTP_OK, reply);
         });
         server.route("POST", "/socialLogin", request -> {
             // The provider's token names the provider account; its first sign-in makes the user.
@@ -120,12 +121,12 @@ class AccountHandlers {
         });
         server.route("POST", "/forgetID", request -> {
             State.User user = byPhone(state, request.str("contact"));
-            if (user == null) return Reply.error(404, "No account has this phone number");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No account has this phone number");
             return Reply.ok(sendCode(state, user.phone, user));
         });
         server.route("POST", "/retrieveID", request -> {
             State.User user = byPhone(state, request.str("contact"));
-            if (user == null || !Objects.equals(state.otps.get(user.phone), request.str("token"))) return Reply.error(400, "The code is wrong");
+            if (user == null || !Objects.equals(state.otps.get(user.phone), request.str("token"))) return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The code is wrong");
             state.otps.remove(user.phone);
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
@@ -134,7 +135,7 @@ class AccountHandlers {
         });
         server.route("POST", "/setPassword", request -> {
             State.User user = find(state, request);
-            if (user == null || !user.passwordCodeVerified) return Reply.error(403, "Verify the code sent to your email first");
+            if (user == null || !user.passwordCodeVerified) return Reply.error(HttpURLConnection.HTTP_FORBIDDEN, "Verify the code sent to your email first");
             user.password = request.str("password");
             user.passwordCodeVerified = false;
             state.otps.remove(user.email);
@@ -142,21 +143,21 @@ class AccountHandlers {
         });
         server.route("POST", "/user/updatePassword", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
-            if (!Objects.equals(user.password, request.str("currentPassword"))) return Reply.error(400, "The current password is wrong");
-            if (!request.str("password").equals(request.str("confirmPassword"))) return Reply.error(400, "The passwords differ");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
+            if (!Objects.equals(user.password, request.str("currentPassword"))) return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The current password is wrong");
+            if (!request.str("password").equals(request.str("confirmPassword"))) return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The passwords differ");
             user.password = request.str("password");
             return Reply.ok(message("Your password was changed"));
         });
         server.route("POST", "/user/updateLanguage", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             user.language = request.str("language");
             return Reply.ok(message("The language was changed"));
         });
         server.route("POST", "/user/getUserDetails", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             JsonObject reply = account(state, user);
             reply.addProperty("phone", user.phone);
             reply.addProperty("language", user.language);
@@ -165,13 +166,13 @@ class AccountHandlers {
         });
         server.route("POST", "/user/contactSync", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             user.contacts = JsonParser.parseString(request.str("contacts")).getAsJsonArray();
             return Reply.ok(message(user.contacts.size() + " contacts synced"));
         });
         server.route("POST", "/user/getContacts", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             // Each synced contact, and whether (and as whom) they use the app.
             JsonArray contacts = new JsonArray();
             for (JsonElement e : user.contacts == null ? new JsonArray() : user.contacts) {
@@ -191,25 +192,25 @@ class AccountHandlers {
         });
         server.route("POST", "/user/addReferral", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             // Every sign-in sends it; an empty referrer records nothing.
             if (request.str("referredBy") == null || request.str("referredBy").isEmpty()) return Reply.ok(message("No referrer"));
             State.User referrer = byId(state, request.str("referredBy"));
-            if (referrer == null || referrer == user) return Reply.error(404, "Unknown referrer");
+            if (referrer == null || referrer == user) return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "Unknown referrer");
             user.referredBy = referrer.userId;
             return Reply.ok(message("Referral added"));
         });
         server.route("POST", "/user/syncWallet", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             State.Wallet wallet = state.wallets.get(user.email);
-            if (wallet == null || !wallet.address.equals(request.str("address"))) return Reply.error(400, "This is not your wallet");
+            if (wallet == null || !wallet.address.equals(request.str("address"))) return Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "This is not your wallet");
             user.walletAddress = wallet.address;
             return Reply.ok(message("The wallet was synced"));
         });
         server.route("POST", "/user/updateReferralLink", request -> {
             State.User user = server.user(request);
-            if (user == null) return Reply.error(401, "Sign in first");
+            if (user == null) return Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Sign in first");
             user.referralLink = request.str("referralLink");
             return Reply.ok(message("The referral link was saved"));
         });

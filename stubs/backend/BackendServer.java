@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -64,7 +65,7 @@ public class BackendServer {
         }
 
         public static Reply ok(JsonObject json) {
-            return new Reply(200, json);
+            return new Reply(HttpURLConnection.HTTP_OK, json);
         }
 
         public static Reply error(int status, String message) {
@@ -148,7 +149,7 @@ public class BackendServer {
             reply = dispatch(exchange);
         } catch (Exception e) {
             e.printStackTrace();
-            reply = Reply.error(500, String.valueOf(e.getMessage()));
+            reply = Reply.error(HttpURLConnection.HTTP_INTERNAL_ERROR, String.valueOf(e.getMessage()));
         }
         byte[] out = reply.json.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().add("Content-Type", "application/json");
@@ -192,7 +193,7 @@ public class BackendServer {
                 }
             }
         }
-        return Reply.error(404, "No endpoint " + request.method + " " + request.path);
+        return Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No endpoint " + request.method + " " + request.path);
     }
 
     /** Undoes CryptoUtil.encryptPayload: a and b are the RSA-encrypted Base64 of the AES key and IV. */

@@ -16,6 +16,7 @@ import com.google.gson.JsonParser;
 import java.math.BigDecimal;
 import java.math.BigInteger;
 import java.math.RoundingMode;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
@@ -76,8 +77,8 @@ class CoinHandlers {
         post(server, "/coin/eth/revealPrivateKey", (r, email) -> ok("data", obj("privateKey", unlocked(s, r, email, "ETH").privateKey)));
         post(server, "/coin/plf/updateWalletKey", (r, email) -> {
             State.Wallet w = wallet(s, "PLF", email);
-            if (!w.passcode.equals(r.str("oldPassword"))) throw new Fail(401, "Wrong password");
-            if (r.str("newPassword") == null || r.str("newPassword").isEmpty()) throw new Fail(400, "newPassword is required");
+            if (!w.passcode.equals(r.str("oldPassword"))) throw new Fail(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong password");
+            if (r.str("newPassword") == null || r.str("newPassword").isEmpty()) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "newPassword is required");
             w.passcode = r.str("newPassword");
             return ok("message", "Password changed");
         });
@@ -90,9 +91,9 @@ class CoinHandlers {
             String coin = String.valueOf(r.str("coinType")).toUpperCase();
             State.Wallet from = wallet(s, coin, email), points = wallet(s, "RRP", email);
             String key = coin.equals("ABBC") ? ((State.CoinWallet) from).privateKey : from.passcode;
-            if (!key.equals(r.str("password"))) throw new Fail(401, "Wrong password");
+            if (!key.equals(r.str("password"))) throw new Fail(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong password");
             BigDecimal amount = number(r.str("amount")), got = amount.multiply(price(s, coin)).divide(price(s, "RRP"), 8, RoundingMode.DOWN);
-            if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(400, "Insufficient balance");
+            if (amount.signum() <= 0 || amount.compareTo(from.balance) > 0) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "Insufficient balance");
             from.balance = from.balance.subtract(amount);
             points.balance = points.balance.add(got);
             // TNC and ADC (the wallet store's) record it as they record a transfer
@@ -133,7 +134,7 @@ class CoinHandlers {
     private static void post(BackendServer server, String path, Body body) {
         server.route("POST", path, request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             try {
                 return BackendServer.Reply.ok(body.handle(request, user.email));
             } catch (Fail f) {
@@ -155,7 +156,7 @@ class CoinHandlers {
             return w;
         });
         State.Wallet w = ledger(s, coin).get(email);
-        if (w == null) throw new Fail(404, "No " + coin + " wallet");
+        if (w == null) throw new Fail(HttpURLConnection.HTTP_NOT_FOUND, "No " + coin + " wallet");
         return w;
     }
 
@@ -164,16 +165,16 @@ class CoinHandlers {
         State.CoinWallet w = (State.CoinWallet) wallet(s, coin, email);
         String key = r.str("privateKey"), password = r.str("password");
         if (key != null && key.startsWith("{")) key = seal(JsonParser.parseString(key).getAsJsonObject().get("crypto").getAsString(), password);
-        else if (w.passcode != null && !w.passcode.equals(password)) throw new Fail(401, "Wrong password");
-        if (key != null ? !key.equals(w.privateKey) : w.passcode == null) throw new Fail(401, "Wrong password or key");
+        else if (w.passcode != null && !w.passcode.equals(password)) throw new Fail(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong password");
+        if (key != null ? !key.equals(w.privateKey) : w.passcode == null) throw new Fail(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong password or key");
         return w;
     }
 
     /** Gives the user a wallet of the coin with the key; a key some wallet already has is that wallet (import). */
     static State.CoinWallet create(State s, String coin, String email, String key, String password) throws Fail {
         Map<String, State.Wallet> wallets = ledger(s, coin);
-        if (wallets.containsKey(email)) throw new Fail(409, "You already have a " + coin + " wallet");
-        if (key == null || !key.matches("[0-9a-f]{64}")) throw new Fail(400, "Invalid private key");
+        if (wallets.containsKey(email)) throw new Fail(HttpURLConnection.HTTP_CONFLICT, "You already have a " + coin + " wallet");
+        if (key == null || !key.matches("[0-9a-f]{64}")) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "Invalid private key");
         State.CoinWallet w = (State.CoinWallet) wallets.values().stream().filter(x -> key.equals(((State.CoinWallet) x).privateKey))
                 .findFirst().orElseGet(State.CoinWallet::new);
         w.privateKey = key;
@@ -185,15 +186,15 @@ class CoinHandlers {
 
     /** A BNB wallet and its STRM and GSTRM token wallets on the same key. */
     static State.CoinWallet bnb(State s, String email, String key, String password) throws Fail {
-        if (password == null || password.isEmpty()) throw new Fail(400, "password is required");
-        if (ledger(s, "BNB").containsKey(email)) throw new Fail(409, "You already have a BNB wallet");
+        if (password == null || password.isEmpty()) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "password is required");
+        if (ledger(s, "BNB").containsKey(email)) throw new Fail(HttpURLConnection.HTTP_CONFLICT, "You already have a BNB wallet");
         create(s, "STRM", email, key, password);
         create(s, "GSTRM", email, key, password);
         return create(s, "BNB", email, key, password);
     }
 
     static String password(BackendServer.Request r) throws Fail {
-        if (r.str("password") == null || r.str("password").isEmpty()) throw new Fail(400, "password is required");
+        if (r.str("password") == null || r.str("password").isEmpty()) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "password is required");
         return r.str("password");
     }
 
@@ -238,8 +239,8 @@ class CoinHandlers {
         State.Wallet payer = wallet(s, feeCoin, email);
         String to = r.str("recieverAddress") != null ? r.str("recieverAddress") : r.str("to") != null ? r.str("to") : r.str("senderAddress");
         BigDecimal amount = number(r.str("amount")), least = s.coinFees.get(coin), fee = s.coinFees.get(feeCoin);
-        if (amount.compareTo(least) < 0) throw new Fail(400, "The amount is below the minimum withdrawal " + least.toPlainString());
-        if (amount.add(payer == from ? fee : BigDecimal.ZERO).compareTo(from.balance) > 0 || fee.compareTo(payer.balance) > 0) throw new Fail(400, "Insufficient balance");
+        if (amount.compareTo(least) < 0) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "The amount is below the minimum withdrawal " + least.toPlainString());
+        if (amount.add(payer == from ? fee : BigDecimal.ZERO).compareTo(from.balance) > 0 || fee.compareTo(payer.balance) > 0) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "Insufficient balance");
         State.Wallet target = ledger(s, coin).values().stream().filter(w -> w.address.equals(to)).findFirst().orElse(null);
         Map<String, String> entry = entry(coin, "transfer", from.address, to, amount, fee, r.str("memo"), target == null ? "pending" : "completed");
         from.balance = from.balance.subtract(amount);
@@ -272,10 +273,10 @@ class CoinHandlers {
         BigDecimal a = number(r.str(ram ? "amount" : "cpu_amount")), b = ram ? zero : number(r.str("network_amount"));
         BigDecimal bytes = !ram ? zero : sign > 0 ? a.divide(s.ramPrice, 0, RoundingMode.DOWN) : a.setScale(0, RoundingMode.DOWN);
         BigDecimal abbc = ram ? bytes.multiply(s.ramPrice) : a.add(b);
-        if (a.signum() < 0 || b.signum() < 0 || abbc.signum() == 0) throw new Fail(400, "Invalid amount");
+        if (a.signum() < 0 || b.signum() < 0 || abbc.signum() == 0) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "Invalid amount");
         BigDecimal balance = w.balance.subtract(abbc.multiply(d)), cpu = w.cpu.add(ram ? zero : a.multiply(d)), net = w.net.add(b.multiply(d)),
                 ramBytes = w.ram.add(bytes.multiply(d));
-        if (balance.signum() < 0 || cpu.signum() < 0 || net.signum() < 0 || ramBytes.signum() < 0) throw new Fail(400, sign > 0 ? "Insufficient balance" : "Not that much to sell");
+        if (balance.signum() < 0 || cpu.signum() < 0 || net.signum() < 0 || ramBytes.signum() < 0) throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, sign > 0 ? "Insufficient balance" : "Not that much to sell");
         w.balance = balance;
         w.cpu = cpu;
         w.net = net;
@@ -300,7 +301,7 @@ class CoinHandlers {
         try {
             return new BigDecimal(text.trim());
         } catch (RuntimeException e) {
-            throw new Fail(400, "Invalid amount");
+            throw new Fail(HttpURLConnection.HTTP_BAD_REQUEST, "Invalid amount");
         }
     }
 

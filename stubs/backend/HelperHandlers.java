@@ -7,6 +7,7 @@ package backend;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.util.List;
 
 class HelperHandlers {
@@ -16,11 +17,11 @@ class HelperHandlers {
         server.route("GET", "/global/countriesList", request -> list(state.countries));
         server.route("GET", "/global/citiesList/{cid}", request -> {
             List<String> cities = state.cities.get(request.params.get("cid"));
-            return cities == null ? BackendServer.Reply.error(404, "Unknown country") : list(cities);
+            return cities == null ? BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "Unknown country") : list(cities);
         });
         server.route("POST", "/global/districtList", request -> {
             List<String> districts = state.districts.get(request.str("countryName") + "/" + request.str("cityName"));
-            return districts == null ? BackendServer.Reply.error(404, "Unknown city") : list(districts);
+            return districts == null ? BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "Unknown city") : list(districts);
         });
     }
 

@@ -8,13 +8,15 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
+
 class KycHandlers {
     static void register(BackendServer server) {
         State state = server.state;
         server.route("POST", "/user/setKyc", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
-            if (!request.body.has("kyc")) return BackendServer.Reply.error(400, "kyc is required");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
+            if (!request.body.has("kyc")) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "kyc is required");
             JsonObject record = record(user);
             request.body.getAsJsonObject("kyc").entrySet().forEach(e -> record.add(e.getKey(), e.getValue()));
             user.kycStatus = "completed";
@@ -23,17 +25,17 @@ class KycHandlers {
         server.route("GET", "/user/getKycLevel1/{language}", request -> level1(state, request.params.get("language"), null));
         server.route("POST", "/user/getKycLevel1", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             return level1(state, request.str("language"), user.kycProfile);
         });
         server.route("POST", "/user/setKycLevel1", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             JsonObject answers = new JsonObject();
             for (String[] q : state.kycLevel1Questions.get("en")) {
                 JsonElement answer = request.body.get(q[0]);
                 if (answer == null || answer.isJsonNull() || answer.isJsonArray() && answer.getAsJsonArray().size() == 0) {
-                    return BackendServer.Reply.error(400, q[0] + " is required");
+                    return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, q[0] + " is required");
                 }
                 answers.add(q[0], answer);
             }

@@ -9,6 +9,7 @@ package backend;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import java.net.HttpURLConnection;
 import java.time.Instant;
 
 class MainHandlers {
@@ -16,8 +17,8 @@ class MainHandlers {
         State s = server.state;
         server.route("POST", "/user/getUserStatus", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
-            if (user.blocked) return BackendServer.Reply.error(403, s.blockMessage);
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
+            if (user.blocked) return BackendServer.Reply.error(HttpURLConnection.HTTP_FORBIDDEN, s.blockMessage);
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
             reply.addProperty("status", "active");
@@ -25,7 +26,7 @@ class MainHandlers {
         });
         server.route("POST", "/user/getSurveys", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             JsonArray list = new JsonArray();
             for (JsonObject survey : s.publishedSurveys) {
                 JsonObject item = survey.deepCopy();
@@ -48,7 +49,7 @@ class MainHandlers {
             return BackendServer.Reply.ok(reply);
         });
         server.route("POST", "/user/getAnnouncement", request -> {
-            if (s.announcement == null) return BackendServer.Reply.error(404, "No announcement");
+            if (s.announcement == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No announcement");
             JsonObject data = s.announcement.deepCopy();
             // the announcement text in the asked language, English otherwise
             JsonObject texts = data.remove("texts").getAsJsonObject();
@@ -65,7 +66,7 @@ class MainHandlers {
         });
         server.route("POST", "/user/getNotifications", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             JsonArray list = new JsonArray();
             for (JsonObject n : s.notifications) {
                 if (user.email.equals(n.get("userID").getAsString())) list.add(n);
@@ -77,7 +78,7 @@ class MainHandlers {
         });
         server.route("POST", "/user/setNotifications", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             int seen = 0;
             for (JsonObject n : s.notifications) {
                 if (user.email.equals(n.get("userID").getAsString()) && n.get("surveyID").getAsString().equals(request.str("surveyid"))
@@ -93,8 +94,8 @@ class MainHandlers {
         });
         server.route("POST", "/user/setNotificationStatus", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
-            if (request.str("status") == null) return BackendServer.Reply.error(400, "status is required");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
+            if (request.str("status") == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "status is required");
             user.notificationStatus = request.body.get("status").getAsBoolean();
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
@@ -103,7 +104,7 @@ class MainHandlers {
         });
         server.route("POST", "/survey/getQuestionsInfo", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             String id = request.str("surveyId");
             for (JsonObject survey : user.surveys) {
                 if (survey.get("id").getAsString().equals(id)) {
@@ -117,7 +118,7 @@ class MainHandlers {
                     return BackendServer.Reply.ok(reply);
                 }
             }
-            return BackendServer.Reply.error(404, "No survey " + id);
+            return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No survey " + id);
         });
         server.route("GET", "/survey/getVideoAds", request -> {
             int page = Integer.parseInt(request.str("page")), limit = Integer.parseInt(request.str("limit"));
@@ -135,11 +136,11 @@ class MainHandlers {
         });
         server.route("POST", "/user/giveResponse", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Not signed in");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             String id = request.str("surveyid");
-            if (published(s, id) == null) return BackendServer.Reply.error(404, "No survey " + id);
+            if (published(s, id) == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No survey " + id);
             if (!s.participants.computeIfAbsent(id, k -> new java.util.HashSet<>()).add(user.email)) {
-                return BackendServer.Reply.error(409, "Already answered");
+                return BackendServer.Reply.error(HttpURLConnection.HTTP_CONFLICT, "Already answered");
             }
             s.surveyResponses.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(request.body);
             JsonObject reply = new JsonObject();
@@ -149,7 +150,7 @@ class MainHandlers {
         });
         server.route("POST", "/user/fetchSurveyAudience", request -> {
             JsonObject survey = published(s, request.str("surveyid"));
-            if (survey == null) return BackendServer.Reply.error(404, "No survey " + request.str("surveyid"));
+            if (survey == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No survey " + request.str("surveyid"));
             // the survey's targeting
             JsonObject data = new JsonObject();
             for (String key : new String[]{"age", "gender", "country", "languages", "nationality", "relationStatus"}) {

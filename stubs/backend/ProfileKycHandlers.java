@@ -13,6 +13,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
+import java.net.HttpURLConnection;
 import java.nio.ByteBuffer;
 import java.security.SecureRandom;
 import java.util.ArrayList;
@@ -33,7 +34,7 @@ public class ProfileKycHandlers {
         State state = server.state;
         server.route("POST", "/user/getKycLevels", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             JsonArray levels = new JsonArray();
             state.kycLevels.forEach((id, name) -> {
                 JsonObject level = new JsonObject();
@@ -52,14 +53,14 @@ public class ProfileKycHandlers {
         server.route("POST", "/user/getKycAdvanceAnswers", request -> questions(server, request, true));
         server.route("POST", "/user/getKycLevelData", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             JsonObject reply = reply(true, "");
             reply.add("data", questionList(state, user, request.body.get("level").getAsInt(), false));
             return BackendServer.Reply.ok(reply);
         });
         server.route("POST", "/user/sendAdvancedKyc", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             int level = request.body.get("level").getAsInt();
             if (!request.body.has("questions")) {
                 user.kycProfile = request.body.getAsJsonObject("kyc");
@@ -75,7 +76,7 @@ public class ProfileKycHandlers {
                 if (q.level != level) continue;
                 List<String> ids = chosen.get(q.id);
                 if (ids == null || ids.isEmpty() || !q.answers.keySet().containsAll(ids) || ("single".equals(q.type) && ids.size() > 1)) {
-                    return BackendServer.Reply.error(400, "Please answer: " + q.question);
+                    return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "Please answer: " + q.question);
                 }
             }
             user.kycAnswers.put(level, chosen);
@@ -84,7 +85,7 @@ public class ProfileKycHandlers {
 
         server.route("POST", "/user/getPremiumKyc", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             JsonObject reply = reply(true, "");
             reply.addProperty("uploadStatus", user.passportStatus != null);
             JsonObject data = new JsonObject();
@@ -95,13 +96,13 @@ public class ProfileKycHandlers {
         });
         server.route("POST", "/user/setPremiumKyc", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             if ("approved".equals(user.passportStatus) || "rejected_permanently".equals(user.passportStatus)) {
-                return BackendServer.Reply.error(400, "The passport verification is closed");
+                return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The passport verification is closed");
             }
             String image = request.str("image"), number = request.str("passportNumber");
             if (image == null || image.isEmpty() || number == null || number.isEmpty()) {
-                return BackendServer.Reply.error(400, "The passport number and image are required");
+                return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The passport number and image are required");
             }
             user.passportName = request.str("fullName");
             user.passportNumber = number;
@@ -113,7 +114,7 @@ public class ProfileKycHandlers {
 
         server.route("POST", "/user/registerTwoFactorAuth", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             String code = request.str("code");
             if (code == null) {
                 // No code yet: issue a new key, its otpauth URL and that URL's QR code.
@@ -143,7 +144,7 @@ public class ProfileKycHandlers {
         });
         server.route("POST", "/user/verifyTwoFactorCode", request -> {
             State.User user = server.user(request);
-            if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+            if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
             if (user.twoFactorSecret == null) return BackendServer.Reply.ok(reply(false, "Two-factor authentication is not set up"));
             if (!codeMatches(user.twoFactorSecret, request.str("code"), System.currentTimeMillis())) {
                 return BackendServer.Reply.ok(reply(false, "Invalid code"));
@@ -167,9 +168,9 @@ public class ProfileKycHandlers {
     /** {result: {kyc: {questions}}} of a level; saved answers marked selected, or only those when savedOnly. */
     private static BackendServer.Reply questions(BackendServer server, BackendServer.Request request, boolean savedOnly) {
         State.User user = server.user(request);
-        if (user == null) return BackendServer.Reply.error(401, "Unauthorized");
+        if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Unauthorized");
         int level = request.body.get("level").getAsInt();
-        if (!server.state.kycLevels.containsKey(level)) return BackendServer.Reply.error(404, "No such level");
+        if (!server.state.kycLevels.containsKey(level)) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No such level");
         JsonObject kyc = new JsonObject();
         kyc.add("questions", questionList(server.state, user, level, savedOnly));
         JsonObject result = new JsonObject();

@@ -6,6 +6,7 @@ package backend;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
@@ -14,7 +15,7 @@ class StartupHandlers {
         State state = server.state;
         server.route("POST", "/user/getAlert/", request -> {
             String deviceId = request.str("deviceID");
-            if (deviceId == null) return BackendServer.Reply.error(400, "deviceID is required");
+            if (deviceId == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "deviceID is required");
             JsonObject data = new JsonObject();
             data.addProperty("maintenance", state.maintenance);
             data.addProperty("title", state.maintenanceTitle);
@@ -36,7 +37,7 @@ class StartupHandlers {
         });
         server.route("POST", "/user/safetyCheck/", request -> {
             String deviceId = request.str("deviceID");
-            if (deviceId == null) return BackendServer.Reply.error(400, "deviceID is required");
+            if (deviceId == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "deviceID is required");
             String nonce = request.str("nonce");
             boolean secure = false;
             String description;

@@ -11,6 +11,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.nio.charset.StandardCharsets;
 import java.time.Year;
 import java.util.Base64;
@@ -37,7 +38,7 @@ class SurveyMakingHandlers {
         server.route("POST", "/banners/addCustomCategories", signedIn(server, (request, user) -> data(add(user.customCategories, request))));
         server.route("POST", "/banners/customCategories", signedIn(server, (request, user) -> data(new Gson().toJsonTree(user.customCategories))));
         server.route("POST", "/banners/removeCategoryBanner", signedIn(server, (request, user) -> {
-            if (!user.customCategories.removeIf(c -> c.get("id").getAsString().equals(request.str("bannerId")))) return BackendServer.Reply.error(404, "No such category");
+            if (!user.customCategories.removeIf(c -> c.get("id").getAsString().equals(request.str("bannerId")))) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No such category");
             state.uploads.remove(request.str("fileUrl"));
             return data(new Gson().toJsonTree(user.customCategories));
         }));
@@ -56,7 +57,7 @@ class SurveyMakingHandlers {
         server.route("POST", "/survey/deleteDraft", signedIn(server, (request, user) -> delete(user.drafts, request.str("id"))));
         server.route("POST", "/survey/createSurvey", signedIn(server, (request, user) -> {
             // A created survey (unlike a draft) is also offered to the users (/user/getSurveys) under its id; it needs its dates.
-            if (!request.body.has("startAt") || !request.body.has("endAt")) return BackendServer.Reply.error(400, "A survey needs its startAt and endAt");
+            if (!request.body.has("startAt") || !request.body.has("endAt")) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "A survey needs its startAt and endAt");
             JsonObject survey = add(user.surveys, request);
             survey.add("_id", survey.get("id"));
             state.publishedSurveys.add(survey);
@@ -66,12 +67,12 @@ class SurveyMakingHandlers {
         server.route("POST", "/survey/getSurveyList", signedIn(server, (request, user) -> data(new Gson().toJsonTree(user.surveys))));
         server.route("POST", "/survey/getUserSurveyResponse", signedIn(server, (request, user) -> {
             String id = request.str("surveyId");
-            if (find(user.surveys, id) == null) return BackendServer.Reply.error(404, "No such survey");
+            if (find(user.surveys, id) == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No such survey");
             return data(new Gson().toJsonTree(state.surveyResponses.getOrDefault(id, List.of())));
         }));
         server.route("GET", "/global/getData/{code}", request -> {
             JsonElement data = state.globalData.get(request.params.get("code"));
-            return data == null ? BackendServer.Reply.error(404, "No data for " + request.params.get("code")) : data(data);
+            return data == null ? BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No data for " + request.params.get("code")) : data(data);
         });
         // The people a survey can be sent to: the other registered users.
         server.route("POST", "/survey/getContacts", signedIn(server, (request, user) -> {
@@ -112,7 +113,7 @@ class SurveyMakingHandlers {
     static BackendServer.Handler signedIn(BackendServer server, UserHandler handler) {
         return request -> {
             State.User user = server.user(request);
-            return user == null ? BackendServer.Reply.error(401, "Invalid access token") : handler.handle(request, user);
+            return user == null ? BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Invalid access token") : handler.handle(request, user);
         };
     }
 
@@ -146,12 +147,12 @@ class SurveyMakingHandlers {
     /** Sets the request's fields on the item with its id. */
     static BackendServer.Reply update(List<JsonObject> list, BackendServer.Request request) {
         JsonObject item = find(list, request.str("id"));
-        if (item == null) return BackendServer.Reply.error(404, "No item " + request.str("id"));
+        if (item == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No item " + request.str("id"));
         request.body.entrySet().stream().filter(e -> !e.getKey().equals("userid")).forEach(e -> item.add(e.getKey(), e.getValue()));
         return data(item);
     }
 
     static BackendServer.Reply delete(List<JsonObject> list, String id) {
-        return list.removeIf(i -> i.get("id").getAsString().equals(id)) ? data(new Gson().toJsonTree(list)) : BackendServer.Reply.error(404, "No item " + id);
+        return list.removeIf(i -> i.get("id").getAsString().equals(id)) ? data(new Gson().toJsonTree(list)) : BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No item " + id);
     }
 }

@@ -8,6 +8,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
+import java.net.HttpURLConnection;
 import java.util.Map;
 
 class WalletStoreHandlers {
@@ -23,10 +24,10 @@ class WalletStoreHandlers {
         });
         server.route("POST", "/tnc/tnc_rr_update_wallet_key", request -> {
             State.Wallet wallet = state.wallets.get(request.str("email"));
-            if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
-            if (!wallet.passcode.equals(request.str("old_password"))) return BackendServer.Reply.error(401, "Wrong passcode");
+            if (wallet == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No wallet for this email");
+            if (!wallet.passcode.equals(request.str("old_password"))) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong passcode");
             String passcode = request.str("password");
-            if (passcode == null || !passcode.matches("\\d{6}")) return BackendServer.Reply.error(400, "The passcode must be 6 digits");
+            if (passcode == null || !passcode.matches("\\d{6}")) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The passcode must be 6 digits");
             wallet.passcode = passcode;
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
@@ -43,11 +44,11 @@ class WalletStoreHandlers {
     /** Moves amount from the email's wallet to the wallet at "to"; both record it in a new block. */
     private static BackendServer.Reply transfer(BackendServer.Request request, State state, Map<String, State.Wallet> wallets, String coin) {
         State.Wallet wallet = wallets.get(request.str("email"));
-        if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
-        if (!wallet.passcode.equals(request.str("password"))) return BackendServer.Reply.error(401, "Wrong passcode");
+        if (wallet == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No wallet for this email");
+        if (!wallet.passcode.equals(request.str("password"))) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Wrong passcode");
         BigDecimal amount = new BigDecimal(request.str("amount"));
-        if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(400, "Invalid amount");
-        if (wallets.values().stream().noneMatch(w -> w.address.equals(request.str("to")))) return BackendServer.Reply.error(400, "Invalid address");
+        if (amount.signum() <= 0 || amount.compareTo(wallet.balance) > 0) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "Invalid amount");
+        if (wallets.values().stream().noneMatch(w -> w.address.equals(request.str("to")))) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "Invalid address");
         wallet.balance = wallet.balance.subtract(amount);
         Map<String, String> entry = entry(state, wallet.address, request.str("to"), amount, request.str("memo"));
         wallet.history.add(0, entry);
@@ -73,9 +74,9 @@ class WalletStoreHandlers {
     /** Creates the email's wallet with a 6-digit passcode: {walletAddress}. */
     private static BackendServer.Reply create(BackendServer.Request request, Map<String, State.Wallet> wallets, String prefix) {
         String email = request.str("email"), passcode = request.str("password");
-        if (email == null || email.isEmpty()) return BackendServer.Reply.error(400, "email is required");
-        if (wallets.containsKey(email)) return BackendServer.Reply.error(409, "This email already has a wallet");
-        if (passcode == null || !passcode.matches("\\d{6}")) return BackendServer.Reply.error(400, "The passcode must be 6 digits");
+        if (email == null || email.isEmpty()) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "email is required");
+        if (wallets.containsKey(email)) return BackendServer.Reply.error(HttpURLConnection.HTTP_CONFLICT, "This email already has a wallet");
+        if (passcode == null || !passcode.matches("\\d{6}")) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "The passcode must be 6 digits");
         State.Wallet wallet = new State.Wallet();
         wallet.address = prefix + java.util.UUID.randomUUID().toString().replace("-", "");
         wallet.passcode = passcode;
@@ -88,7 +89,7 @@ class WalletStoreHandlers {
     /** One page (1-based) of the email's transfers, newest first: {result: [...]}. */
     private static BackendServer.Reply history(BackendServer.Request request, Map<String, State.Wallet> wallets) {
         State.Wallet wallet = wallets.get(request.str("email"));
-        if (wallet == null) return BackendServer.Reply.error(404, "No wallet for this email");
+        if (wallet == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No wallet for this email");
         int page = Integer.parseInt(request.str("page")), size = Integer.parseInt(request.str("limit"));
         JsonArray result = new JsonArray();
         wallet.history.stream().skip((long) Math.max(page - 1, 0) * size).limit(size).forEach(e -> {
@@ -104,7 +105,7 @@ class WalletStoreHandlers {
     /** The wallets of an email with the coin's price: {result: [{name, balance}], price}. */
     private static BackendServer.Reply wallet(BackendServer.Request request, Map<String, State.Wallet> wallets, String coin, BigDecimal price) {
         String email = request.str("email");
-        if (email == null) return BackendServer.Reply.error(400, "email is required");
+        if (email == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_BAD_REQUEST, "email is required");
         State.Wallet wallet = wallets.get(email);
         JsonArray result = new JsonArray();
         if (wallet != null) {
