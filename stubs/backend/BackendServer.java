@@ -50,8 +50,8 @@ public class BackendServer {
         public byte[] raw;
 
         public String str(String key) {
-            JsonElement e = body.get(key);
-            return e == null || e.isJsonNull() ? null : e.getAsString();
+            JsonElement value = body.get(key);
+            return value == null || value.isJsonNull() ? null : value.getAsString();
         }
     }
 
@@ -69,10 +69,10 @@ public class BackendServer {
         }
 
         public static Reply error(int status, String message) {
-            JsonObject o = new JsonObject();
-            o.addProperty("success", false);
-            o.addProperty("message", message);
-            return new Reply(status, o);
+            JsonObject reply = new JsonObject();
+            reply.addProperty("success", false);
+            reply.addProperty("message", message);
+            return new Reply(status, reply);
         }
     }
 

@@ -14,11 +14,11 @@ import java.time.Instant;
 
 class MainHandlers {
     static void register(BackendServer server) {
-        State s = server.state;
+        State state = server.state;
         server.route("POST", "/user/getUserStatus", request -> {
             State.User user = server.user(request);
             if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
-            if (user.blocked) return BackendServer.Reply.error(HttpURLConnection.HTTP_FORBIDDEN, s.blockMessage);
+            if (user.blocked) return BackendServer.Reply.error(HttpURLConnection.HTTP_FORBIDDEN, state.blockMessage);
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
             reply.addProperty("status", "active");
@@ -28,10 +28,10 @@ class MainHandlers {
             State.User user = server.user(request);
             if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             JsonArray list = new JsonArray();
-            for (JsonObject survey : s.publishedSurveys) {
+            for (JsonObject survey : state.publishedSurveys) {
                 JsonObject item = survey.deepCopy();
                 String id = survey.get("_id").getAsString();
-                java.util.Set<String> answered = s.participants.getOrDefault(id, java.util.Set.of());
+                java.util.Set<String> answered = state.participants.getOrDefault(id, java.util.Set.of());
                 String status;
                 if (answered.contains(user.email)) status = "participated";
                 else if (Instant.parse(survey.get("endAt").getAsString()).isBefore(Instant.now())) status = "expired";
@@ -44,13 +44,13 @@ class MainHandlers {
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
             reply.addProperty("auth", true);
-            reply.addProperty("updateStatus", s.updateStatus);
+            reply.addProperty("updateStatus", state.updateStatus);
             reply.add("survey", list);
             return BackendServer.Reply.ok(reply);
         });
         server.route("POST", "/user/getAnnouncement", request -> {
-            if (s.announcement == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No announcement");
-            JsonObject data = s.announcement.deepCopy();
+            if (state.announcement == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No announcement");
+            JsonObject data = state.announcement.deepCopy();
             // the announcement text in the asked language, English otherwise
             JsonObject texts = data.remove("texts").getAsJsonObject();
             String lang = texts.has(request.str("language")) ? request.str("language") : "en";
@@ -68,8 +68,8 @@ class MainHandlers {
             State.User user = server.user(request);
             if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             JsonArray list = new JsonArray();
-            for (JsonObject n : s.notifications) {
-                if (user.email.equals(n.get("userID").getAsString())) list.add(n);
+            for (JsonObject notification : state.notifications) {
+                if (user.email.equals(notification.get("userID").getAsString())) list.add(notification);
             }
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
@@ -80,10 +80,10 @@ class MainHandlers {
             State.User user = server.user(request);
             if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             int seen = 0;
-            for (JsonObject n : s.notifications) {
-                if (user.email.equals(n.get("userID").getAsString()) && n.get("surveyID").getAsString().equals(request.str("surveyid"))
-                        && n.get("category").getAsString().equals(request.str("type"))) {
-                    n.addProperty("status", true);
+            for (JsonObject notification : state.notifications) {
+                if (user.email.equals(notification.get("userID").getAsString()) && notification.get("surveyID").getAsString().equals(request.str("surveyid"))
+                        && notification.get("category").getAsString().equals(request.str("type"))) {
+                    notification.addProperty("status", true);
                     seen++;
                 }
             }
@@ -111,7 +111,7 @@ class MainHandlers {
                     // the survey and how many answered it
                     JsonObject data = new JsonObject();
                     data.add("survey", survey);
-                    data.addProperty("responses", s.surveyResponses.getOrDefault(id, java.util.List.of()).size());
+                    data.addProperty("responses", state.surveyResponses.getOrDefault(id, java.util.List.of()).size());
                     JsonObject reply = new JsonObject();
                     reply.addProperty("success", true);
                     reply.add("data", data);
@@ -123,9 +123,9 @@ class MainHandlers {
         server.route("GET", "/survey/getVideoAds", request -> {
             int page = Integer.parseInt(request.str("page")), limit = Integer.parseInt(request.str("limit"));
             JsonArray list = new JsonArray();
-            for (int i = (page - 1) * limit; i < Math.min(s.videoAds.size(), page * limit); i++) {
+            for (int i = (page - 1) * limit; i < Math.min(state.videoAds.size(), page * limit); i++) {
                 JsonObject ad = new JsonObject();
-                ad.addProperty("url", s.videoAds.get(i));
+                ad.addProperty("url", state.videoAds.get(i));
                 list.add(ad);
             }
             JsonObject reply = new JsonObject();
@@ -138,18 +138,18 @@ class MainHandlers {
             State.User user = server.user(request);
             if (user == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_UNAUTHORIZED, "Not signed in");
             String id = request.str("surveyid");
-            if (published(s, id) == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No survey " + id);
-            if (!s.participants.computeIfAbsent(id, k -> new java.util.HashSet<>()).add(user.email)) {
+            if (published(state, id) == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No survey " + id);
+            if (!state.participants.computeIfAbsent(id, k -> new java.util.HashSet<>()).add(user.email)) {
                 return BackendServer.Reply.error(HttpURLConnection.HTTP_CONFLICT, "Already answered");
             }
-            s.surveyResponses.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(request.body);
+            state.surveyResponses.computeIfAbsent(id, k -> new java.util.ArrayList<>()).add(request.body);
             JsonObject reply = new JsonObject();
             reply.addProperty("success", true);
             reply.addProperty("message", "Response recorded");
             return BackendServer.Reply.ok(reply);
         });
         server.route("POST", "/user/fetchSurveyAudience", request -> {
-            JsonObject survey = published(s, request.str("surveyid"));
+            JsonObject survey = published(state, request.str("surveyid"));
             if (survey == null) return BackendServer.Reply.error(HttpURLConnection.HTTP_NOT_FOUND, "No survey " + request.str("surveyid"));
             // the survey's targeting
             JsonObject data = new JsonObject();
@@ -164,8 +164,8 @@ class MainHandlers {
     }
 
     /** The published survey of that id, or null. */
-    static JsonObject published(State s, String id) {
-        for (JsonObject survey : s.publishedSurveys) {
+    static JsonObject published(State state, String id) {
+        for (JsonObject survey : state.publishedSurveys) {
             if (survey.get("_id").getAsString().equals(id)) return survey;
         }
         return null;

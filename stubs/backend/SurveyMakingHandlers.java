@@ -96,12 +96,12 @@ class SurveyMakingHandlers {
             return data(data);
         }));
         server.route("POST", "/survey/getUsers", signedIn(server, (request, user) -> {
-            JsonObject f = request.body;
+            JsonObject filters = request.body;
             long count = state.users.values().stream().filter(u -> u != user
-                    && (!f.has("gender") || f.get("gender").getAsString().equals(u.gender))
-                    && (!f.has("country") || f.get("country").getAsString().equals(u.country))
-                    && (!f.has("minAge") || Year.now().getValue() - u.birthYear >= f.get("minAge").getAsInt())
-                    && (!f.has("maxAge") || Year.now().getValue() - u.birthYear <= f.get("maxAge").getAsInt())).count();
+                    && (!filters.has("gender") || filters.get("gender").getAsString().equals(u.gender))
+                    && (!filters.has("country") || filters.get("country").getAsString().equals(u.country))
+                    && (!filters.has("minAge") || Year.now().getValue() - u.birthYear >= filters.get("minAge").getAsInt())
+                    && (!filters.has("maxAge") || Year.now().getValue() - u.birthYear <= filters.get("maxAge").getAsInt())).count();
             JsonObject data = new JsonObject();
             data.addProperty("count", count);
             data.addProperty("fee", state.surveyBaseFee.add(state.surveyFeePerUser.multiply(BigDecimal.valueOf(count))));
