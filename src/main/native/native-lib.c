@@ -1,6 +1,6 @@
 /*
  * native-lib: the key material that CryptoUtil reads. This project's own values, made for the
- * local backend stand-in (stubs/backend): the RSA public key, AES-256-CBC encrypted under the key
+ * local backend (stubs/backend): the RSA public key, AES-256-CBC encrypted under the key
  * getA() and the IV getAesIv() (both Base64), is the Base64 cipher text getAesKey().
  */
 #include <jni.h>
