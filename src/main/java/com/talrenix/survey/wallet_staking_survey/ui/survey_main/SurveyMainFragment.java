@@ -239,7 +239,7 @@ public class SurveyMainFragment extends Fragment implements SurveyListener.Surve
     }
 
     public final void showSurveys(List survey_mains, RecyclerView recyclerView) {
-        binding.shimmerViewContainer.b();
+        binding.shimmerViewContainer.stopShimmer();
         binding.shimmerViewContainer.setVisibility(View.GONE);
         // Stored before posting, so item clicks index the new list even before the adapter is
         // updated.
