@@ -1,4 +1,4 @@
-/* Stand-in for the Kakao SDK's OAuthToken; a() = getAccessToken(). */
+/* Stand-in for the Kakao SDK's OAuthToken: the access token. */
 package com.kakao.sdk.auth.model;
 
 public class OAuthToken {
@@ -8,7 +8,7 @@ public class OAuthToken {
         this.accessToken = accessToken;
     }
 
-    public String a() {
+    public String getAccessToken() {
         return accessToken;
     }
 }

@@ -1,15 +1,15 @@
-/* Stand-in for the Kakao SDK's AuthError (an OAuth server error); a() = getResponse(). */
+/* Stand-in for the Kakao SDK's AuthError (an OAuth server error) and its response. */
 package com.kakao.sdk.common.model;
 
 public class AuthError extends RuntimeException {
     private final AuthErrorResponse response;
 
     public AuthError(AuthErrorResponse response) {
-        super(response.b());
+        super(response.getErrorDescription());
         this.response = response;
     }
 
-    public AuthErrorResponse a() {
+    public AuthErrorResponse getResponse() {
         return response;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Kakao SDK's AuthErrorResponse; a() = getError(), b() = getErrorDescription(). */
+/* Stand-in for the Kakao SDK's AuthErrorResponse: the error and its description. */
 package com.kakao.sdk.common.model;
 
 public class AuthErrorResponse {
@@ -9,11 +9,11 @@ public class AuthErrorResponse {
         this.errorDescription = errorDescription;
     }
 
-    public String a() {
+    public String getError() {
         return error;
     }
 
-    public String b() {
+    public String getErrorDescription() {
         return errorDescription;
     }
 }

@@ -1,4 +1,4 @@
-/* Stand-in for the Kakao SDK's ClientError (a failure on the device); b() = getReason(). */
+/* Stand-in for the Kakao SDK's ClientError (a failure on the device) and its reason. */
 package com.kakao.sdk.common.model;
 
 public class ClientError extends RuntimeException {
@@ -9,7 +9,7 @@ public class ClientError extends RuntimeException {
         this.reason = reason;
     }
 
-    public ClientErrorCause b() {
+    public ClientErrorCause getReason() {
         return reason;
     }
 }

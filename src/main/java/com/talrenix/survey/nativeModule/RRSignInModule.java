@@ -15,6 +15,7 @@ import com.google.gson.JsonObject;
 import com.kakao.sdk.auth.model.OAuthToken;
 import com.kakao.sdk.common.model.AuthError;
 import com.kakao.sdk.common.model.ClientError;
+import com.kakao.sdk.user.UserApiClient;
 import com.talrenix.survey.MainActivity;
 import com.talrenix.survey.R;
 import com.talrenix.survey.RRApp;
@@ -43,7 +44,6 @@ import retrofit2.Response;
 import app.network.ApiClient;
 import app.network.ApiService;
 import prefs.AppPreferences;
-import kakao.KakaoLoginClient;
 import survey.util.AppSignatureContext;
 import survey.util.SurveyUtils;
 import model.CertificateResponse;
@@ -525,13 +525,13 @@ public class RRSignInModule extends RRBaseNativeModule {
                 String errorMessage;
                 if (error instanceof AuthError) {
                     AuthError authError = (AuthError) error;
-                    errorCode = authError.a().a();
-                    errorMessage = authError.a().b();
+                    errorCode = authError.getResponse().getError();
+                    errorMessage = authError.getResponse().getErrorDescription();
                     errorType = "AuthError";
                     Log.d("kakaoLogin", String.format("AuthError: error=%s, errorDesc=%s", errorCode, errorMessage));
                 } else if (error instanceof ClientError) {
                     ClientError clientError = (ClientError) error;
-                    errorCode = clientError.b().name();
+                    errorCode = clientError.getReason().name();
                     errorMessage = clientError.getMessage();
                     errorType = "ClientError";
                     Log.d("kakaoLogin", String.format("ClientError: error=%s, errorDesc=%s", errorCode, errorMessage));
@@ -542,7 +542,7 @@ public class RRSignInModule extends RRBaseNativeModule {
                 }
                 sendSiginInWithKakaoErrorResultEvent(errorType, errorCode, errorMessage);
             } else if (oAuthToken != null) {
-                sendSiginInWithKakaoSuccessResultEvent(oAuthToken.a());
+                sendSiginInWithKakaoSuccessResultEvent(oAuthToken.getAccessToken());
             }
 
             // Kotlin's Function2 needs a Unit result. Returning null satisfies that from Java.
@@ -551,10 +551,10 @@ public class RRSignInModule extends RRBaseNativeModule {
 
         // MainActivity.instance must be set before this runs, because both login paths are given
         // it as the activity.
-        if (KakaoLoginClient.getInstance().isKakaoTalkLoginAvailable(MainActivity.instance)) {
-            KakaoLoginClient.getInstance().loginWithKakaoTalk(MainActivity.instance, kakaoCallback);
+        if (UserApiClient.getInstance().isKakaoTalkLoginAvailable(MainActivity.instance)) {
+            UserApiClient.getInstance().loginWithKakaoTalk(MainActivity.instance, kakaoCallback);
         } else {
-            KakaoLoginClient.getInstance().loginWithKakaoAccount(MainActivity.instance, kakaoCallback);
+            UserApiClient.getInstance().loginWithKakaoAccount(MainActivity.instance, kakaoCallback);
         }
     }
 

@@ -1,8 +1,8 @@
 /*
- * Stand-in for the Kakao login SDK (UserApiClient): KakaoTalk login needs the KakaoTalk app installed,
+ * Stand-in for the Kakao login SDK's UserApiClient: KakaoTalk login needs the KakaoTalk app installed,
  * account login always signs in; each sign-in hands out a new access token.
  */
-package kakao;
+package com.kakao.sdk.user;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
@@ -16,10 +16,10 @@ import java.util.UUID;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
-public class KakaoLoginClient {
-    private static final KakaoLoginClient instance = new KakaoLoginClient();
+public class UserApiClient {
+    private static final UserApiClient instance = new UserApiClient();
 
-    public static KakaoLoginClient getInstance() {
+    public static UserApiClient getInstance() {
         return instance;
     }
 
